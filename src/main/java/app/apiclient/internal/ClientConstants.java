@@ -1,0 +1,6 @@
+package app.apiclient.internal;
+
+/**
+ * Has no members; only the implicit default constructor exists.
+ */
+public final class ClientConstants {}

@@ -1,0 +1,24 @@
+package app.apiclient.internal;
+
+import signin.SignInResponse;
+
+public final class DeliverResultOperation extends ClientOperation {
+
+    public final com.google.android.gms.common.api.internal.o_2 manager;
+
+    public final SignInResponse result;
+
+    public DeliverResultOperation(
+            ConnectionResultCallback callback, com.google.android.gms.common.api.internal.r_2 owner, com.google.android.gms.common.api.internal.o_2 manager, SignInResponse result) {
+        super(owner);
+        this.manager = manager;
+        this.result = result;
+    }
+
+    @Override
+    public final void perform() {
+        // Passes the response to a static method on the manager's class when the owning operation
+        // performs.
+        com.google.android.gms.common.api.internal.o_2.B(this.manager, this.result);
+    }
+}

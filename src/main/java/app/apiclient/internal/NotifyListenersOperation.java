@@ -1,0 +1,38 @@
+package app.apiclient.internal;
+
+import java.util.ArrayList;
+
+import annotation.WorkerThread;
+
+import api.Api;
+
+/**
+ * Requests the remote service from each listed client.
+ */
+public final class NotifyListenersOperation extends ListenerOperation {
+
+    public final com.google.android.gms.common.api.internal.o_2 manager;
+
+    public final ArrayList listeners;
+
+    public NotifyListenersOperation(com.google.android.gms.common.api.internal.o_2 manager, ArrayList readyResult) {
+        super(manager, null);
+        this.manager = manager;
+        this.listeners = readyResult;
+    }
+
+    @WorkerThread
+    @Override
+    public final void runLocked() {
+        // Stored once before the loop, so every client receives the same value.
+        this.manager.a.u.s = com.google.android.gms.common.api.internal.o_2.y(this.manager);
+        ArrayList arrayList = this.listeners;
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            Object obj = arrayList.get(i);
+            i++;
+            ((Api.Client) obj).getRemoteService(this.manager.o, this.manager.a.u.s);
+        }
+    }
+}

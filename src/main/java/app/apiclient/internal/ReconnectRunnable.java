@@ -1,0 +1,16 @@
+package app.apiclient.internal;
+
+public final class ReconnectRunnable implements Runnable {
+
+    public final com.google.android.gms.common.api.internal.o_2 manager;
+
+    public ReconnectRunnable(com.google.android.gms.common.api.internal.o_2 manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        // Holds a strong manager reference, so the manager stays reachable until run.
+        manager.d.a(manager.c);
+    }
+}

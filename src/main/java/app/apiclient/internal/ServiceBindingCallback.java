@@ -1,0 +1,65 @@
+package app.apiclient.internal;
+
+import annotation.NonNull;
+
+import api.Api;
+
+import common.BaseClient;
+import common.Preconditions;
+
+import app.services.ConnectionResult;
+
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.locks.Lock;
+
+public final class ServiceBindingCallback implements BaseClient.ConnectionProgressCallbacks {
+    /**
+     * Held weakly so this callback does not keep the manager alive. Once the manager is collected,
+     * reports are silently dropped.
+     */
+    public final WeakReference managerRef;
+    public final Api api;
+    public final boolean autoManage;
+
+    public ServiceBindingCallback(com.google.android.gms.common.api.internal.o_2 manager, Api api, boolean autoManage) {
+        this.managerRef = new WeakReference<>(manager);
+        this.api = api;
+        this.autoManage = autoManage;
+    }
+
+    public static boolean isAutoManage(ServiceBindingCallback callback) {
+        return callback.autoManage;
+    }
+
+    @Override
+    public final void onReportServiceBinding(@NonNull ConnectionResult connectionResult) {
+        Lock lock;
+        com.google.android.gms.common.api.internal.o_2 manager = (com.google.android.gms.common.api.internal.o_2) this.managerRef.get();
+        if (manager == null) {
+            return;
+        }
+        // Must run on the looper taken from the manager. A call from any other thread fails this
+        // state check before the lock is taken.
+        Preconditions.checkState(Looper.myLooper() == manager.a.u.j, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+        Lock lock2 = manager.b;
+        lock2.lock();
+        try {
+            // Acts only while o(0) holds. A failed result is recorded before p() decides whether
+            // n() runs.
+            if (manager.o(0)) {
+                if (!connectionResult.isSuccess()) {
+                    manager.m(connectionResult, this.api, this.autoManage);
+                }
+                if (manager.p()) {
+                    manager.n();
+                }
+            }
+        } finally {
+            // Unlocked in finally so the lock is released even if the manager calls throw.
+            lock = manager.b;
+            lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.device;
+
+public final class MonitorConstants {
+
+    public static final String MAGIC_BABA = "BABA";
+
+    public static final String MAGIC_AEAE = "AEAE";
+
+    public static final String VERSION_KEY = "version";
+
+    public static final String RESPONSE_ID_KEY = "responseId";
+    public static final String RESPONSE_KEY = "response";
+    public static final String PREFIX_UUID_KEY = "prefixUUID";
+    public static final String UNIT_TYPE_KEY = "unitType";
+    public static final String MONITORING_KEY = "monitoring";
+    public static final String BACKGROUND_KEY = "background";
+    public static final String BABY_VIDEO_KEY = "babyVideo";
+    public static final String SUBSCRIPTION_ACTIVE_KEY = "subscriptionActive";
+    public static final String REMAINING_MONITORINGS_KEY = "remainingMonitorings";
+    public static final String CAMERA_PERMISSION_DENIED_KEY = "cameraPermissionDenied";
+    public static final int PROTOCOL_VERSION = 1;
+    /**
+     * These are set in the static block, so they are not compile-time constants and callers read
+     * them at run time.
+     */
+    public static final long DEFAULT_TIMEOUT;
+    public static final long RETRY_DELAY;
+    public static final long DEBOUNCE_DELAY;
+
+    public static final long getDefaultTimeout() {
+        return DEFAULT_TIMEOUT;
+    }
+
+    public static final long getDebounceDelay() {
+        return DEBOUNCE_DELAY;
+    }
+
+    public static final long getRetryDelay() {
+        return RETRY_DELAY;
+    }
+
+    static {
+        // The timeout and the retry delay are both ten seconds.
+        DEFAULT_TIMEOUT = g9.h_2.w(10, g9.i_2.SECONDS);
+        RETRY_DELAY = g9.h_2.w(10, g9.i_2.SECONDS);
+        // The debounce delay is 100 milliseconds.
+        DEBOUNCE_DELAY = g9.h_2.w(100, g9.i_2.MILLISECONDS);
+    }
+}

@@ -1,0 +1,241 @@
+package app.di;
+
+import images.ImageLoader;
+import images.SubscriptionCache;
+
+import app.ble.BleManager;
+import app.device.AudioRouter;
+import app.device.ObveRaImpl;
+import app.device.VibrationController;
+import app.news.data.NewsRepositoryImpl;
+import app.news.data.RemoteConfigNewsDao;
+import app.news.data.RemoteConfigNewsDataSource;
+
+import notifications.NotificationsHelper;
+
+import monitor.AudioRouteProvider;
+import monitor.StreamingClient;
+import monitor.VibrationsHelper;
+
+import nullness.NotNull;
+
+import newsapi.NewsDataSource;
+
+import permissions.PermissionsHelperImpl;
+
+import purchases.PurchasesRepositoryImpl;
+
+import subscriptions.SubscriptionCacheImpl;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.briletix.obvera.purchases.data.BillingClientWrapper;
+
+import coroutines.CoroutineScope;
+import coroutines.CoroutineScopeKt;
+import coroutines.SupervisorKt;
+
+import config.RemoteConfig;
+
+import y2.FirebaseMonitoringDataSource;
+import data.NotificationsHelperImpl;
+import y2.SharedPreferencesDataSource;
+
+import domain.NewsRepository;
+import domain.PermissionsHelper;
+import domain.PreferencesDataSource;
+import domain.PurchasesRepository;
+import domain.RetryScheduler;
+
+/**
+ * Builds every dependency eagerly in the constructor. The assignment order follows the constructor
+ * arguments, so each object only receives fields that are already set.
+ */
+public final class AppComponentImpl implements AppComponent {
+    @NotNull public final NotificationsHelper sensorMonitor;
+    @NotNull public final PermissionsHelper alertRepository;
+    @NotNull public final RetryScheduler notificationHelper;
+    @NotNull public final StreamingClient alertManager;
+    @NotNull public final PreferencesDataSource prefsStore;
+    @NotNull public final NewsDataSource syncManager;
+    @NotNull public final NewsRepository dataSyncer;
+    @NotNull public final ImageLoader imageLoader;
+    @NotNull public final SubscriptionCache subscriptionCache;
+    @NotNull public final AudioRouteProvider cameraRegistry;
+    @NotNull public final VibrationsHelper settingsProvider;
+    @NotNull public final CoroutineScope coroutineScope;
+    @NotNull public final BillingClientWrapper billingClient;
+    @NotNull public final PurchasesRepository purchaseRepository;
+    @NotNull public final RemoteConfig remoteConfig;
+    @NotNull public final BleManager streamSession;
+    @NotNull public final RemoteConfigNewsDao configSource;
+    @NotNull public final String buildType;
+    @NotNull public final SharedPreferences sharedPreferences;
+    @NotNull public final String filesPath;
+    public final int sdkVersion;
+
+    public AppComponentImpl(@NotNull Context appContext) {
+        // Read first because imageLoader is built from this path further down.
+        filesPath = appContext.getFilesDir().getAbsolutePath();
+
+        // MODE_PRIVATE keeps the file to this app. prefsStore wraps this same instance, so both
+        // views see the same values.
+        sharedPreferences = appContext.getSharedPreferences("com.briletix.obvera.preferences", Context.MODE_PRIVATE);
+        prefsStore = new SharedPreferencesDataSource(sharedPreferences);
+        // Chain order is billing, then purchases, then subscription cache, then image loader.
+        // Moving a line above its input fails to compile, because a blank final would be read
+        // before it is assigned.
+        billingClient = new BillingClientWrapper(appContext);
+        purchaseRepository = new PurchasesRepositoryImpl(billingClient);
+        subscriptionCache = new SubscriptionCacheImpl(appContext, purchaseRepository);
+        imageLoader = new ImageLoader(filesPath, subscriptionCache);
+        // Obtained through getInstance rather than constructed, unlike the other dependencies.
+        remoteConfig = RemoteConfig.getInstance();
+        configSource = new RemoteConfigNewsDao(remoteConfig);
+        syncManager = new RemoteConfigNewsDataSource(appContext, configSource);
+        dataSyncer = new NewsRepositoryImpl(syncManager, prefsStore);
+        // Captured once. NotificationsHelperImpl, PermissionsHelperImpl, AudioRouter and
+        // VibrationController all receive this fixed value.
+        sdkVersion = Build.VERSION.SDK_INT;
+        sensorMonitor = new NotificationsHelperImpl(appContext, sdkVersion);
+        alertRepository = new PermissionsHelperImpl(appContext, sensorMonitor, sdkVersion);
+        // Supervisor job with no parent, so one failing child does not cancel the scope or its
+        // siblings. Nothing here cancels it, so it lives as long as the component.
+        coroutineScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null));
+        streamSession = new BleManager(appContext, alertRepository);
+        notificationHelper = new FirebaseMonitoringDataSource(appContext);
+        cameraRegistry = new AudioRouter(appContext, sdkVersion);
+        // Built near the end because it takes nine dependencies that must all be assigned above.
+        alertManager = new ObveRaImpl(appContext, coroutineScope, prefsStore, streamSession, alertRepository, sensorMonitor, purchaseRepository, notificationHelper, cameraRegistry);
+        buildType = "release";
+        // Nothing else takes this as an argument, so its position only needs sdkVersion to be set.
+        settingsProvider = new VibrationController(appContext, sdkVersion);
+    }
+
+    @NotNull
+    @Override
+    public NotificationsHelper getSensorMonitor() {
+        return sensorMonitor;
+    }
+
+    @NotNull
+    @Override
+    public PermissionsHelper getAlertRepository() {
+        return alertRepository;
+    }
+
+    @NotNull
+    @Override
+    public RetryScheduler getNotificationHelper() {
+        return notificationHelper;
+    }
+
+    @NotNull
+    @Override
+    public StreamingClient getAlertManager() {
+        return alertManager;
+    }
+
+    @NotNull
+    @Override
+    public PreferencesDataSource getPrefsStore() {
+        return prefsStore;
+    }
+
+    @NotNull
+    @Override
+    public NewsDataSource getSyncManager() {
+        return syncManager;
+    }
+
+    @NotNull
+    @Override
+    public NewsRepository getDataSyncer() {
+        return dataSyncer;
+    }
+
+    @NotNull
+    @Override
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    @NotNull
+    @Override
+    public SubscriptionCache getSubscriptionCache() {
+        return subscriptionCache;
+    }
+
+    @NotNull
+    @Override
+    public VibrationsHelper getSettingsProvider() {
+        return settingsProvider;
+    }
+
+    @NotNull
+    @Override
+    public CoroutineScope getCoroutineScope() {
+        return coroutineScope;
+    }
+
+    @NotNull
+    @Override
+    public AudioRouteProvider getCameraRegistry() {
+        return cameraRegistry;
+    }
+
+    @NotNull
+    @Override
+    public BillingClientWrapper getBillingClient() {
+        return billingClient;
+    }
+
+    @NotNull
+    @Override
+    public PurchasesRepository getPurchaseRepository() {
+        return purchaseRepository;
+    }
+
+    @NotNull
+    @Override
+    public RemoteConfigNewsDao getConfigSource() {
+        return configSource;
+    }
+
+    @NotNull
+    @Override
+    public BleManager getStreamSession() {
+        return streamSession;
+    }
+
+    @NotNull
+    @Override
+    public RemoteConfig getRemoteConfig() {
+        return remoteConfig;
+    }
+
+    @NotNull
+    @Override
+    public SharedPreferences getSharedPreferences2() {
+        return sharedPreferences;
+    }
+
+    @NotNull
+    @Override
+    public String getBuildType() {
+        return buildType;
+    }
+
+    @Override
+    public int getSdkVersion() {
+        return sdkVersion;
+    }
+
+    @NotNull
+    @Override
+    public String getFilesPath() {
+        return filesPath;
+    }
+}

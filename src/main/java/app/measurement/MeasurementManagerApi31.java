@@ -1,0 +1,27 @@
+package app.measurement;
+
+import android.adservices.measurement.MeasurementManager;
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import annotation.RequiresExtension;
+import annotation.RestrictTo;
+import nullness.NotNull;
+import runtime.Intrinsics;
+
+@SuppressLint({"NewApi", "ClassVerificationFailure"})
+@RequiresExtension(
+        extension = 31,
+        version = 9
+)
+@RestrictTo({RestrictTo.Scope.LIBRARY})
+public final class MeasurementManagerApi31 extends MeasurementManagerCompat {
+    public MeasurementManagerApi31(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // MeasurementManager.get supplies the platform manager; a null result fails the check
+        // below before the base class receives it.
+        MeasurementManager mm = MeasurementManager.get(context);
+        Intrinsics.checkNotNullExpressionValue(mm, "get(context)");
+        super(mm);
+    }
+}

@@ -1,0 +1,72 @@
+package app.news.data;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Both fields are declared non-null, which is why hashCode and equals touch them without null
+ * checks.
+ */
+public final class NewsItemLocalization {
+
+    @NotNull
+    public final String title;
+
+    @NotNull
+    public final String message;
+
+    public NewsItemLocalization(@NotNull String title, @NotNull String message) {
+        Intrinsics.p(title, "title");
+        Intrinsics.p(message, "message");
+        this.title = title;
+        this.message = message;
+    }
+
+    // Each set bit in mask keeps the localization's own value for the matching parameter.
+    public static NewsItemLocalization copy$default(NewsItemLocalization localization, String title,
+                                                    String message, int mask, Object unused) {
+        // For example, mask 2 keeps the message and takes title from the argument, while mask 3
+        // returns an equal copy.
+        return localization.copy((mask & 1) != 0 ? localization.title : title,
+                (mask & 2) != 0 ? localization.message : message);
+    }
+
+    @NotNull public final String getTitle() { return this.title; }
+    @NotNull public final String getMessage() { return this.message; }
+
+    @NotNull public final String component1() { return this.title; }
+
+    @NotNull public final String component2() { return this.message; }
+
+    @NotNull
+    public final NewsItemLocalization copy(@NotNull String title, @NotNull String message) {
+        Intrinsics.p(title, "title");
+        Intrinsics.p(message, "message");
+        return new NewsItemLocalization(title, message);
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        return "NewsItemLocalization(title=" + this.title + ", message=" + this.message + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.title.hashCode();
+        // Title first, then message. Swapping two different strings between the fields normally
+        // changes the result, which matches equals treating them as distinct.
+        return result * 31 + this.message.hashCode();
+    }
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        if (this == other) return true;
+        if (!(other instanceof NewsItemLocalization)) return false;
+        NewsItemLocalization o = (NewsItemLocalization) other;
+        if (!Intrinsics.areEqual(this.title, o.title)) return false;
+        return Intrinsics.areEqual(this.message, o.message);
+    }
+}

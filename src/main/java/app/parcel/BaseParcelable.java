@@ -1,0 +1,19 @@
+package app.parcel;
+
+/**
+ * Base implementation whose {@code describeContents} always returns 0.
+ */
+public abstract class BaseParcelable implements ParcelableMeta {
+
+    public BaseParcelable() {}
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The int argument is ignored, so this matches the no-argument constructor.
+     */
+    public BaseParcelable(int i) {}
+}

@@ -1,0 +1,24 @@
+package app.permissions2;
+
+import com.briletix.obvera.permissions.presentation.ParentViewModel;
+
+import kotlin.jvm.functions.Function1;
+
+import request.PermissionRequest;
+
+/**
+ * Passes each argument to ParentViewModel.mapPermissionRequest. An argument that is not a
+ * PermissionRequest throws ClassCastException.
+ */
+public final class PermissionsStateMapper implements Function1 {
+    public PermissionsStateMapper() {
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return ParentViewModel.mapPermissionRequest((PermissionRequest) obj);
+    }
+
+    public PermissionsStateMapper(int i) {
+    }
+}

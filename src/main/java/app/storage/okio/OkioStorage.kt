@@ -1,0 +1,25 @@
+package app.storage.okio
+
+import datastore.Storage
+import okio.FileSystem
+import okio.Path
+import okio.buffer
+
+internal class OkioStorage<T>(
+    fileSystem: FileSystem,
+    path: Path,
+    serializer: Serializer<T>
+) : AbstractStorage<T>(fileSystem, path, serializer), Storage<T> {
+    override suspend fun writeData(newData: T) {
+        // Checked before opening the file, so a closed storage never touches the file system.
+        ensureNotClosed()
+        fileSystem.openReadWrite(path).use { handle ->
+            handle.sink().buffer().use { sink ->
+                // 将数据写入文件
+                serializer.writeTo(newData, sink)
+                // 刷新 Handle
+                handle.flush()
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.webrtc;
+
+import events.EventEmitter;
+
+/**
+ * Passes the event arguments unchanged to the client's socket-disconnect handler.
+ */
+public final class ObjectArrayCallback implements EventEmitter.Listener {
+    public ObjectArrayCallback() {
+    }
+
+    @Override
+    public final void call(Object[] args) {
+        WebRtcClient.onSocketDisconnected(args);
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public ObjectArrayCallback(int i) {
+    }
+}

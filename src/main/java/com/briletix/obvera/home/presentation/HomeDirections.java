@@ -1,0 +1,133 @@
+package com.briletix.obvera.home.presentation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.os.Bundle;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import text.StringBuilders;
+
+/**
+ * Builds directions out of the home screen. Actions holds no state, so the one shared actions
+ * instance serves every caller.
+ */
+public final class HomeDirections {
+    @NotNull
+    public static final HomeDirections.Actions actions = new HomeDirections.Actions(0);
+
+    public static final class Actions {
+        public Actions() {
+        }
+
+        public Actions(DefaultConstructorMarker marker) {
+        }
+
+        public Actions(int ignored) {
+        }
+
+        @NotNull
+        public final NavDirections actionHomeToBabyUnit() {
+            // ActionOnlyNavDirections carries only this action id and passes no arguments.
+            return new ActionOnlyNavDirections(2131230790);
+        }
+
+        @NotNull
+        public final NavDirections actionHomeToParentUnit() {
+            return new ActionOnlyNavDirections(2131230791);
+        }
+
+        @NotNull
+        public final NavDirections actionHomeToPermissions(@NotNull String unitType) {
+            Intrinsics.checkNotNullParameter(unitType, "unitType");
+            // The string reaches the destination as the "unitType" argument.
+            return new ActionNavHomeToPermissionsFragment(unitType);
+        }
+    }
+
+    public static final class ActionNavHomeToPermissionsFragment implements NavDirections {
+        @NotNull
+        public final String unitType;
+        public final int actionId;
+
+        public ActionNavHomeToPermissionsFragment(@NotNull String unitType) {
+            Intrinsics.checkNotNullParameter(unitType, "unitType");
+            this.unitType = unitType;
+            // Every instance gets the same fixed value. getActionId only returns it, so it has no
+            // part in equals or hashCode.
+            this.actionId = 2131230792;
+        }
+
+        @Override
+        public int getActionId() {
+            return this.actionId;
+        }
+
+        @NotNull
+        public final String getUnitType() {
+            return this.unitType;
+        }
+
+        @NotNull
+        @Override
+        public Bundle getArguments() {
+            // Each call returns a new Bundle. The receiving side must read the same "unitType"
+            // key.
+            Bundle result = new Bundle();
+            result.putString("unitType", this.unitType);
+            return result;
+        }
+
+        @NotNull
+        public final String component1() {
+            return this.unitType;
+        }
+
+        @NotNull
+        public final HomeDirections.ActionNavHomeToPermissionsFragment copy(@NotNull String unitType) {
+            Intrinsics.checkNotNullParameter(unitType, "unitType");
+            return new HomeDirections.ActionNavHomeToPermissionsFragment(unitType);
+        }
+
+        // Copy with defaults: when bit 0 of mask is set the current unitType is kept.
+        public static HomeDirections.ActionNavHomeToPermissionsFragment copy$default(HomeDirections.ActionNavHomeToPermissionsFragment source, String unitType, int mask, Object unused) {
+            // Other mask bits are ignored. With bit 0 clear, the passed value goes to copy, which
+            // rejects null.
+            if ((mask & 1) != 0) {
+                unitType = source.unitType;
+            }
+
+            return source.copy(unitType);
+        }
+
+        @NotNull
+        @Override
+        public String toString() {
+            return StringBuilders.appendWithSuffix(new StringBuilder("ActionNavHomeToPermissionsFragment(unitType="), this.unitType, ')');
+        }
+
+        @Override
+        public int hashCode() {
+            return this.unitType.hashCode();
+        }
+
+        @Override
+        public boolean equals(@Nullable Object other) {
+            if (this == other) {
+                return true;
+            } else if (!(other instanceof HomeDirections.ActionNavHomeToPermissionsFragment)) {
+                return false;
+            } else {
+                HomeDirections.ActionNavHomeToPermissionsFragment that = (HomeDirections.ActionNavHomeToPermissionsFragment)other;
+                // This compares string contents, unlike the identity check in
+                // NavigateToPermissions.
+                return Intrinsics.areEqual(this.unitType, that.unitType);
+            }
+        }
+    }
+}

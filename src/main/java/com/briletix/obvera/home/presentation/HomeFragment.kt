@@ -1,0 +1,101 @@
+package com.briletix.obvera.home.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import app.binding.SettingsBinding
+import app.dialog.NewsPopupDialog
+import app.flow.lifecycle.LoggingFragment
+import app.flow.lifecycle.collectLatestViewFlow
+import app.flow.lifecycle.collectViewFlow
+import app.flow.lifecycle.navigate
+import app.flow.lifecycle.viewModelFactory
+import com.briletix.obvera.App
+import com.briletix.obvera.main.presentation.MainActivity
+
+class HomeFragment : LoggingFragment("HomeFragment") {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView, so the fragment never holds a
+     * destroyed view.
+     */
+    private var binding: SettingsBinding? = null
+    private lateinit var newsPopup: NewsPopupDialog
+    private lateinit var viewModel: HomeViewModel
+
+    /**
+     * Throws if read outside the view lifecycle.
+     */
+    private val requireBinding get() = binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = SettingsBinding.inflate(inflater, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The factory runs only when no HomeViewModel exists for this fragment, so configuration
+        // changes reuse it.
+        viewModel = ViewModelProvider(this, createViewModel()).get(HomeViewModel::class.java)
+        newsPopup = NewsPopupDialog(requireContext()) {
+            viewModel.onAction(HomeUiEvent.OnCloseNewsPopupClicked)
+        }
+        // Called after viewModel and newsPopup are set, because the collectors read both lateinit
+        // fields.
+        setupCollectors()
+        requireBinding.logo.setOnClickListener { viewModel.onAction(HomeUiEvent.OnMenuClicked) }
+        requireBinding.backButton.setOnClickListener { viewModel.onAction(HomeUiEvent.OnBabyUnitClicked) }
+        requireBinding.menuButton.setOnClickListener { viewModel.onAction(HomeUiEvent.OnParentUnitClicked) }
+    }
+
+    private fun createViewModel() = viewModelFactory {
+        HomeViewModel(
+            dataSyncer = App.appModule.dataSyncer,
+            alertRepository = App.appModule.alertRepository,
+            prefsStore = App.appModule.prefsStore
+        )
+    }
+
+    private fun setupCollectors() {
+        // A null title dismisses the popup; a newer title cancels handling of the older one.
+        collectLatestViewFlow(viewModel.newsTitle) { title ->
+            if (title == null) newsPopup.cancel() else {
+                newsPopup.setTitle(title)
+                newsPopup.show()
+            }
+        }
+        collectLatestViewFlow(viewModel.unreadCount) { count ->
+            with(requireBinding.labelTwo) {
+                // A count of 0 hides the badge; 3 shows "3".
+                isVisible = count > 0
+                text = "$count"
+            }
+        }
+        // Every event is handled in arrival order.
+        collectViewFlow(viewModel.events) { event ->
+            when (event) {
+                is HomeNavigationEvent.NavigateToPermissions -> navigate(
+                    directions = HomeDirections.actions.toPermissions(
+                        event.unitType.name
+                    )
+                )
+                is HomeNavigationEvent.NavigateToBabyUnit -> navigate(HomeDirections.actions.toBabyUnit())
+                is HomeNavigationEvent.NavigateToParentUnit -> navigate(HomeDirections.actions.toParentUnit())
+                is HomeNavigationEvent.OpenMenu -> (requireActivity() as MainActivity).closeDrawer()
+                is HomeNavigationEvent.UpdateNewsBadge -> (requireActivity() as MainActivity).refreshData()
+            }
+        }
+    }
+}

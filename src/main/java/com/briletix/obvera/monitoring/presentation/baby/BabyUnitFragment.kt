@@ -1,0 +1,272 @@
+package com.briletix.obvera.monitoring.presentation.baby
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.obvera.baby.BabyUnitEvent
+import app.obvera.baby.BabyUnitViewModel
+import app.binding.MonitorBinding
+import app.device.ObveRaImpl
+import app.di.AppComponent
+import app.flow.lifecycle.LoggingFragment
+import app.flow.lifecycle.ProgressHud
+import app.flow.lifecycle.collectLatestViewFlow
+import app.flow.lifecycle.collectViewFlow
+import app.flow.lifecycle.fadeIn
+import app.flow.lifecycle.fadeOut
+import app.flow.lifecycle.makeGone
+import app.flow.lifecycle.makeVisible
+import app.flow.lifecycle.navigate
+import app.flow.lifecycle.setupFragment
+import app.flow.lifecycle.viewModelFactory
+import app.ui.util.KeepScreenOn
+import app.ui.util.LocalRendererSink
+import app.ui.util.disable
+import app.ui.util.enable
+import com.briletix.obvera.App
+import com.briletix.obvera.R
+import org.webrtc.SurfaceViewRenderer
+
+/**
+ * Screen for the baby unit: hosts the local video renderer, forwards taps to BabyUnitViewModel and
+ * renders its state flows.
+ */
+class BabyUnitFragment : LoggingFragment(TAG) {
+    companion object {
+        private const val TAG = "BabyUnitFragment"
+    }
+
+    private lateinit var viewModel: BabyUnitViewModel
+    private lateinit var progressHud: ProgressHud
+    private lateinit var localRenderer: SurfaceViewRenderer
+    private var isRestored = false
+    private var errorDialog: AlertDialog? = null
+
+    private var binding: MonitorBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; at any other time the non-null assertion
+     * throws.
+     */
+    private fun requireBinding(): MonitorBinding = binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Any saved state means the fragment is being recreated, so onViewCreated reuses the
+        // existing renderer instead of building a new one.
+        isRestored = savedInstanceState != null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = MonitorBinding.inflate(inflater, container, false)
+        return requireBinding().root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val appComponent = App.appModule.appComponent
+        if (isRestored) {
+            restoreLocalRenderer(appComponent)
+        } else {
+            createLocalRenderer(appComponent)
+        }
+
+        // Keyed on this fragment, so a recreated view gets the existing view model; the factory
+        // runs only when none exists yet.
+        viewModel = ViewModelProvider(
+            this, viewModelFactory { createViewModel(appComponent) },
+        ).get(BabyUnitViewModel::class.java)
+        progressHud = ProgressHud(requireContext())
+
+        // Starts fully transparent; the speakerState collector fades it in.
+        requireBinding().radar.alpha = 0f
+        // Mute and record toggles can be used only when the view model reports the permission.
+        if (viewModel.hasPermission) {
+            requireBinding().muteToggle.enable()
+            requireBinding().recordToggle.enable()
+        } else {
+            requireBinding().muteToggle.disable()
+            requireBinding().recordToggle.disable()
+        }
+
+        setupCollectors()
+
+        requireBinding().root.setOnClickListener {
+            viewModel.onAction(BabyEvent.OnScreenTapped)
+        }
+
+        val onClickListener = View.OnClickListener { view ->
+            when (view.id) {
+                R.id.muteToggle -> viewModel.onAction(BabyEvent.OnFrontBackCameraClicked)
+                R.id.recordToggle -> viewModel.onAction(BabyEvent.OnTurnOnOffVideoClicked)
+                R.id.radar -> viewModel.onAction(BabyEvent.OnRadarClicked)
+                R.id.leftIcon -> viewModel.onAction(BabyEvent.OnBuyClicked)
+                R.id.footerButton -> viewModel.onAction(BabyEvent.OnStopMonitoringClicked)
+                R.id.closeCodePopupIcon -> viewModel.onAction(BabyEvent.OnCloseCodePopupClicked)
+                else -> return@OnClickListener
+            }
+            // Every handled control click also counts as a screen tap, through the root listener.
+            // Ids without a branch, such as statusText, return early and skip this.
+            requireBinding().root.performClick()
+        }
+        requireBinding().muteToggle.setOnClickListener(onClickListener)
+        requireBinding().recordToggle.setOnClickListener(onClickListener)
+        requireBinding().statusText.setOnClickListener(onClickListener)
+        requireBinding().radar.setOnClickListener(onClickListener)
+        requireBinding().controls.leftIcon.setOnClickListener(onClickListener)
+        requireBinding().footerBinding.footerButton.setOnClickListener(onClickListener)
+
+        setupFragment()
+    }
+
+    private fun createViewModel(appComponent: AppComponent): BabyUnitViewModel {
+        val appModule = App.appModule
+        return BabyUnitViewModel(
+            repository = appComponent,
+            notificationsHelper = appModule.notificationsHelper,
+            purchasesRepository = appModule.purchasesRepository,
+            eventChannel = appModule.eventChannel,
+        )
+    }
+
+    private fun createLocalRenderer(appComponent: AppComponent) {
+        localRenderer = SurfaceViewRenderer(requireContext())
+        localRenderer.id = View.generateViewId()
+        requireBinding().buttonRow.addView(localRenderer)
+        // Registers the new view with appComponent as the sink for local video.
+        appComponent.setLocalRenderer(LocalRendererSink(localRenderer))
+    }
+
+    // Moves the renderer that already exists into the recreated view hierarchy
+    private fun restoreLocalRenderer(appComponent: AppComponent) {
+        val renderer = (appComponent.getRemoteVideoSource() as ObveRaImpl.RendererHandle?)?.rendererView
+        if (renderer != null) {
+            localRenderer = renderer
+            (localRenderer.parent as? ViewGroup)?.removeView(localRenderer)
+            // Adding a view that still has a parent throws IllegalStateException, hence the detach
+            // above.
+            requireBinding().buttonRow.addView(localRenderer)
+        }
+    }
+
+    /**
+     * Collectors are tied to this fragment's view lifecycle and update the binding views.
+     */
+    private fun setupCollectors() {
+        viewModel.isStoppingState.collectLatestViewFlow(this) { isStopping ->
+            if (isStopping) {
+                progressHud.show()
+            } else {
+                progressHud.cancel()
+            }
+        }
+
+        viewModel.speakerState.collectLatestViewFlow(this) { speakerOn ->
+            with(requireBinding().radar) {
+                if (speakerOn) {
+                    fadeIn()
+                    startRotation()
+                } else {
+                    fadeOut { stopRotation() }
+                }
+            }
+        }
+
+        viewModel.codeState.collectLatestViewFlow(this) { code ->
+            if (code == null) {
+                requireBinding().controls.root.makeGone()
+            } else {
+                requireBinding().controls.root.makeVisible()
+                requireBinding().controls.subtitleText.text = formatCode(code)
+            }
+        }
+
+        viewModel.micState.collectLatestViewFlow(this) { micOff ->
+            requireBinding().footerBinding.root.visibility = if (micOff) View.GONE else View.VISIBLE
+        }
+
+        viewModel.videoState.collectLatestViewFlow(this) { videoOn ->
+            requireBinding().recordToggle.isChecked = !videoOn
+        }
+
+        viewModel.dialogVisibleState.collectLatestViewFlow(this) { dialogVisible ->
+            if (dialogVisible) {
+                // The screen stays awake only while the sleep dialog is shown.
+                KeepScreenOn.enable(this@BabyUnitFragment)
+                requireBinding().ivSleep.fadeIn()
+            } else {
+                KeepScreenOn.disable(this@BabyUnitFragment)
+                requireBinding().ivSleep.fadeOut()
+            }
+        }
+
+        viewModel.volumeLevelState.collectLatestViewFlow(this) { level ->
+            requireBinding().audioIndicator.setAudioLevel(level)
+        }
+
+        viewModel.errorState.collectLatestViewFlow(this) { error ->
+            if (error == null) {
+                // A null error cancels any dialog still on screen, so the reference is kept in
+                // showErrorDialog.
+                errorDialog?.cancel()
+            } else {
+                showErrorDialog(error.resolve(requireContext()))
+            }
+        }
+
+        viewModel.events.collectViewFlow(this) { event ->
+            when (event) {
+                is BabyUnitEvent.NavigateBack -> findNavController().navigateUp()
+                is BabyUnitEvent.ShowPurchase -> navigate(BabyIcons.purchaseDirections())
+                is BabyUnitEvent.ShowPinInfo -> navigate(BabyIcons.pinInfoDirections())
+            }
+        }
+    }
+
+    private fun formatCode(code: String): String {
+        if (code.isEmpty()) {
+            return ""
+        }
+        // A non-empty code needs at least 3 characters, or substring throws. For example, "123456"
+        // becomes "123-456".
+        val prefix = code.substring(0, 3)
+        val suffix = code.substring(3)
+        return "$prefix-$suffix"
+    }
+
+    private fun showErrorDialog(message: String) {
+        errorDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialog)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                viewModel.onAction(BabyEvent.OnCloseErrorDialogClicked)
+            }
+            .show()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onAction(BabyEvent.OnAppWentToForeground)
+    }
+
+    override fun onPause() {
+        // Configuration changes such as rotation also pause the fragment; only a real exit is
+        // reported as going to background.
+        if (!requireActivity().isChangingConfigurations) {
+            viewModel.onAction(BabyEvent.OnAppWentToBackground)
+        }
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        // Drops view references so the fragment does not keep the destroyed hierarchy alive.
+        binding = null
+        super.onDestroyView()
+    }
+}

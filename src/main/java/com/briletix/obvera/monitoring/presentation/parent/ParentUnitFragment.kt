@@ -1,0 +1,368 @@
+package com.briletix.obvera.monitoring.presentation.parent
+
+import app.flow.lifecycle.LoggingFragment
+import base.ProgressHud
+import base.collectLatestViewFlow
+import base.collectViewFlow
+import base.fadeIn
+import base.fadeOut
+import app.flow.lifecycle.FragmentUtils
+import base.viewModelFactory
+import databinding.ParentUnitBinding
+import app.device.ObveRaImpl
+import monitor.AppComponent
+import helpers.LocalRendererSink
+import helpers.setInitialState
+import helpers.setPurchasedState
+import helpers.LeaveCallHelper
+import model.UnitType
+import android.app.AlertDialog
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ToggleButton
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.briletix.obvera.App
+import com.briletix.obvera.R
+import com.briletix.obvera.monitoring.presentation.service.MonitoringService
+import com.briletix.obvera.monitoring.presentation.views.Radar
+import org.webrtc.SurfaceViewRenderer
+
+class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
+
+    private lateinit var viewModel: ParentViewModel
+    private lateinit var progressHud: ProgressHud
+    private lateinit var remoteRenderer: SurfaceViewRenderer
+    private var restored = false
+    private var errorDialog: AlertDialog? = null
+    private var pinDialog: AlertDialog? = null
+    private var binding: ParentUnitBinding? = null
+    /**
+     * Throws if used before onCreateView or after onDestroyView.
+     */
+    private val requireBinding get() = binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A non-null bundle means the fragment was recreated. The renderer from before is then
+        // reused rather than a new one being created.
+        restored = savedInstanceState != null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ParentUnitBinding.inflate(inflater, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        // Dropping the binding here stops the fragment from holding views that are no longer
+        // shown.
+        binding = null
+        super.onDestroyView()
+    }
+
+    // Inserts a dash after the first three characters.
+    private fun formatPhoneNumber(input: String): String {
+        // Three characters or fewer need no dash: "12" stays "12", and "123456" becomes "123-456".
+        if (input.length <= 3) {
+            return input
+        }
+        val first = input.substring(0, 3)
+        val second = input.substring(3)
+
+        return "$first-$second"
+    }
+
+    // Moves the renderer that survived a configuration change into the new layout.
+    private fun restoreRemoteRenderer(appComponent: AppComponent) {
+        val handle = appComponent.currentVideoSource() as ObveRaImpl.RendererHandle?
+        val renderer = handle?.rendererView ?: return
+        remoteRenderer = renderer
+        (renderer.parent as? ViewGroup)?.removeView(remoteRenderer)
+        requireBinding.videoContainer.addView(remoteRenderer)
+    }
+
+    private fun createRemoteRenderer(appComponent: AppComponent) {
+        val context = requireContext()
+
+        SurfaceViewRenderer(context).apply {
+            id = View.generateViewId()
+
+            remoteRenderer = this
+
+            requireBinding.videoContainer.addView(this)
+
+            // The new renderer is handed to the app component, which is where
+            // restoreRemoteRenderer finds it after recreation.
+            appComponent.attachVideoSource(LocalRendererSink(this))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val appComponent = App.appModule.appComponent
+
+        if (restored) {
+            restoreRemoteRenderer(appComponent)
+        } else {
+            createRemoteRenderer(appComponent)
+        }
+
+        // ViewModelProvider returns the existing instance for this fragment when there is one, so
+        // the factory runs only when none exists yet.
+        viewModel = ViewModelProvider(this, viewModelFactory { createViewModel(appComponent) })[ParentViewModel::class.java]
+
+        progressHud = ProgressHud(requireContext())
+
+        // The radar starts hidden. The isAudioLive collector fades it in once audio is live.
+        requireBinding.radar.alpha = 0f
+
+        setupCollectors()
+        val b = requireBinding
+
+        b.btnTalk.setOnClickListener { viewModel.onEvent(ParentEvent.OnTalkToBabyClicked) }
+        b.btnVideo.setOnClickListener { viewModel.onEvent(ParentEvent.OnTurnOnOffVideoClicked) }
+        b.btnStop.setOnClickListener { viewModel.onEvent(ParentEvent.OnStopMonitoringClicked) }
+        b.radar.setOnClickListener { viewModel.onEvent(ParentEvent.OnRadarClicked) }
+        b.layoutUpgrade.btnBuy.setOnClickListener { viewModel.onEvent(ParentEvent.OnBuyClicked) }
+        b.layoutRedeem.btnSubmit.setOnClickListener { viewModel.onEvent(ParentEvent.OnPairingCodeSubmitted) }
+        b.layoutRedeem.btnClose.setOnClickListener { viewModel.onEvent(ParentEvent.OnCloseRedeemPopupClicked) }
+        b.layoutRedeem.etCode.addTextChangedListener(object : TextWatcher {
+            private var isFormatting = false
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                // Replacing the text inside afterTextChanged calls this watcher again, so the flag
+                // stops that nested call from formatting and reporting the same edit a second
+                // time.
+                if (isFormatting) return
+                isFormatting = true
+
+                // Dashes are removed before the length check, so "123-456" counts as six
+                // characters and is formatted again as "123-456".
+                val input = s.toString().replace("-", "")
+                // Input is cut to six characters: "1234567" becomes "123-456". The view model
+                // still receives the dash-free input before it is cut.
+                if (input.length > 6) {
+                    s.replace(0, s.length, formatPhoneNumber(input.take(6)))
+                } else {
+                    s.replace(0, s.length, formatPhoneNumber(input))
+                }
+                viewModel.onEvent(ParentEvent.OnPairingCodeChanged(input))
+
+                isFormatting = false
+            }
+        })
+        b.layoutRedeem.etCode.setOnEditorActionListener { _, actionId, _ ->
+            return@setOnEditorActionListener when (actionId) {
+                EditorInfo.IME_ACTION_DONE -> {
+                    viewModel.onEvent(ParentEvent.OnPairingCodeSubmitted)
+                    // Returning true consumes the Done action, so the keyboard's default handling
+                    // does not also run.
+                    true
+                }
+                else -> false
+            }
+        }
+
+        FragmentUtils.configure(this)
+    }
+
+    private fun createViewModel(appComponent: AppComponent): ParentViewModel {
+        return ParentViewModel(appComponent, App.appModule.purchaseRepository, App.appModule.settingsRepository, App.appModule.analytics, App.appModule.connectionRepository)
+    }
+
+    private fun setupCollectors() {
+        collectLatestViewFlow(viewModel.isVideoLive) { isVideoLives ->
+            if (isVideoLives) {
+                // The monitoring service is started and stopped to follow whether video is live.
+                requireContext().startService(MonitoringService.createStartIntent(requireContext(), UnitType.PARENT_UNIT))
+            }
+            else {
+                requireContext().startService(MonitoringService.createStopIntent(requireContext()))
+            }
+        }
+
+        collectLatestViewFlow(viewModel.redeemDialogOpenState) { isRedeemDialogVisible ->
+            if (isRedeemDialogVisible) {
+                progressHud.show()
+            }
+            else {
+                progressHud.cancel()
+            }
+        }
+
+        collectLatestViewFlow(viewModel.isAudioLive) { isADudioLive ->
+            val radar: Radar = requireBinding.radar
+
+            if (isADudioLive) {
+                radar.fadeIn()
+                radar.startRotation()
+            }
+            else {
+                radar.fadeOut { radar.pulse() }
+            }
+        }
+
+        collectLatestViewFlow(viewModel.connectedState) { isConnected ->
+            requireBinding.layoutConnecting.root.visibility = if (isConnected) {
+                View.GONE
+            }
+            else {
+                View.VISIBLE
+            }
+        }
+
+        collectLatestViewFlow(viewModel.isSignalGood) { isGood ->
+            requireBinding.layoutUpgrade.root.visibility = if (isGood) {
+                View.GONE
+            }
+            else {
+                View.VISIBLE
+            }
+        }
+
+        collectLatestViewFlow(viewModel.permissionState) { isChecked ->
+            val btn: ToggleButton = requireBinding.btnTalk
+            if (isChecked) {
+                btn.setPurchasedState()
+            } else {
+                btn.setInitialState()
+            }
+        }
+
+        collectLatestViewFlow(viewModel.permissionsGranted) { isGranted ->
+            val btn: ToggleButton = requireBinding.btnVideo
+            if (isGranted) {
+                btn.setPurchasedState()
+            } else {
+                btn.setInitialState()
+            }
+        }
+
+        collectLatestViewFlow(viewModel.isWatching) { isWatching ->
+            requireBinding.btnVideo.isChecked = !isWatching
+        }
+
+        collectLatestViewFlow(viewModel.isPurchased) { value ->
+            requireBinding.btnTalk.isChecked = value
+        }
+
+        collectLatestViewFlow(viewModel.disconnectedState) { contentVisible ->
+            requireBinding.layoutDisconnected.root.visibility = if (contentVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+
+        collectLatestViewFlow(viewModel.sheetOpenState) { contentVisible ->
+            requireBinding.layoutRedeem.root.visibility = if (contentVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            if (!contentVisible) {
+                LeaveCallHelper.onPopupHidden(this)
+            }
+        }
+
+        collectLatestViewFlow(viewModel.redeemCode) { code ->
+            val et: EditText = requireBinding.layoutRedeem.etCode
+            val formattedValue = formatPhoneNumber(code)
+
+            // Comparing against the formatted form keeps a value the user just typed from being
+            // written back, which would move the cursor while they type.
+            if (formattedValue != et.text.toString()) {
+                // setText runs the watcher above, which puts the dash back into the field.
+                et.setText(code)
+                // Puts the cursor at the end of the new text.
+                et.setSelection(et.text.length)
+            }
+        }
+
+        collectLatestViewFlow(viewModel.sampleCount) { value ->
+            requireBinding.audioLevelView.setAudioLevel(value)
+        }
+
+        collectLatestViewFlow(viewModel.statsVisible) { visible ->
+            requireBinding.tvStatistics.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+
+        collectLatestViewFlow(viewModel.deviceNames) { names ->
+            requireBinding.tvStatistics.text = names
+        }
+
+        // A null source closes any open error dialog, and a non-null one opens a new dialog with
+        // the resolved message.
+        collectLatestViewFlow(viewModel.errorSource) { provider ->
+            if (provider == null) {
+                errorDialog?.cancel()
+            } else {
+                showErrorDialog(provider.resolve(requireContext()))
+            }
+        }
+
+        collectLatestViewFlow(viewModel.pinDialogSource) { provider ->
+            if (provider == null) {
+                pinDialog?.cancel()
+            } else {
+                showPinDialog(provider.resolve(requireContext()))
+            }
+        }
+
+        collectViewFlow(viewModel.eventFlow) { event ->
+            when (event) {
+                is ParentNavigation.NavigateBack -> {
+                    findNavController().popBackStack()
+                }
+                is ParentNavigation.NavigateToPurchases -> {
+                    FragmentUtils.navigate(this, ParentUnitFragmentDirections.toPurchases())
+                }
+                is ParentNavigation.NavigateToNewPurchases -> {
+                    FragmentUtils.navigate(this, ParentUnitFragmentDirections.toNewPurchases())
+                }
+            }
+        }
+    }
+
+    private fun showErrorDialog(message: String) {
+        // Each call replaces the stored reference, so only the most recently shown dialog is
+        // cancelled when the source becomes null.
+        errorDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                viewModel.onEvent(
+                    ParentEvent.OnCloseErrorDialogClicked
+                )
+            }
+            .show()
+    }
+
+    private fun showPinDialog(message: String) {
+        // Each call replaces the stored reference, so only the most recently shown dialog is
+        // cancelled when the source becomes null.
+        pinDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
+            .setTitle(R.string.info)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { _, _ ->
+                viewModel.onEvent(
+                    ParentEvent.OnCloseTerminateDialogClicked
+                )
+            }
+            .show()
+    }
+}

@@ -1,0 +1,291 @@
+package com.briletix.obvera.monitoring.presentation.parent
+
+import app.result.ConnectionStatus
+import monitor.Result
+import app.flow.lifecycle.UiText
+import core.AppComponent
+import core.ConnectionState
+import core.VibrationsHelper
+import errors.ErrorMessageMapper
+import vibration.VibrationPatterns
+import logging.Logger
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import common.PermissionsHelper
+import common.PurchasesRepository
+import common.UnitType
+
+internal class ParentViewModel(
+    private val obveRa: AppComponent,
+    private val purchasesRepository: PurchasesRepository,
+    private val vibrationsHelper: VibrationsHelper,
+    permissionsHelper: PermissionsHelper,
+    private val buildType: String,
+) : ViewModel() {
+
+    val isVideoLive = obveRa.isVideoLive()
+    val isAudioLive = obveRa.isAudioLive()
+    val isSignalGood = obveRa.isSignalGood()
+    val deviceNames = obveRa.deviceNames()
+    val isWatching = obveRa.isWatching()
+    val statsVisible = obveRa.statsVisible()
+    val isPurchased = obveRa.isPurchased()
+    private val isMonitoring = obveRa.isMonitoring()
+    private val connectionState = obveRa.connectionState()
+
+    private val _sheetOpen = MutableStateFlow(false)
+    val sheetOpenState: StateFlow<Boolean> = _sheetOpen.asStateFlow()
+
+    private val _redeemCode = MutableStateFlow("")
+    val redeemCodeState: StateFlow<String> = _redeemCode.asStateFlow()
+
+    private val _redeemDialogOpen = MutableStateFlow(false)
+    val redeemDialogOpenState: StateFlow<Boolean> = _redeemDialogOpen.asStateFlow()
+
+    private val _disconnected = MutableStateFlow(false)
+    val disconnectedState: StateFlow<Boolean> = _disconnected.asStateFlow()
+
+    /**
+     * Starts true; only an error of DISCONNECTED clears it and only a CONNECTED state sets it
+     * again.
+     */
+    private val _connected = MutableStateFlow(true)
+    val connectedState: StateFlow<Boolean> = _connected.asStateFlow()
+
+    private val _signalLevel = MutableStateFlow(0)
+    val signalLevelState: StateFlow<Int> = _signalLevel.asStateFlow()
+
+    private var sampleCount = 0
+
+    // Lowest reading seen so far, used as the reference for the signal level
+    private var maxSignal = -20f
+
+    /**
+     * Permission is re-read each time the connection state emits, not observed on its own.
+     */
+    val permissionState: Flow<Boolean> = connectionState.map {
+        permissionsHelper.hasMicrophonePermission()
+    }
+
+    val permissionsGranted: Flow<Boolean> = combine(
+        isMonitoring,
+        connectionState,
+    ) { isMonitoring, connectionState ->
+        isMonitoring && connectionState == ConnectionState.CONNECTED
+    }
+
+    private val _pendingMessage = MutableStateFlow<UiText?>(null)
+    val pendingMessageState: StateFlow<UiText?> = _pendingMessage.asStateFlow()
+
+    private val _connectionMessage = MutableStateFlow<UiText?>(null)
+    val connectionMessageState: StateFlow<UiText?> = _connectionMessage.asStateFlow()
+
+    /**
+     * Rendezvous channel: send suspends until the screen collects, and each event reaches only one
+     * collector.
+     */
+    private val events = Channel<ParentUnitState>()
+    val eventFlow = events.receiveAsFlow()
+
+    init {
+        obveRa.setUnitType(UnitType.PARENT_UNIT)
+        // A terminated session shows its message and drops the signal bar to 0.
+        obveRa.setOnTerminateListener { deviceName ->
+            _connectionMessage.value = UiText.StringResource(2131755137, deviceName)
+            _signalLevel.value = 0
+        }
+        // viewModelScope launches on the main dispatcher immediately, so every collector here is
+        // subscribed before start() runs at the end of init.
+        viewModelScope.launch {
+            obveRa.getState().collect { state ->
+                _sheetOpen.value = state
+            }
+        }
+
+        viewModelScope.launch {
+            connectionState.collect { connectionState ->
+                when (connectionState) {
+                    ConnectionState.CONNECTED -> {
+                        _connected.value = true
+                        _disconnected.value = false
+                        _connectionMessage.value = null
+                        // Stats logging runs only in the webrtcStats build, started on connect and
+                        // stopped on disconnect.
+                        if (buildType == "webrtcStats") {
+                            obveRa.startStatsLogging()
+                        }
+                    }
+                    ConnectionState.DISCONNECTED -> {
+                        _disconnected.value = true
+                        _signalLevel.value = 0
+                        if (buildType == "webrtcStats") {
+                            obveRa.stopStatsLogging()
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            obveRa.decibelLevels().collect { decibels ->
+                if (decibels < maxSignal) {
+                    if (decibels > -160.0f) {
+                        maxSignal = decibels
+                    }
+                }
+                // Map the reading into levels 0..6 by sixths of the reference value
+                _signalLevel.value =
+                    when {
+                        // Worked example with maxSignal -60: bounds are -57, -50, -40, -30, -20
+                        // and -10, so -58 gives 0, -45 gives 2 and -5 gives 6.
+                        decibels <= maxSignal + 3 -> 0
+                        decibels > maxSignal + 3 && decibels <= 5 * (maxSignal / 6) -> 1
+                        decibels > 5 * (maxSignal / 6) && decibels <= 4 * (maxSignal / 6) -> 2
+                        decibels > 4 * (maxSignal / 6) && decibels <= 3 * (maxSignal / 6) -> 3
+                        decibels > 3 * (maxSignal / 6) && decibels <= 2 * (maxSignal / 6) -> 4
+                        decibels > 2 * (maxSignal / 6) && decibels <= 1 * (maxSignal / 6) -> 5
+                        decibels > 1 * (maxSignal / 6) -> 6
+                        else -> 0
+                    }
+
+                // Every other block of 7 samples, a quiet reading shows level 1
+                if (sampleCount / 7 % 2 == 0) {
+                    val v = decibels <= maxSignal + 3
+                    if (v) _signalLevel.value = 1
+                }
+                sampleCount++
+            }
+        }
+
+        viewModelScope.launch {
+            // StateFlow skips equal values, so this vibrates once on reaching 5 and again on 5 to
+            // 6, not for every sample that stays at 5.
+            _signalLevel.collect { signalLevel ->
+                if (signalLevel >= 5) {
+                    if (!isPurchased.value) {
+                        vibrationsHelper.vibrate(VibrationPatterns.getSignalLevelWarningVibration())
+                    }
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            // Losing audio closes the pairing dialog.
+            isAudioLive.collect { audioIsOn ->
+                if (!audioIsOn) {
+                   _redeemDialogOpen.value = false
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            obveRa.errors().collect { connectionStatus ->
+                Logger.e("ERROR: Error occurred in ParentUnitViewModel! $connectionStatus")
+                when (connectionStatus) {
+                    ConnectionStatus.CONNECTION_FAILED,
+                    ConnectionStatus.ICE_FAILED,
+                    ConnectionStatus.CREATING_SDP_FAILED,
+                    ConnectionStatus.SETTING_SDP_FAILED -> {
+                        showError(connectionStatus)
+                    }
+                    // A failed automatic pairing falls back to manual code entry.
+                    ConnectionStatus.AUTOMATIC_PAIRING_FAILED -> {
+                        _redeemDialogOpen.value = true
+                    }
+                    ConnectionStatus.DISCONNECTED -> {
+                        _connected.value = false
+                    }
+                    else -> Unit
+                }
+            }
+        }
+
+        // Called last so no early state, error or decibel emission is missed by the collectors
+        // above.
+        obveRa.start()
+    }
+
+    private fun showError(status: ConnectionStatus) {
+        _pendingMessage.value = ErrorMessageMapper.map(status)
+    }
+
+    fun onAction(action: ParentEvent) {
+        when (action) {
+            is ParentEvent.OnTalkToBabyClicked -> {
+                obveRa.toggleTalkToBaby()
+            }
+
+            is ParentEvent.OnTurnOnOffVideoClicked -> {
+                obveRa.toggleVideo()
+            }
+
+            is ParentEvent.OnStopMonitoringClicked -> {
+                obveRa.stopMonitoring()
+            }
+
+            is ParentEvent.OnBuyClicked -> {
+                viewModelScope.launch {
+                    // first() takes only the current value, so the choice is made once per click.
+                    if (purchasesRepository.shouldShowNewPurchases().first()) {
+                        events.send(ParentUnitState.NavigateToNewPurchases)
+                    } else {
+                        events.send(ParentUnitState.NavigateToPurchases)
+                    }
+                }
+            }
+
+            is ParentEvent.OnCloseErrorDialogClicked -> {
+                _pendingMessage.value = null
+            }
+
+            is ParentEvent.OnCloseTerminateDialogClicked -> {
+                _connectionMessage.value = null
+                // Monitoring stops here only when the link is already gone; a live connection
+                // stays up after the dialog closes.
+                if (!obveRa.isConnected()) {
+                    obveRa.stopMonitoring()
+                }
+            }
+
+            is ParentEvent.OnRadarClicked -> {
+                _redeemDialogOpen.value = true
+            }
+
+            is ParentEvent.OnCloseRedeemPopupClicked -> {
+                _redeemCode.value = ""
+                _redeemDialogOpen.value = false
+            }
+
+            is ParentEvent.OnPairingCodeChanged -> {
+                _redeemCode.value = action.pairingCode
+            }
+
+            is ParentEvent.OnPairingCodeSubmitted -> {
+                viewModelScope.launch {
+                    // Uses the code as last typed; on failure the dialog and code stay so the user
+                    // can retry, and the error goes to the error dialog.
+                    when (obveRa.joinWithPairingCode(_redeemCode.value)) {
+                        is Result.JoinFailure -> {
+                            showError(ConnectionStatus.REDEEM_CODE_FAILED)
+                        }
+                        is Result.JoinSuccess -> {
+                            _redeemCode.value = ""
+                            _redeemDialogOpen.value = false
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,467 @@
+package com.briletix.obvera.purchases.data;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import logging.Logger;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import strings.StringConcat;
+
+import config.BillingConfig;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import kotlin.time.Duration;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import kotlin.collections.EmptyList;
+
+import t8.I_2;
+import t8.K_2;
+import t8.V_2;
+import t8.r0_2;
+
+@SourceDebugExtension("SMAP\nBillingClientWrapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BillingClientWrapper.kt\ncom/briletix/obvera/purchases/data/BillingClientWrapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,258:1\n1557#2:259\n1628#2,3:260\n1863#2,2:263\n1863#2,2:265\n*S KotlinDebug\n*F\n+ 1 BillingClientWrapper.kt\ncom/briletix/obvera/purchases/data/BillingClientWrapper\n*L\n100#1:259\n100#1:260,3\n130#1:263,2\n231#1:265,2\n*E\n")
+public final class BillingClientWrapper implements DefaultLifecycleObserver, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingClientStateListener {
+
+    /**
+     * Token of the subscription a new purchase replaces. While it is non-null, launchPurchaseFlow
+     * attaches subscription update params. It is set by handlePurchase, onPurchaseAcknowledged and
+     * onActiveSubscriptionsLoaded, and cleared by an empty successful update or an empty
+     * subscription query.
+     */
+    @Nullable
+    public String activePurchaseToken;
+
+    @NotNull
+    public final BillingClient billingClient;
+
+    @NotNull
+    public final StateFlow<Map<String, ProductDetails>> productDetailsFlow;
+
+    @NotNull
+    public final MutableStateFlow<Map<String, ProductDetails>> productDetailsState;
+
+    @NotNull
+    public final StateFlow<List<Purchase>> purchasesFlow;
+
+    @NotNull
+    public final MutableStateFlow<List<Purchase>> purchasesState;
+    /**
+     * True from a launch that returned 0 until the next onPurchasesUpdated, whatever its outcome.
+     * While it is set, a(owner) skips the refresh.
+     */
+    public boolean purchaseInProgress;
+    /**
+     * Delay before the next reconnect attempt. It is reset to the initial value on successful
+     * setup and grows after each scheduled retry.
+     */
+    public long reconnectDelayMs;
+
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Retries are posted here, so startConnection is always re-called on the main thread.
+     */
+    @NotNull
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public BillingClientWrapper(@NotNull Context context) {
+        Intrinsics.p(context, "context");
+        BillingClient.Builder clientBuilder = BillingClient.newBuilder(context);
+        clientBuilder.d = this;
+        PendingPurchasesParams.Builder businessModelBuilder = new PendingPurchasesParams.Builder(0);
+        businessModelBuilder.a = true;
+        clientBuilder.b = businessModelBuilder.build();
+
+        BillingClient client = clientBuilder.build();
+        this.billingClient = client;
+        this.reconnectDelayMs = BillingConfig.initialReconnectDelay();
+        // Details start empty, so launchPurchaseFlow logs "not found" and returns until a details
+        // query has succeeded.
+        MutableStateFlow<Map<String, ProductDetails>> detailsState = StateFlowKt.MutableStateFlow(r0_2.z());
+        this.productDetailsState = detailsState;
+        this.productDetailsFlow = q9.z_2.b(detailsState);
+        MutableStateFlow<List<Purchase>> purchases = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.purchasesState = purchases;
+        this.purchasesFlow = q9.z_2.b(purchases);
+
+        // The outcome arrives in onBillingSetupFinished, which either queries data or schedules a
+        // retry.
+        client.startConnection(this);
+    }
+
+    /**
+     * Refreshes only when the client is ready and no purchase flow is open. The
+     * ready-after-reconnect case is covered by onBillingSetupFinished.
+     */
+    @Override
+    public void a(@NotNull LifecycleOwner owner) {
+        Intrinsics.p(owner, "owner");
+        if (!this.purchaseInProgress && this.billingClient.isReady()) {
+            queryBillingData();
+        }
+    }
+
+    @Override
+    public void b(LifecycleOwner owner) {
+        androidx.lifecycle.h_2.a(this, owner);
+    }
+
+    @Override
+    public void d(LifecycleOwner owner) {
+        androidx.lifecycle.h_2.c(this, owner);
+    }
+
+    @Override
+    public void e(LifecycleOwner owner) {
+        androidx.lifecycle.h_2.f(this, owner);
+    }
+
+    /**
+     * On responseCode 0, every returned item is put into the map, and the map is republished even
+     * when the list is empty. Any other code is only logged and leaves the state unchanged.
+     */
+    @Override
+    public void onProductDetailsResponse(@NotNull BillingResult billingResult, @NotNull List<ProductDetails> productDetailsList) {
+        Intrinsics.p(billingResult, "billingResult");
+        Intrinsics.p(productDetailsList, "productDetailsList");
+        int responseCode = billingResult.a;
+        String debugMessage = billingResult.b;
+        Intrinsics.o(debugMessage, "getDebugMessage(...)");
+
+        if (responseCode == 0) {
+            Logger.i("Loading product details successful");
+            Map<String, ProductDetails> updatedProductDetails = r0_2.J0(this.productDetailsState.getValue());
+            if (productDetailsList.isEmpty()) {
+                Logger.e("ERROR: onProductDetailsResponse found empty list");
+            } else {
+                Iterator<ProductDetails> it = productDetailsList.iterator();
+                while (it.hasNext()) {
+                    ProductDetails item = it.next();
+                    updatedProductDetails.put(item.c, item);
+                }
+            }
+            this.productDetailsState.setValue(updatedProductDetails);
+        } else {
+            Logger.e("ERROR: Loading product details failed! " + responseCode + " " + debugMessage);
+        }
+    }
+
+    @Override
+    public void g(LifecycleOwner owner) {
+        androidx.lifecycle.h_2.b(this, owner);
+    }
+
+    /**
+     * Handles the outcome of launchBillingFlow. For responseCode 0 with no purchases, the
+     * purchases and the active token are cleared. With purchases, exactly this list is published,
+     * replacing earlier entries, and each item is handled. Codes 1, 7 and any other code are only
+     * logged.
+     */
+    @Override
+    public void onPurchasesUpdated(@NotNull BillingResult billingResult, @Nullable List<Purchase> list) {
+        Intrinsics.p(billingResult, "billingResult");
+        int responseCode = billingResult.a;
+        String debugMessage = billingResult.b;
+        Intrinsics.o(debugMessage, "getDebugMessage(...)");
+
+        switch (responseCode) {
+            case 0:
+                Logger.i("Purchase successful");
+                if (list == null || list.isEmpty()) {
+                    MutableStateFlow<List<Purchase>> state = this.purchasesState;
+                    EmptyList emptyList = EmptyList.INSTANCE;
+                    state.setValue(emptyList);
+                    this.activePurchaseToken = null;
+                } else {
+                    ((ArrayList) V_2.b6(this.purchasesFlow.getValue())).addAll(list);
+                    this.purchasesState.setValue(list);
+                    Iterator<Purchase> it = list.iterator();
+                    while (it.hasNext()) {
+                        Purchase purchase = it.next();
+
+                        handlePurchase(purchase);
+                    }
+                }
+                break;
+            case 1:
+                Logger.i("Purchase canceled");
+                break;
+            case 7:
+                Logger.i("User already owns this item");
+                break;
+            default:
+                Logger.e("ERROR: Purchase failed: " + responseCode + " " + debugMessage);
+                break;
+        }
+
+        // Reset on every path, including cancel and failure; leaving it set would keep a(owner)
+        // from refreshing.
+        this.purchaseInProgress = false;
+    }
+
+    @Override
+    public void i(LifecycleOwner owner) {
+        androidx.lifecycle.h_2.e(this, owner);
+    }
+
+    /**
+     * Backoff restarts only after a successful setup; a failed setup continues the growing delay.
+     */
+    @Override
+    public void onBillingSetupFinished(@NotNull BillingResult billingResult) {
+        Intrinsics.p(billingResult, "billingResult");
+        if (billingResult.a == 0) {
+            Logger.i("Billing service setup successful");
+            this.reconnectDelayMs = BillingConfig.initialReconnectDelay();
+            queryBillingData();
+        } else {
+            Logger.w("WARNING: Billing service setup not successful");
+            scheduleReconnect();
+        }
+    }
+
+    /**
+     * A disconnect uses the same backoff as a failed setup, so repeated drops are spaced out up to
+     * the maximum delay.
+     */
+    @Override
+    public void onBillingServiceDisconnected() {
+        Logger.w("WARNING: Billing service disconnected");
+        scheduleReconnect();
+    }
+
+    /**
+     * When purchase.n() holds, the token is taken at once. Otherwise an acknowledgement is sent,
+     * and the token is recorded only later in onPurchaseAcknowledged.
+     */
+    public final void handlePurchase(Purchase purchase) {
+        if (purchase.n()) {
+            this.activePurchaseToken = purchase.j();
+            return;
+        }
+
+        AcknowledgePurchaseParams.Builder paramsBuilder = new AcknowledgePurchaseParams.Builder(0);
+        paramsBuilder.a = purchase.j();
+        AcknowledgePurchaseParams params = paramsBuilder.build();
+
+        this.billingClient.acknowledgePurchase(params, result -> onPurchaseAcknowledged(purchase, this, result));
+    }
+
+    /**
+     * Stores the token only when the acknowledgement result is 0 and purchase.h() is 1; any other
+     * result leaves activePurchaseToken unchanged.
+     */
+    public static final void onPurchaseAcknowledged(Purchase purchase, BillingClientWrapper billingClientWrapper, BillingResult billingResult) {
+        Intrinsics.p(billingResult, "billingResult");
+
+        if (billingResult.a == 0 && purchase.h() == 1) {
+            billingClientWrapper.activePurchaseToken = purchase.j();
+        }
+    }
+
+    @NotNull
+    public final StateFlow<Map<String, ProductDetails>> getProductDetailsFlow() {
+        return this.productDetailsFlow;
+    }
+
+    @NotNull
+    public final StateFlow<List<Purchase>> getPurchasesFlow() {
+        return this.purchasesFlow;
+    }
+
+    /**
+     * Does nothing when the client is not ready or no details for productId have been loaded. Only
+     * the first subscription offer's token is used. With activePurchaseToken set, update params
+     * carrying that token turn the purchase into a change of the existing subscription.
+     */
+    public final void launchPurchaseFlow(@NotNull Activity activity, @NotNull String productId) {
+        Intrinsics.p(activity, "activity");
+        Intrinsics.p(productId, "productId");
+        Logger.i("Launching billing flow for " + productId);
+        if (this.billingClient.isReady()) {
+            ProductDetails productDetails = this.productDetailsState.getValue().get(productId);
+            if (productDetails == null) {
+                Logger.e(StringConcat.concat("ERROR: Product details for ", productId, " not found in product details list!"));
+                return;
+            }
+
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder(0);
+            productParamsBuilder.setProductDetails(productDetails);
+
+            List<ProductDetails.SubscriptionOfferDetails> list = productDetails.j;
+            ProductDetails.SubscriptionOfferDetails offerDetails = list != null ? (ProductDetails.SubscriptionOfferDetails) list.get(0) : null;
+            String str = offerDetails != null ? offerDetails.c : null;
+            if (str == null) {
+                str = "";
+            }
+            productParamsBuilder.setOfferToken(str);
+
+            BillingFlowParams.ProductDetailsParams productParams = productParamsBuilder.build();
+
+            BillingFlowParams.Builder subscriptionParamsBuilder = BillingFlowParams.newBuilder();
+            subscriptionParamsBuilder.setProductDetailsParamsList(I_2.k(productParams));
+
+            String purchaseToken = this.activePurchaseToken;
+            if (purchaseToken != null) {
+                BillingFlowParams.SubscriptionUpdateParams.Builder subscriptionUpdateParamsBuilder = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
+                subscriptionUpdateParamsBuilder.a = purchaseToken;
+                subscriptionUpdateParamsBuilder.d = 1;
+                subscriptionParamsBuilder.f = BillingFlowParams.SubscriptionUpdateParams.c(subscriptionUpdateParamsBuilder.build());
+            }
+
+            BillingFlowParams flowParams = subscriptionParamsBuilder.build();
+
+            BillingResult launchResult = this.billingClient.launchBillingFlow(activity, flowParams);
+            Intrinsics.o(launchResult, "launchBillingFlow(...)");
+            // Set only when the launch returns 0, so a flow that fails to start does not block
+            // a(owner).
+            if (launchResult.a == 0) {
+                this.purchaseInProgress = true;
+            }
+        }
+    }
+
+    /**
+     * Requests every configured product id as a "subs" product, but only when the device reports
+     * the "subscriptions" feature. Results arrive in onProductDetailsResponse.
+     */
+    public final void queryProductDetails() {
+        if (!this.billingClient.isReady()) {
+            return;
+        }
+
+        Iterable productIdsList = BillingConfig.productIds();
+        ArrayList productsList = new ArrayList(K_2.b0(productIdsList, 10));
+
+        Iterator<String> it = productIdsList.iterator();
+        while (it.hasNext()) {
+            String productId = it.next();
+            QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder(0);
+            productBuilder.a = productId;
+            productBuilder.b = "subs";
+
+            QueryProductDetailsParams.Product product = productBuilder.build();
+            productsList.add(product);
+        }
+
+        QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder(0);
+        paramsBuilder.setProductList(productsList);
+
+        QueryProductDetailsParams params = paramsBuilder.build();
+
+        BillingResult featureResult = this.billingClient.isFeatureSupported("subscriptions");
+        Intrinsics.o(featureResult, "isFeatureSupported(...)");
+        if (featureResult.a == 0) {
+            this.billingClient.queryProductDetailsAsync(params, this);
+        } else {
+            Logger.e("ERROR: Subscriptions are not supported!");
+        }
+    }
+
+    /**
+     * Loads owned subscriptions; the result is handled in onActiveSubscriptionsLoaded.
+     */
+    public final void queryPurchases() {
+        if (!this.billingClient.isReady()) {
+            return;
+        }
+
+        QueryPurchasesParams.Builder paramsBuilder = new QueryPurchasesParams.Builder(0);
+        paramsBuilder.a = "subs";
+        QueryPurchasesParams params = paramsBuilder.build();
+
+        this.billingClient.queryPurchasesAsync(params,
+                (result, list) -> onActiveSubscriptionsLoaded(this, result, list));
+    }
+
+    /**
+     * On a 0 result, publishes the list as given, even when empty. The token comes from the
+     * element picked by V_2.E2, or is null for an empty list. A failed query leaves both the state
+     * and the token unchanged.
+     */
+    public static final void onActiveSubscriptionsLoaded(BillingClientWrapper billingClientWrapper, BillingResult subscriptionBillingResult, List subscriptionList) {
+        Intrinsics.p(subscriptionBillingResult, "subscriptionBillingResult");
+        Intrinsics.p(subscriptionList, "subscriptionList");
+        if (subscriptionBillingResult.a == 0) {
+            Logger.i("Loading active subscriptions successful");
+            billingClientWrapper.purchasesState.setValue(subscriptionList);
+            billingClientWrapper.activePurchaseToken = subscriptionList.isEmpty() ? null : ((Purchase) V_2.E2(subscriptionList)).j();
+        } else {
+            Logger.e("ERROR: Loading active subscriptions failed! " + subscriptionBillingResult.a + " " + subscriptionBillingResult.b);
+        }
+    }
+
+    /**
+     * The two queries run independently; neither waits for the other, and each returns early if
+     * the client is not ready.
+     */
+    public final void queryBillingData() {
+        queryProductDetails();
+        queryPurchases();
+    }
+
+    public final void scheduleReconnect() {
+        Logger.i("Reconnecting to billing service");
+
+        // The retry uses the value before it grows, so after a reset the waits run at the initial
+        // delay, then twice it, then four times, until the maximum.
+        mainHandler.postDelayed(() -> retryConnection(this), Duration.C(this.reconnectDelayMs));
+
+        // Double the delay for the next attempt, capped at the maximum
+        this.reconnectDelayMs = BillingConfig.coerceAtMost(Duration.e0(this.reconnectDelayMs, 2), BillingConfig.maxReconnectDelay());
+    }
+
+    /**
+     * Passes this instance as listener again, so the outcome returns through
+     * onBillingSetupFinished and retries continue until setup succeeds.
+     */
+    public static final void retryConnection(BillingClientWrapper billingClientWrapper) {
+        billingClientWrapper.billingClient.startConnection(billingClientWrapper);
+    }
+}

@@ -1,0 +1,83 @@
+package com.briletix.obvera.purchases.presentation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import text.StringBuilderUtils;
+
+/**
+ * Navigation commands emitted by the purchases screen.
+ */
+public interface PurchasesNavigation {
+
+    /**
+     * Asks to open url in a web view. A null url is rejected by both the constructor and copy.
+     */
+    public static final class NavigateToWebView implements PurchasesNavigation {
+
+        @NotNull
+        public final String url;
+
+        /**
+         * Mask bit 1 set means keep the current url; obj is ignored.
+         */
+        public static NavigateToWebView copy$default(NavigateToWebView navigateToWebView, String str, int i, Object obj) {
+            if ((i & 1) != 0) {
+                str = navigateToWebView.url;
+            }
+            return navigateToWebView.copy(str);
+        }
+
+        @NotNull
+        public final String component1() {
+            return this.url;
+        }
+
+        @NotNull
+        public final NavigateToWebView copy(@NotNull String url) {
+            Intrinsics.p(url, "url");
+            return new NavigateToWebView(url);
+        }
+
+        @Override
+        @NotNull
+        public String toString() {
+            return StringBuilderUtils.appendAndBuild(new StringBuilder("NavigateToWebView(url="), this.url, ')');
+        }
+
+        @Override
+        public int hashCode() {
+            return this.url.hashCode();
+        }
+
+        /**
+         * Two commands are equal when their urls are equal, which matches hashCode using only url.
+         */
+        @Override
+        public boolean equals(@Nullable Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof NavigateToWebView)) {
+                return false;
+            }
+            NavigateToWebView navigateToWebView = (NavigateToWebView) obj;
+
+            if (!Intrinsics.g(this.url, navigateToWebView.url))
+                return false;
+            return true;
+        }
+
+        public NavigateToWebView(@NotNull String url) {
+            Intrinsics.p(url, "url");
+            this.url = url;
+        }
+
+        @NotNull
+        public final String getUrl() {
+            return this.url;
+        }
+    }
+}

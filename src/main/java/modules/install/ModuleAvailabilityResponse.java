@@ -1,0 +1,75 @@
+package modules.install;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.BaseParcelable;
+import app.parcel.ParcelWriter;
+import app.parcel.ParcelableMeta.ConstructorParam;
+import app.parcel.ParcelableMeta.ParcelableClass;
+import app.parcel.ParcelableMeta.ParcelableConstructor;
+import app.parcel.ParcelableMeta.ParcelableField;
+
+import annotation.NonNull;
+
+import keep.KeepAnnotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Response object for module availability. */
+@ParcelableClass(creator = "ModuleAvailabilityResponseCreator")
+public class ModuleAvailabilityResponse extends BaseParcelable {
+  /** Module availability */
+  @Retention(RetentionPolicy.CLASS)
+  public @interface AvailabilityStatus {
+    /**
+     * Values carried in field 2. The constructor stores whatever int arrives, so codes outside
+     * this set pass through unchecked.
+     */
+    int UNKNOWN = 0;
+    int AVAILABLE = 1;
+    int UNAVAILABLE = 2;
+  }
+
+  @ParcelableField(id = 1, getter = "areModulesAvailable")
+  public final boolean available;
+
+  @ParcelableField(id = 2, getter = "getAvailabilityStatus")
+  public final int availabilityStatus;
+
+  @KeepAnnotation
+  @ParcelableConstructor
+  public ModuleAvailabilityResponse(
+      @ConstructorParam(id = 1) boolean available,
+      @ConstructorParam(id = 2) int availabilityStatus) {
+    super(0);
+    this.available = available;
+    this.availabilityStatus = availabilityStatus;
+  }
+
+  public @AvailabilityStatus int getAvailabilityStatus() {
+    return availabilityStatus;
+  }
+
+  public boolean getAvailable() {
+    return available;
+  }
+
+  @NonNull
+  public static final Parcelable.Creator<ModuleAvailabilityResponse> CREATOR = new ModuleAvailabilityResponseCreator(0);
+  @Override
+  public void writeToParcel(@NonNull Parcel dest, int flags) {
+    // Each field is written as an id-tagged entry inside one object header. The creator matches
+    // entries by id and skips ids it does not know.
+    int header = ParcelWriter.beginObjectHeader(dest, 20293);
+    // The boolean travels as a 4-byte int: 1 for true, 0 for false.
+    int available = getAvailable() ? 1 : 0;
+    ParcelWriter.writeHeader(dest, 1, 4);
+    dest.writeInt(available);
+    int status = getAvailabilityStatus();
+    ParcelWriter.writeHeader(dest, 2, 4);
+    dest.writeInt(status);
+    ParcelWriter.endObjectHeader(dest, header);
+  }
+}

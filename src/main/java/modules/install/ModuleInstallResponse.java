@@ -1,0 +1,76 @@
+package modules.install;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.BaseParcelable;
+import app.parcel.ParcelWriter;
+import app.parcel.ParcelableMeta.ConstructorParam;
+import app.parcel.ParcelableMeta.ParcelableClass;
+import app.parcel.ParcelableMeta.ParcelableConstructor;
+import app.parcel.ParcelableMeta.ParcelableField;
+
+import annotation.NonNull;
+
+import keep.KeepAnnotation;
+
+/** Module install API response. */
+@ParcelableClass(creator = "ModuleInstallResponseCreator")
+public class ModuleInstallResponse extends BaseParcelable {
+
+  @ParcelableField(id = 1, getter = "getSessionId")
+  public final int sessionId;
+
+  /**
+   * If field 2 is missing from the parcel, the creator leaves it false, matching this default.
+   */
+  @ParcelableField(id = 2, getter = "getShouldUnregisterListener", defaultValue = "false")
+  public final boolean shouldUnregisterListener;
+
+  /**
+   * For callers that never ask for the listener to be unregistered.
+   */
+  @KeepAnnotation
+  public ModuleInstallResponse(int sessionId) {
+    this(sessionId, /* shouldUnregisterListener= */ false);
+  }
+
+  @ParcelableConstructor
+  public ModuleInstallResponse(
+      @ConstructorParam(id = 1) int sessionId,
+      @ConstructorParam(id = 2) boolean shouldUnregisterListener) {
+    super(0);
+    this.sessionId = sessionId;
+    this.shouldUnregisterListener = shouldUnregisterListener;
+  }
+
+  public int getSessionId() {
+    return sessionId;
+  }
+
+  /**
+   * True only for a session id of exactly 0. Negative ids count as having a session.
+   */
+  public boolean hasNoSession() {
+    return sessionId == 0;
+  }
+
+  public final boolean getShouldUnregisterListener() {
+    return shouldUnregisterListener;
+  }
+
+  @NonNull
+  public static final Parcelable.Creator<ModuleInstallResponse> CREATOR = new ModuleInstallResponseCreator(0);
+  @Override
+  public void writeToParcel(@NonNull Parcel dest, int flags) {
+    int header = ParcelWriter.beginObjectHeader(dest, 20293);
+    int sessionId = getSessionId();
+    ParcelWriter.writeHeader(dest, 1, 4);
+    dest.writeInt(sessionId);
+    // Read from the field rather than the getter. It is sent as 1 or 0 in a 4-byte slot.
+    int unregister = shouldUnregisterListener ? 1 : 0;
+    ParcelWriter.writeHeader(dest, 2, 4);
+    dest.writeInt(unregister);
+    ParcelWriter.endObjectHeader(dest, header);
+  }
+}

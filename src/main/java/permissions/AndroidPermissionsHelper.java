@@ -1,0 +1,260 @@
+package permissions;
+
+import notifications.NotificationsHelper;
+
+import nullness.NotNull;
+
+import runtime.Intrinsics;
+import runtime.SourceDebugExtension;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import collections.CollectionsKt;
+
+import compat.ContextCompat;
+
+import exceptions.NoWhenBranchMatchedException;
+
+import model.PermissionSpec;
+
+import y2.ApiLevels;
+
+import domain.PermissionsHelper;
+import domain.UnitType;
+
+/**
+ * Both permission lists are fixed at construction from apiLevel. Only isPermissionGranted is asked
+ * again on each query.
+ */
+@SuppressLint({"InlinedApi"})
+@SourceDebugExtension("SMAP\nAndroidPermissionsHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidPermissionsHelper.kt\ncom/example/obvera/permissions/data/AndroidPermissionsHelper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,97:1\n827#2:98\n855#2,2:99\n774#2:101\n865#2,2:102\n1734#2,3:104\n774#2:107\n865#2,2:108\n1734#2,3:110\n*S KotlinDebug\n*F\n+ 1 AndroidPermissionsHelper.kt\ncom/example/obvera/permissions/data/AndroidPermissionsHelper\n*L\n29#1:98\n29#1:99,2\n38#1:101\n38#1:102,2\n38#1:104,3\n39#1:107\n39#1:108,2\n39#1:110,3\n*E\n")
+public final class AndroidPermissionsHelper implements PermissionsHelper {
+
+    @NotNull
+    public final Context context;
+
+    @NotNull
+    public final NotificationsHelper notificationsHelper;
+    public final int apiLevel;
+
+    @NotNull
+    public final List<PermissionSpec> babyUnitPermissions;
+
+    @NotNull
+    public final List<PermissionSpec> parentUnitPermissions;
+
+    public AndroidPermissionsHelper(@NotNull Context context, @NotNull NotificationsHelper notificationsHelper, int apiLevel) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(notificationsHelper, "notificationsHelper");
+        super();
+        this.context = context;
+        this.notificationsHelper = notificationsHelper;
+        this.apiLevel = apiLevel;
+
+        // Baby unit: RECORD_AUDIO is the only required entry. Bluetooth permissions are used from
+        // S on, and location permissions below S.
+        List list = CollectionsKt.createListBuilder();
+        PermissionSpec spec = new PermissionSpec("android.permission.RECORD_AUDIO", UnitType.BABY_UNIT, true);
+        list.add(spec);
+
+        spec = new PermissionSpec("android.permission.CAMERA", UnitType.BABY_UNIT, false);
+        list.add(spec);
+
+        if (ApiLevels.isAtLeastS(apiLevel)) {
+            spec = new PermissionSpec("android.permission.BLUETOOTH_SCAN", UnitType.BABY_UNIT, false);
+            list.add(spec);
+
+            spec = new PermissionSpec("android.permission.BLUETOOTH_CONNECT", UnitType.BABY_UNIT, false);
+            list.add(spec);
+
+            spec = new PermissionSpec("android.permission.BLUETOOTH_ADVERTISE", UnitType.BABY_UNIT, false);
+            list.add(spec);
+
+        } else {
+            spec = new PermissionSpec("android.permission.ACCESS_COARSE_LOCATION", UnitType.BABY_UNIT, false);
+            list.add(spec);
+
+            spec = new PermissionSpec("android.permission.ACCESS_FINE_LOCATION", UnitType.BABY_UNIT, false);
+            list.add(spec);
+        }
+
+        // This entry is not checked with checkSelfPermission. isPermissionGranted answers it
+        // through notificationsHelper.
+        spec = new PermissionSpec("android.permission.ACCESS_NOTIFICATION_POLICY", UnitType.BABY_UNIT, false);
+        list.add(spec);
+
+        this.babyUnitPermissions = CollectionsKt.build(list);
+
+        list = CollectionsKt.createListBuilder();
+        // No parent entry is required, so hasRequiredPermissions(PARENT_UNIT) always returns true.
+        spec = new PermissionSpec("android.permission.RECORD_AUDIO", UnitType.PARENT_UNIT, false);
+        list.add(spec);
+
+        if (ApiLevels.isAtLeastS(apiLevel)) {
+            spec = new PermissionSpec("android.permission.BLUETOOTH_SCAN", UnitType.PARENT_UNIT, false);
+            list.add(spec);
+
+            spec = new PermissionSpec("android.permission.BLUETOOTH_CONNECT", UnitType.PARENT_UNIT, false);
+            list.add(spec);
+
+            spec = new PermissionSpec("android.permission.BLUETOOTH_ADVERTISE", UnitType.PARENT_UNIT, false);
+            list.add(spec);
+
+        } else {
+            spec = new PermissionSpec("android.permission.ACCESS_COARSE_LOCATION", UnitType.PARENT_UNIT, false);
+            list.add(spec);
+
+            spec = new PermissionSpec("android.permission.ACCESS_FINE_LOCATION", UnitType.PARENT_UNIT, false);
+            list.add(spec);
+        }
+
+        // POST_NOTIFICATIONS is listed only from T on. Below T it is never reported missing.
+        if (ApiLevels.isAtLeastT(apiLevel)) {
+            spec = new PermissionSpec("android.permission.POST_NOTIFICATIONS", UnitType.PARENT_UNIT, false);
+            list.add(spec);
+        }
+
+        this.parentUnitPermissions = CollectionsKt.build(list);
+    }
+
+    // Returns a new list of every spec not granted, optional ones included, in declaration order.
+    // It is empty when all are granted.
+    @Override
+    @NotNull
+    public List<PermissionSpec> getMissingPermissions(@NotNull UnitType unitType) {
+        Intrinsics.checkNotNullParameter(unitType, "unitType");
+        List permissions;
+        switch (unitType) {
+            case BABY_UNIT: {
+                permissions = this.babyUnitPermissions;
+                break;
+            }
+
+            case PARENT_UNIT: {
+                permissions = this.parentUnitPermissions;
+                break;
+            }
+            default:
+                // Any UnitType other than the two handled here throws instead of returning an
+                // empty list.
+                throw new NoWhenBranchMatchedException(0);
+        }
+
+        List list = new ArrayList();
+        Iterator iterator = permissions.iterator();
+
+
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            if (!this.isPermissionGranted(((PermissionSpec) item).permission)) {
+                list.add(item);
+            }
+        }
+
+        return list;
+    }
+
+    // Only specs with required set count. An empty required list gives true. For the baby unit
+    // this comes down to whether RECORD_AUDIO is granted.
+    @Override
+    public boolean hasRequiredPermissions(@NotNull UnitType unitType) {
+        Intrinsics.checkNotNullParameter(unitType, "unitType");
+
+        List permissions;
+
+        switch (unitType) {
+            case BABY_UNIT:
+                permissions = this.babyUnitPermissions;
+                break;
+            case PARENT_UNIT:
+                permissions = this.parentUnitPermissions;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException(0);
+        }
+
+        List list = new ArrayList();
+
+        Iterator iterator = permissions.iterator();
+
+        Object item;
+        while (iterator.hasNext()) {
+            item = iterator.next();
+            if (((PermissionSpec) item).required) {
+                list.add(item);
+            }
+        }
+
+        if (list.isEmpty()) {
+            return true;
+        } else {
+            iterator = list.iterator();
+
+            // Stops at the first required permission not granted and returns false. Running off
+            // the end means every one was granted.
+            do {
+                if (!iterator.hasNext()) {
+                    return true;
+                }
+
+                item = iterator.next();
+            } while (this.isPermissionGranted(((PermissionSpec) item).permission));
+
+            return false;
+        }
+    }
+
+
+    @Override
+    public boolean hasMicrophonePermission() {
+        return this.isPermissionGranted("android.permission.RECORD_AUDIO");
+    }
+
+    @Override
+    public boolean hasCameraPermission() {
+        return this.isPermissionGranted("android.permission.CAMERA");
+    }
+
+    // Stricter than hasRequiredPermissions, since optional permissions also count here.
+    @Override
+    public boolean hasNoMissingPermissions(@NotNull UnitType unitType) {
+        Intrinsics.checkNotNullParameter(unitType, "unitType");
+        return this.getMissingPermissions(unitType).isEmpty();
+    }
+
+    // Reports notification policy access through notificationsHelper, not the POST_NOTIFICATIONS
+    // grant.
+    @Override
+    public boolean areNotificationsEnabled() {
+        return this.notificationsHelper.hasNotificationPolicyAccess();
+    }
+
+    @Override
+    public boolean canScanBluetooth() {
+        // BLUETOOTH_SCAN is only checked from S on. Below S this always returns true.
+        if (ApiLevels.isAtLeastS(this.apiLevel)) {
+            boolean granted = this.isPermissionGranted("android.permission.BLUETOOTH_SCAN");
+            return granted;
+        } else {
+            return true;
+        }
+    }
+
+    public final boolean isPermissionGranted(String permission) {
+        if (Intrinsics.areEqual(permission, "android.permission.ACCESS_NOTIFICATION_POLICY")) {
+            return this.notificationsHelper.hasNotificationPolicyAccess();
+        } else {
+            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted. Any other value
+            // counts as not granted.
+            int ret = ContextCompat.checkSelfPermission(this.context, permission);
+            return ret == 0;
+        }
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package y2
+
+import com.google.gson.reflect.TypeToken
+
+class PairedDevicesType : TypeToken<Map<String, String>>()
