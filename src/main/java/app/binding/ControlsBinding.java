@@ -8,37 +8,37 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g.O_2;
-import g.Q_2;
-import o2.b_2;
-import o2.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the controls layout: one optional panel and six required children. MonitorBinding also
  * builds one for its nested controls view.
  */
-public final class ControlsBinding implements b_2 {
-    @O_2
+public final class ControlsBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
-    @Q_2
+    @Nullable
     public final ConstraintLayout panel;
-    @O_2
+    @NonNull
     public final ImageView leftIcon;
-    @O_2
+    @NonNull
     public final ImageView centerIcon;
-    @O_2
+    @NonNull
     public final ImageView rightIcon;
-    @O_2
+    @NonNull
     public final TextView titleText;
-    @O_2
+    @NonNull
     public final TextView subtitleText;
-    @O_2
+    @NonNull
     public final TextView footerText;
 
-    public ControlsBinding(@O_2 ConstraintLayout rootView, @Q_2 ConstraintLayout panel,
-            @O_2 ImageView leftIcon, @O_2 ImageView centerIcon,
-            @O_2 ImageView rightIcon, @O_2 TextView titleText,
-            @O_2 TextView subtitleText, @O_2 TextView footerText) {
+    public ControlsBinding(@NonNull ConstraintLayout rootView, @Nullable ConstraintLayout panel,
+            @NonNull ImageView leftIcon, @NonNull ImageView centerIcon,
+            @NonNull ImageView rightIcon, @NonNull TextView titleText,
+            @NonNull TextView subtitleText, @NonNull TextView footerText) {
         this.rootView = rootView;
         this.panel = panel;
         this.leftIcon = leftIcon;
@@ -49,25 +49,19 @@ public final class ControlsBinding implements b_2 {
         this.footerText = footerText;
     }
 
-    @Override
-    @O_2
-    public View N() {
-        return rootView;
-    }
-
-    @O_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static ControlsBinding inflate(@O_2 LayoutInflater inflater) {
+    @NonNull
+    public static ControlsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @O_2
-    public static ControlsBinding inflate(@O_2 LayoutInflater inflater,
-            @Q_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ControlsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so bind gets the inflated root rather than parent. parent only
         // supplies layout params.
         View root = inflater.inflate(2131427365, parent, false);
@@ -78,49 +72,49 @@ public final class ControlsBinding implements b_2 {
         return bind(root);
     }
 
-    @O_2
-    public static ControlsBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static ControlsBinding bind(@NonNull View rootView) {
         // Looks up each required child in turn; the first missing id is reported.
         int id;
         missingId: {
             // Optional child: may be absent in some layout variants.
-            ConstraintLayout panel = (ConstraintLayout) c_2.a(rootView, 2131230891);
+            ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131230891);
 
             // Each id must be set before its lookup, because the throw below names whatever id
             // holds at the break. Adding a child without this assignment would report the previous
             // name.
             id = 2131231022;
-            ImageView leftIcon = (ImageView) c_2.a(rootView, id);
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = 2131231029;
-            ImageView centerIcon = (ImageView) c_2.a(rootView, id);
+            ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (centerIcon == null) {
                 break missingId;
             }
 
             id = 2131231036;
-            ImageView rightIcon = (ImageView) c_2.a(rootView, id);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = 2131231320;
-            TextView titleText = (TextView) c_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131231330;
-            TextView subtitleText = (TextView) c_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131231340;
-            TextView footerText = (TextView) c_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

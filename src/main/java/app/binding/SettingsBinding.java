@@ -10,58 +10,58 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import g.O_2;
-import g.Q_2;
-import o2.b_2;
-import o2.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the settings layout: fourteen required children under a ConstraintLayout root, none
  * optional.
  */
-public final class SettingsBinding implements b_2 {
-    @O_2
+public final class SettingsBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
-    @O_2
+    @NonNull
     public final ImageButton btnBack;
-    @O_2
+    @NonNull
     public final ImageView appbarLogo;
-    @O_2
+    @NonNull
     public final ImageButton btnMenu;
-    @O_2
+    @NonNull
     public final ConstraintLayout barTop;
-    @O_2
+    @NonNull
     public final ConstraintLayout barBottom;
-    @O_2
+    @NonNull
     public final Guideline guidelineStart;
-    @O_2
+    @NonNull
     public final Guideline guidelineEnd;
-    @O_2
+    @NonNull
     public final ImageView icDay;
-    @O_2
+    @NonNull
     public final ImageView icTwo;
-    @O_2
+    @NonNull
     public final ImageView icThree;
-    @O_2
+    @NonNull
     public final ImageView icFour;
-    @O_2
+    @NonNull
     public final TextView tvDay;
-    @O_2
+    @NonNull
     public final TextView tvServer;
-    @O_2
+    @NonNull
     public final TextView tvOthers;
 
     /**
      * Stores the arguments as given, without checks. bind only calls this after every lookup
      * returned non-null.
      */
-    public SettingsBinding(@O_2 ConstraintLayout rootView, @O_2 ImageButton btnBack,
-            @O_2 ImageView appbarLogo, @O_2 ImageButton btnMenu,
-            @O_2 ConstraintLayout barTop, @O_2 ConstraintLayout barBottom,
-            @O_2 Guideline guidelineStart, @O_2 Guideline guidelineEnd,
-            @O_2 ImageView icDay, @O_2 ImageView icTwo, @O_2 ImageView icThree,
-            @O_2 ImageView icFour, @O_2 TextView tvDay, @O_2 TextView tvServer,
-            @O_2 TextView tvOthers) {
+    public SettingsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton btnBack,
+            @NonNull ImageView appbarLogo, @NonNull ImageButton btnMenu,
+            @NonNull ConstraintLayout barTop, @NonNull ConstraintLayout barBottom,
+            @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd,
+            @NonNull ImageView icDay, @NonNull ImageView icTwo, @NonNull ImageView icThree,
+            @NonNull ImageView icFour, @NonNull TextView tvDay, @NonNull TextView tvServer,
+            @NonNull TextView tvOthers) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.appbarLogo = appbarLogo;
@@ -79,25 +79,19 @@ public final class SettingsBinding implements b_2 {
         this.tvOthers = tvOthers;
     }
 
-    @Override
-    @O_2
-    public View N() {
-        return rootView;
-    }
-
-    @O_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static SettingsBinding inflate(@O_2 LayoutInflater inflater) {
+    @NonNull
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @O_2
-    public static SettingsBinding inflate(@O_2 LayoutInflater inflater,
-            @Q_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the new root, not parent. parent only
         // supplies layout params, and attaching is done by hand below.
         View root = inflater.inflate(2131427384, parent, false);
@@ -108,39 +102,39 @@ public final class SettingsBinding implements b_2 {
         return bind(root);
     }
 
-    @O_2
-    public static SettingsBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static SettingsBinding bind(@NonNull View rootView) {
         // Looks up each required child in turn; the first missing id is reported.
         int id;
         missingId: {
             // Lookup order decides which id is named when several children are missing. Keep each
             // id assignment paired with its lookup, or the error names the wrong view.
             id = 2131230842;
-            ImageButton btnBack = (ImageButton) c_2.a(rootView, id);
+            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = 2131230846;
-            ImageView appbarLogo = (ImageView) c_2.a(rootView, id);
+            ImageView appbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appbarLogo == null) {
                 break missingId;
             }
 
             id = 2131230849;
-            ImageButton btnMenu = (ImageButton) c_2.a(rootView, id);
+            ImageButton btnMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMenu == null) {
                 break missingId;
             }
 
             id = 2131230875;
-            ConstraintLayout barTop = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout barTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (barTop == null) {
                 break missingId;
             }
 
             id = 2131230878;
-            ConstraintLayout barBottom = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout barBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (barBottom == null) {
                 break missingId;
             }
@@ -148,55 +142,55 @@ public final class SettingsBinding implements b_2 {
             id = 2131230971;
             // Guidelines are required like the visible views. A layout variant that leaves one out
             // makes bind throw.
-            Guideline guidelineStart = (Guideline) c_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = 2131230972;
-            Guideline guidelineEnd = (Guideline) c_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = 2131231018;
-            ImageView icDay = (ImageView) c_2.a(rootView, id);
+            ImageView icDay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icDay == null) {
                 break missingId;
             }
 
             id = 2131231027;
-            ImageView icTwo = (ImageView) c_2.a(rootView, id);
+            ImageView icTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icTwo == null) {
                 break missingId;
             }
 
             id = 2131231036;
-            ImageView icThree = (ImageView) c_2.a(rootView, id);
+            ImageView icThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icThree == null) {
                 break missingId;
             }
 
             id = 2131231038;
-            ImageView icFour = (ImageView) c_2.a(rootView, id);
+            ImageView icFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icFour == null) {
                 break missingId;
             }
 
             id = 2131231314;
-            TextView tvDay = (TextView) c_2.a(rootView, id);
+            TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDay == null) {
                 break missingId;
             }
 
             id = 2131231321;
-            TextView tvServer = (TextView) c_2.a(rootView, id);
+            TextView tvServer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvServer == null) {
                 break missingId;
             }
 
             id = 2131231331;
-            TextView tvOthers = (TextView) c_2.a(rootView, id);
+            TextView tvOthers = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOthers == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ public final class FragmentOrientationKt {
     @SuppressLint("SourceLockedOrientationActivity")
     public static final void lockOrientationPortrait(@NotNull Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        fragment.S1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        fragment.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
@@ -26,6 +26,6 @@ public final class FragmentOrientationKt {
      */
     public static final void unlockOrientation(@NotNull Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        fragment.S1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        fragment.requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

@@ -1,6 +1,6 @@
 package app.flow.lifecycle;
 
-import Pa.b_2;
+import timber.log.Timber;
 
 import android.os.Bundle;
 import android.view.View;
@@ -26,40 +26,40 @@ public class LoggingFragment extends Fragment {
     }
 
     @Override
-    public void m1(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // savedInstanceState is null on first creation and non-null on restore, and the log line
         // shows which case happened.
-        b_2.i(tag + " onViewCreated (savedInstanceState: " + savedInstanceState + ")");
+        Timber.i(tag + " onViewCreated (savedInstanceState: " + savedInstanceState + ")");
     }
 
     @Override
-    public void U0() {
-        b_2.i(tag + " onDestroyView");
-        f0 = true;
+    public void onDestroyView() {
+        Timber.i(tag + " onDestroyView");
+        super.onDestroyView();
     }
 
     @Override
-    public void k1() {
-        b_2.i(tag + " onStart");
-        f0 = true;
+    public void onStart() {
+        Timber.i(tag + " onStart");
+        super.onStart();
     }
 
     @Override
-    public void i1() {
-        b_2.i(tag + " onResume");
-        f0 = true;
+    public void onResume() {
+        Timber.i(tag + " onResume");
+        super.onResume();
     }
 
     @Override
-    public void d1() {
-        b_2.i(tag + " onPause");
-        f0 = true;
+    public void onPause() {
+        Timber.i(tag + " onPause");
+        super.onPause();
     }
 
     @Override
-    public void l1() {
-        b_2.i(tag + " onStop");
-        f0 = true;
+    public void onStop() {
+        Timber.i(tag + " onStop");
+        super.onStop();
     }
 }

@@ -34,10 +34,10 @@ public final class NewsItemEntity {
     public NewsItemEntity(@NotNull String id, @Nullable String os, @NotNull List<String> apps,
                           @NotNull String date, boolean startup,
                           @NotNull HashMap<String, NewsItemLocalization> localizations) {
-        Intrinsics.p(id, "id");
-        Intrinsics.p(apps, "apps");
-        Intrinsics.p(date, "date");
-        Intrinsics.p(localizations, "localizations");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(apps, "apps");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(localizations, "localizations");
         this.id = id;
         this.os = os;
         this.apps = apps;
@@ -75,10 +75,10 @@ public final class NewsItemEntity {
     public final NewsItemEntity copy(@NotNull String id, @Nullable String os, @NotNull List<String> apps,
                                      @NotNull String date, boolean startup,
                                      @NotNull HashMap<String, NewsItemLocalization> localizations) {
-        Intrinsics.p(id, "id");
-        Intrinsics.p(apps, "apps");
-        Intrinsics.p(date, "date");
-        Intrinsics.p(localizations, "localizations");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(apps, "apps");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(localizations, "localizations");
         return new NewsItemEntity(id, os, apps, date, startup, localizations);
     }
 

@@ -18,8 +18,8 @@ public final class NewsItemLocalization {
     public final String message;
 
     public NewsItemLocalization(@NotNull String title, @NotNull String message) {
-        Intrinsics.p(title, "title");
-        Intrinsics.p(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.title = title;
         this.message = message;
     }
@@ -42,8 +42,8 @@ public final class NewsItemLocalization {
 
     @NotNull
     public final NewsItemLocalization copy(@NotNull String title, @NotNull String message) {
-        Intrinsics.p(title, "title");
-        Intrinsics.p(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         return new NewsItemLocalization(title, message);
     }
 

@@ -40,7 +40,7 @@ fun String.parseNewsItemEntities(): List<NewsItemEntity> {
         // A missing startup flag reads as false.
         val startup = jsonObject.optBoolean(keyStartup)
 
-        val localizations = mutableMapOf<String, NewsItemLocalization>()
+        val localizations = hashMapOf<String, NewsItemLocalization>()
         jsonObject.optJSONObject(keyLocalizations)?.let { localizationsJsonObject ->
             localizationsJsonObject.keys().forEach { languageCode ->
                 localizationsJsonObject.getJSONObject(languageCode).let { languageObject ->
@@ -53,12 +53,12 @@ fun String.parseNewsItemEntities(): List<NewsItemEntity> {
 
         newsItemEntities.add(
             NewsItemEntity(
-                id = id,
-                os = os,
-                apps = apps,
-                date = date,
-                startup = startup,
-                localizations = localizations)
+                id,
+                os,
+                apps,
+                date,
+                startup,
+                localizations)
         )
     }
 
@@ -67,7 +67,7 @@ fun String.parseNewsItemEntities(): List<NewsItemEntity> {
 
 fun NewsItemEntity.toNewsItem(): NewsItem {
     // Falls back to "en"; if that key is absent too, title and message become empty strings.
-    val languageCode = localizations.keys.findFirstSupportedLanguage() ?: "en"
+    val languageCode = SystemLanguagesKt.findFirstSupportedLanguage(localizations.keys) ?: "en"
     val localization = localizations[languageCode]
     val title = localization?.title.orEmpty()
     val message = localization?.message.orEmpty()

@@ -39,7 +39,7 @@ public final class SystemLanguagesKt {
     // First system language that is also in languageCodes, or null if none is.
     @Nullable
     public static final String findFirstSupportedLanguage(@NotNull Set<String> languageCodes) {
-        Intrinsics.p(languageCodes, "languageCodes");
+        Intrinsics.checkNotNullParameter(languageCodes, "languageCodes");
         // Matching is exact and case-sensitive, so languageCodes needs bare codes such as "de",
         // not "de-DE". The result is null when either set is empty.
         Iterator<String> it = getSystemLanguages().iterator();

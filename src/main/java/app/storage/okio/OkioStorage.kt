@@ -1,6 +1,7 @@
 package app.storage.okio
 
-import datastore.Storage
+import androidx.datastore.core.WriteScope as Storage
+import androidx.datastore.core.okio.OkioSerializer as Serializer
 import okio.FileSystem
 import okio.Path
 import okio.buffer

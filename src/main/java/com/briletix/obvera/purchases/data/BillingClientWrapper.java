@@ -111,7 +111,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     }
 
     public BillingClientWrapper(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         BillingClient.Builder clientBuilder = BillingClient.newBuilder(context);
         clientBuilder.d = this;
         PendingPurchasesParams.Builder businessModelBuilder = new PendingPurchasesParams.Builder(0);
@@ -141,7 +141,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      */
     @Override
     public void a(@NotNull LifecycleOwner owner) {
-        Intrinsics.p(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         if (!this.purchaseInProgress && this.billingClient.isReady()) {
             queryBillingData();
         }
@@ -168,11 +168,11 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      */
     @Override
     public void onProductDetailsResponse(@NotNull BillingResult billingResult, @NotNull List<ProductDetails> productDetailsList) {
-        Intrinsics.p(billingResult, "billingResult");
-        Intrinsics.p(productDetailsList, "productDetailsList");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(productDetailsList, "productDetailsList");
         int responseCode = billingResult.a;
         String debugMessage = billingResult.b;
-        Intrinsics.o(debugMessage, "getDebugMessage(...)");
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "getDebugMessage(...)");
 
         if (responseCode == 0) {
             Logger.i("Loading product details successful");
@@ -205,10 +205,10 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      */
     @Override
     public void onPurchasesUpdated(@NotNull BillingResult billingResult, @Nullable List<Purchase> list) {
-        Intrinsics.p(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.a;
         String debugMessage = billingResult.b;
-        Intrinsics.o(debugMessage, "getDebugMessage(...)");
+        Intrinsics.checkNotNullExpressionValue(debugMessage, "getDebugMessage(...)");
 
         switch (responseCode) {
             case 0:
@@ -255,7 +255,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      */
     @Override
     public void onBillingSetupFinished(@NotNull BillingResult billingResult) {
-        Intrinsics.p(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.a == 0) {
             Logger.i("Billing service setup successful");
             this.reconnectDelayMs = BillingConfig.initialReconnectDelay();
@@ -298,7 +298,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      * result leaves activePurchaseToken unchanged.
      */
     public static final void onPurchaseAcknowledged(Purchase purchase, BillingClientWrapper billingClientWrapper, BillingResult billingResult) {
-        Intrinsics.p(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         if (billingResult.a == 0 && purchase.h() == 1) {
             billingClientWrapper.activePurchaseToken = purchase.j();
@@ -321,8 +321,8 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      * carrying that token turn the purchase into a change of the existing subscription.
      */
     public final void launchPurchaseFlow(@NotNull Activity activity, @NotNull String productId) {
-        Intrinsics.p(activity, "activity");
-        Intrinsics.p(productId, "productId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         Logger.i("Launching billing flow for " + productId);
         if (this.billingClient.isReady()) {
             ProductDetails productDetails = this.productDetailsState.getValue().get(productId);
@@ -358,7 +358,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
             BillingFlowParams flowParams = subscriptionParamsBuilder.build();
 
             BillingResult launchResult = this.billingClient.launchBillingFlow(activity, flowParams);
-            Intrinsics.o(launchResult, "launchBillingFlow(...)");
+            Intrinsics.checkNotNullExpressionValue(launchResult, "launchBillingFlow(...)");
             // Set only when the launch returns 0, so a flow that fails to start does not block
             // a(owner).
             if (launchResult.a == 0) {
@@ -396,7 +396,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
         QueryProductDetailsParams params = paramsBuilder.build();
 
         BillingResult featureResult = this.billingClient.isFeatureSupported("subscriptions");
-        Intrinsics.o(featureResult, "isFeatureSupported(...)");
+        Intrinsics.checkNotNullExpressionValue(featureResult, "isFeatureSupported(...)");
         if (featureResult.a == 0) {
             this.billingClient.queryProductDetailsAsync(params, this);
         } else {
@@ -426,8 +426,8 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      * and the token unchanged.
      */
     public static final void onActiveSubscriptionsLoaded(BillingClientWrapper billingClientWrapper, BillingResult subscriptionBillingResult, List subscriptionList) {
-        Intrinsics.p(subscriptionBillingResult, "subscriptionBillingResult");
-        Intrinsics.p(subscriptionList, "subscriptionList");
+        Intrinsics.checkNotNullParameter(subscriptionBillingResult, "subscriptionBillingResult");
+        Intrinsics.checkNotNullParameter(subscriptionList, "subscriptionList");
         if (subscriptionBillingResult.a == 0) {
             Logger.i("Loading active subscriptions successful");
             billingClientWrapper.purchasesState.setValue(subscriptionList);

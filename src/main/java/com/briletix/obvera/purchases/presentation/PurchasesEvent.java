@@ -40,7 +40,7 @@ public interface PurchasesEvent {
 
         @NotNull
         public final OnMonthlyClicked copy(@NotNull Activity activity) {
-            Intrinsics.p(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             return new OnMonthlyClicked(activity);
         }
 
@@ -54,7 +54,7 @@ public interface PurchasesEvent {
             }
             OnMonthlyClicked onMonthlyClicked = (OnMonthlyClicked) obj;
 
-            if (!Intrinsics.g(this.activity, onMonthlyClicked.activity))
+            if (!Intrinsics.areEqual(this.activity, onMonthlyClicked.activity))
                 return false;
             return true;
         }
@@ -74,7 +74,7 @@ public interface PurchasesEvent {
         }
 
         public OnMonthlyClicked(@NotNull Activity activity) {
-            Intrinsics.p(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
         }
 
@@ -109,7 +109,7 @@ public interface PurchasesEvent {
 
         @NotNull
         public final OnYearlyClicked copy(@NotNull Activity activity) {
-            Intrinsics.p(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             return new OnYearlyClicked(activity);
         }
 
@@ -123,7 +123,7 @@ public interface PurchasesEvent {
             }
             OnYearlyClicked onYearlyClicked = (OnYearlyClicked) obj;
 
-            if (!Intrinsics.g(this.activity, onYearlyClicked.activity))
+            if (!Intrinsics.areEqual(this.activity, onYearlyClicked.activity))
                 return false;
             return true;
         }
@@ -140,7 +140,7 @@ public interface PurchasesEvent {
         }
 
         public OnYearlyClicked(@NotNull Activity activity) {
-            Intrinsics.p(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
         }
 

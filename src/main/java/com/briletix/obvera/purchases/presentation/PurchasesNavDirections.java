@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.briletix.obvera.R;
 
-import text.StringBuilderUtils;
+import text.StringBuilders;
 
 import androidx.navigation.NavDirections;
 
@@ -54,13 +54,13 @@ public final class PurchasesNavDirections {
 
         @NotNull
         public final ActionNavPurchasesToWebViewFragment copy(@NotNull String url) {
-            Intrinsics.p(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             return new ActionNavPurchasesToWebViewFragment(url);
         }
 
         @NotNull
         public String toString() {
-            return StringBuilderUtils.appendAndBuild(new StringBuilder("ActionNavPurchasesToWebViewFragment(url="), this.url, ')');
+            return StringBuilders.appendWithSuffix(new StringBuilder("ActionNavPurchasesToWebViewFragment(url="), this.url, ')');
         }
 
         public int hashCode() {
@@ -76,13 +76,13 @@ public final class PurchasesNavDirections {
             }
             ActionNavPurchasesToWebViewFragment actionNavPurchasesToWebViewFragment = (ActionNavPurchasesToWebViewFragment) obj;
 
-            if (!Intrinsics.g(this.url, actionNavPurchasesToWebViewFragment.url))
+            if (!Intrinsics.areEqual(this.url, actionNavPurchasesToWebViewFragment.url))
                 return false;
             return true;
         }
 
         public ActionNavPurchasesToWebViewFragment(@NotNull String url) {
-            Intrinsics.p(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
             this.actionId = R.id.action_nav_purchases_to_web_view_fragment;
         }
@@ -115,7 +115,7 @@ public final class PurchasesNavDirections {
          */
         @NotNull
         public final NavDirections actionNavPurchasesToWebViewFragment(@NotNull String url) {
-            Intrinsics.p(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             return new ActionNavPurchasesToWebViewFragment(url);
         }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilderUtils;
+import text.StringBuilders;
 
 /**
  * Navigation commands emitted by the purchases screen.
@@ -37,14 +37,14 @@ public interface PurchasesNavigation {
 
         @NotNull
         public final NavigateToWebView copy(@NotNull String url) {
-            Intrinsics.p(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             return new NavigateToWebView(url);
         }
 
         @Override
         @NotNull
         public String toString() {
-            return StringBuilderUtils.appendAndBuild(new StringBuilder("NavigateToWebView(url="), this.url, ')');
+            return StringBuilders.appendWithSuffix(new StringBuilder("NavigateToWebView(url="), this.url, ')');
         }
 
         @Override
@@ -65,13 +65,13 @@ public interface PurchasesNavigation {
             }
             NavigateToWebView navigateToWebView = (NavigateToWebView) obj;
 
-            if (!Intrinsics.g(this.url, navigateToWebView.url))
+            if (!Intrinsics.areEqual(this.url, navigateToWebView.url))
                 return false;
             return true;
         }
 
         public NavigateToWebView(@NotNull String url) {
-            Intrinsics.p(url, "url");
+            Intrinsics.checkNotNullParameter(url, "url");
             this.url = url;
         }
 
