@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
-import z2.RetryScheduler
+import domain.RetryScheduler
 
 @SuppressLint("HardwareIds")
 class FirebaseMonitoringDataSource(context: Context) : RetryScheduler {

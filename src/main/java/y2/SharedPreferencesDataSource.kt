@@ -3,7 +3,7 @@ package y2
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
-import z2.PreferencesDataSource
+import domain.PreferencesDataSource
 
 class SharedPreferencesDataSource(private val sharedPreferences: SharedPreferences) :
     PreferencesDataSource {

@@ -14,7 +14,7 @@ class NewsRepositoryImpl(private val newsDataSource: NewsDataSource,
     }
 
     override suspend fun markNewsItemSeen(id: String) {
-        preferencesDataSource.markNewsItemSeen(id)
+        preferencesDataSource.addReadNewsItemId(id)
     }
 
     /**
@@ -24,7 +24,7 @@ class NewsRepositoryImpl(private val newsDataSource: NewsDataSource,
         // Each call reads the data source again. The result is the first unseen startup item in
         // source order.
         val allNewsItems = newsDataSource.getNewsItems()
-        val seenIds = preferencesDataSource.getSeenNewsItemIds()
+        val seenIds = preferencesDataSource.getReadItemIds()
         val isUnseen = { item: NewsItem -> !seenIds.contains(item.id) }
 
         return allNewsItems
@@ -34,7 +34,7 @@ class NewsRepositoryImpl(private val newsDataSource: NewsDataSource,
 
     override suspend fun getNumUnreadNewsItems(): Int {
         val allNewsItems = newsDataSource.getNewsItems()
-        val seenIds = preferencesDataSource.getSeenNewsItemIds()
+        val seenIds = preferencesDataSource.getReadItemIds()
         val isUnseen = { item: NewsItem -> !seenIds.contains(item.id) }
 
         // Counts every unseen item, startup or not.

@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.tasks.await
-import logging.Logger
+import timber.log.Timber as Logger
 
 class RemoteConfigNewsDao(
     private val remoteConfig: FirebaseRemoteConfig

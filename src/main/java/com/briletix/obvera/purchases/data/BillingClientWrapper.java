@@ -3,7 +3,7 @@ package com.briletix.obvera.purchases.data;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import kotlin.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,12 +44,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.FlowKt;
 
-import t8.I_2;
-import t8.K_2;
-import t8.V_2;
-import t8.r0_2;
 
 @SourceDebugExtension("SMAP\nBillingClientWrapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BillingClientWrapper.kt\ncom/briletix/obvera/purchases/data/BillingClientWrapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,258:1\n1557#2:259\n1628#2,3:260\n1863#2,2:263\n1863#2,2:265\n*S KotlinDebug\n*F\n+ 1 BillingClientWrapper.kt\ncom/briletix/obvera/purchases/data/BillingClientWrapper\n*L\n100#1:259\n100#1:260,3\n130#1:263,2\n231#1:265,2\n*E\n")
 public final class BillingClientWrapper implements DefaultLifecycleObserver, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingClientStateListener {
@@ -80,7 +77,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     public final MutableStateFlow<List<Purchase>> purchasesState;
     /**
      * True from a launch that returned 0 until the next onPurchasesUpdated, whatever its outcome.
-     * While it is set, a(owner) skips the refresh.
+     * While it is set, onResume skips the refresh.
      */
     public boolean purchaseInProgress;
     /**
@@ -113,22 +110,22 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     public BillingClientWrapper(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         BillingClient.Builder clientBuilder = BillingClient.newBuilder(context);
-        clientBuilder.d = this;
-        PendingPurchasesParams.Builder businessModelBuilder = new PendingPurchasesParams.Builder(0);
-        businessModelBuilder.a = true;
-        clientBuilder.b = businessModelBuilder.build();
+        clientBuilder.setListener(this);
+        PendingPurchasesParams.Builder businessModelBuilder = PendingPurchasesParams.newBuilder();
+        businessModelBuilder.enableOneTimeProducts();
+        clientBuilder.enablePendingPurchases(businessModelBuilder.build());
 
         BillingClient client = clientBuilder.build();
         this.billingClient = client;
         this.reconnectDelayMs = BillingConfig.initialReconnectDelay();
         // Details start empty, so launchPurchaseFlow logs "not found" and returns until a details
         // query has succeeded.
-        MutableStateFlow<Map<String, ProductDetails>> detailsState = StateFlowKt.MutableStateFlow(r0_2.z());
+        MutableStateFlow<Map<String, ProductDetails>> detailsState = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.productDetailsState = detailsState;
-        this.productDetailsFlow = q9.z_2.b(detailsState);
-        MutableStateFlow<List<Purchase>> purchases = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.productDetailsFlow = FlowKt.asStateFlow(detailsState);
+        MutableStateFlow<List<Purchase>> purchases = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.purchasesState = purchases;
-        this.purchasesFlow = q9.z_2.b(purchases);
+        this.purchasesFlow = FlowKt.asStateFlow(purchases);
 
         // The outcome arrives in onBillingSetupFinished, which either queries data or schedules a
         // retry.
@@ -140,26 +137,11 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      * ready-after-reconnect case is covered by onBillingSetupFinished.
      */
     @Override
-    public void a(@NotNull LifecycleOwner owner) {
+    public void onResume(@NotNull LifecycleOwner owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         if (!this.purchaseInProgress && this.billingClient.isReady()) {
             queryBillingData();
         }
-    }
-
-    @Override
-    public void b(LifecycleOwner owner) {
-        androidx.lifecycle.h_2.a(this, owner);
-    }
-
-    @Override
-    public void d(LifecycleOwner owner) {
-        androidx.lifecycle.h_2.c(this, owner);
-    }
-
-    @Override
-    public void e(LifecycleOwner owner) {
-        androidx.lifecycle.h_2.f(this, owner);
     }
 
     /**
@@ -170,31 +152,26 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     public void onProductDetailsResponse(@NotNull BillingResult billingResult, @NotNull List<ProductDetails> productDetailsList) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(productDetailsList, "productDetailsList");
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Intrinsics.checkNotNullExpressionValue(debugMessage, "getDebugMessage(...)");
 
         if (responseCode == 0) {
-            Logger.i("Loading product details successful");
-            Map<String, ProductDetails> updatedProductDetails = r0_2.J0(this.productDetailsState.getValue());
+            Timber.i("Loading product details successful");
+            Map<String, ProductDetails> updatedProductDetails = MapsKt.toMutableMap(this.productDetailsState.getValue());
             if (productDetailsList.isEmpty()) {
-                Logger.e("ERROR: onProductDetailsResponse found empty list");
+                Timber.e("ERROR: onProductDetailsResponse found empty list");
             } else {
                 Iterator<ProductDetails> it = productDetailsList.iterator();
                 while (it.hasNext()) {
                     ProductDetails item = it.next();
-                    updatedProductDetails.put(item.c, item);
+                    updatedProductDetails.put(item.getProductId(), item);
                 }
             }
             this.productDetailsState.setValue(updatedProductDetails);
         } else {
-            Logger.e("ERROR: Loading product details failed! " + responseCode + " " + debugMessage);
+            Timber.e("ERROR: Loading product details failed! " + responseCode + " " + debugMessage);
         }
-    }
-
-    @Override
-    public void g(LifecycleOwner owner) {
-        androidx.lifecycle.h_2.b(this, owner);
     }
 
     /**
@@ -206,20 +183,20 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     @Override
     public void onPurchasesUpdated(@NotNull BillingResult billingResult, @Nullable List<Purchase> list) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         Intrinsics.checkNotNullExpressionValue(debugMessage, "getDebugMessage(...)");
 
         switch (responseCode) {
             case 0:
-                Logger.i("Purchase successful");
+                Timber.i("Purchase successful");
                 if (list == null || list.isEmpty()) {
                     MutableStateFlow<List<Purchase>> state = this.purchasesState;
-                    EmptyList emptyList = EmptyList.INSTANCE;
+                    List<Purchase> emptyList = CollectionsKt.emptyList();
                     state.setValue(emptyList);
                     this.activePurchaseToken = null;
                 } else {
-                    ((ArrayList) V_2.b6(this.purchasesFlow.getValue())).addAll(list);
+                    ((ArrayList) CollectionsKt.toMutableList(this.purchasesFlow.getValue())).addAll(list);
                     this.purchasesState.setValue(list);
                     Iterator<Purchase> it = list.iterator();
                     while (it.hasNext()) {
@@ -230,24 +207,19 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
                 }
                 break;
             case 1:
-                Logger.i("Purchase canceled");
+                Timber.i("Purchase canceled");
                 break;
             case 7:
-                Logger.i("User already owns this item");
+                Timber.i("User already owns this item");
                 break;
             default:
-                Logger.e("ERROR: Purchase failed: " + responseCode + " " + debugMessage);
+                Timber.e("ERROR: Purchase failed: " + responseCode + " " + debugMessage);
                 break;
         }
 
-        // Reset on every path, including cancel and failure; leaving it set would keep a(owner)
+        // Reset on every path, including cancel and failure; leaving it set would keep onResume
         // from refreshing.
         this.purchaseInProgress = false;
-    }
-
-    @Override
-    public void i(LifecycleOwner owner) {
-        androidx.lifecycle.h_2.e(this, owner);
     }
 
     /**
@@ -256,12 +228,12 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     @Override
     public void onBillingSetupFinished(@NotNull BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a == 0) {
-            Logger.i("Billing service setup successful");
+        if (billingResult.getResponseCode() == 0) {
+            Timber.i("Billing service setup successful");
             this.reconnectDelayMs = BillingConfig.initialReconnectDelay();
             queryBillingData();
         } else {
-            Logger.w("WARNING: Billing service setup not successful");
+            Timber.w("WARNING: Billing service setup not successful");
             scheduleReconnect();
         }
     }
@@ -272,7 +244,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      */
     @Override
     public void onBillingServiceDisconnected() {
-        Logger.w("WARNING: Billing service disconnected");
+        Timber.w("WARNING: Billing service disconnected");
         scheduleReconnect();
     }
 
@@ -281,13 +253,13 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
      * and the token is recorded only later in onPurchaseAcknowledged.
      */
     public final void handlePurchase(Purchase purchase) {
-        if (purchase.n()) {
-            this.activePurchaseToken = purchase.j();
+        if (purchase.isAcknowledged()) {
+            this.activePurchaseToken = purchase.getPurchaseToken();
             return;
         }
 
-        AcknowledgePurchaseParams.Builder paramsBuilder = new AcknowledgePurchaseParams.Builder(0);
-        paramsBuilder.a = purchase.j();
+        AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+        paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
         AcknowledgePurchaseParams params = paramsBuilder.build();
 
         this.billingClient.acknowledgePurchase(params, result -> onPurchaseAcknowledged(purchase, this, result));
@@ -300,8 +272,8 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     public static final void onPurchaseAcknowledged(Purchase purchase, BillingClientWrapper billingClientWrapper, BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
-        if (billingResult.a == 0 && purchase.h() == 1) {
-            billingClientWrapper.activePurchaseToken = purchase.j();
+        if (billingResult.getResponseCode() == 0 && purchase.getPurchaseState() == 1) {
+            billingClientWrapper.activePurchaseToken = purchase.getPurchaseToken();
         }
     }
 
@@ -323,20 +295,20 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     public final void launchPurchaseFlow(@NotNull Activity activity, @NotNull String productId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(productId, "productId");
-        Logger.i("Launching billing flow for " + productId);
+        Timber.i("Launching billing flow for " + productId);
         if (this.billingClient.isReady()) {
             ProductDetails productDetails = this.productDetailsState.getValue().get(productId);
             if (productDetails == null) {
-                Logger.e(StringConcat.concat("ERROR: Product details for ", productId, " not found in product details list!"));
+                Timber.e(StringConcat.concat("ERROR: Product details for ", productId, " not found in product details list!"));
                 return;
             }
 
-            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder(0);
+            BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
             productParamsBuilder.setProductDetails(productDetails);
 
-            List<ProductDetails.SubscriptionOfferDetails> list = productDetails.j;
+            List<ProductDetails.SubscriptionOfferDetails> list = productDetails.getSubscriptionOfferDetails();
             ProductDetails.SubscriptionOfferDetails offerDetails = list != null ? (ProductDetails.SubscriptionOfferDetails) list.get(0) : null;
-            String str = offerDetails != null ? offerDetails.c : null;
+            String str = offerDetails != null ? offerDetails.getOfferToken() : null;
             if (str == null) {
                 str = "";
             }
@@ -345,14 +317,14 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
             BillingFlowParams.ProductDetailsParams productParams = productParamsBuilder.build();
 
             BillingFlowParams.Builder subscriptionParamsBuilder = BillingFlowParams.newBuilder();
-            subscriptionParamsBuilder.setProductDetailsParamsList(I_2.k(productParams));
+            subscriptionParamsBuilder.setProductDetailsParamsList(CollectionsKt.listOf(productParams));
 
             String purchaseToken = this.activePurchaseToken;
             if (purchaseToken != null) {
                 BillingFlowParams.SubscriptionUpdateParams.Builder subscriptionUpdateParamsBuilder = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
-                subscriptionUpdateParamsBuilder.a = purchaseToken;
-                subscriptionUpdateParamsBuilder.d = 1;
-                subscriptionParamsBuilder.f = BillingFlowParams.SubscriptionUpdateParams.c(subscriptionUpdateParamsBuilder.build());
+                subscriptionUpdateParamsBuilder.setOldPurchaseToken(purchaseToken);
+                subscriptionUpdateParamsBuilder.setSubscriptionReplacementMode(1);
+                subscriptionParamsBuilder.setSubscriptionUpdateParams(subscriptionUpdateParamsBuilder.build());
             }
 
             BillingFlowParams flowParams = subscriptionParamsBuilder.build();
@@ -360,8 +332,8 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
             BillingResult launchResult = this.billingClient.launchBillingFlow(activity, flowParams);
             Intrinsics.checkNotNullExpressionValue(launchResult, "launchBillingFlow(...)");
             // Set only when the launch returns 0, so a flow that fails to start does not block
-            // a(owner).
-            if (launchResult.a == 0) {
+            // onResume.
+            if (launchResult.getResponseCode() == 0) {
                 this.purchaseInProgress = true;
             }
         }
@@ -377,30 +349,30 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
         }
 
         Iterable productIdsList = BillingConfig.productIds();
-        ArrayList productsList = new ArrayList(K_2.b0(productIdsList, 10));
+        ArrayList productsList = new ArrayList(CollectionsKt.collectionSizeOrDefault(productIdsList, 10));
 
         Iterator<String> it = productIdsList.iterator();
         while (it.hasNext()) {
             String productId = it.next();
-            QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder(0);
-            productBuilder.a = productId;
-            productBuilder.b = "subs";
+            QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId(productId);
+            productBuilder.setProductType("subs");
 
             QueryProductDetailsParams.Product product = productBuilder.build();
             productsList.add(product);
         }
 
-        QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder(0);
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
         paramsBuilder.setProductList(productsList);
 
         QueryProductDetailsParams params = paramsBuilder.build();
 
         BillingResult featureResult = this.billingClient.isFeatureSupported("subscriptions");
         Intrinsics.checkNotNullExpressionValue(featureResult, "isFeatureSupported(...)");
-        if (featureResult.a == 0) {
+        if (featureResult.getResponseCode() == 0) {
             this.billingClient.queryProductDetailsAsync(params, this);
         } else {
-            Logger.e("ERROR: Subscriptions are not supported!");
+            Timber.e("ERROR: Subscriptions are not supported!");
         }
     }
 
@@ -412,8 +384,8 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
             return;
         }
 
-        QueryPurchasesParams.Builder paramsBuilder = new QueryPurchasesParams.Builder(0);
-        paramsBuilder.a = "subs";
+        QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+        paramsBuilder.setProductType("subs");
         QueryPurchasesParams params = paramsBuilder.build();
 
         this.billingClient.queryPurchasesAsync(params,
@@ -422,18 +394,18 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
 
     /**
      * On a 0 result, publishes the list as given, even when empty. The token comes from the
-     * element picked by V_2.E2, or is null for an empty list. A failed query leaves both the state
+     * first element, or is null for an empty list. A failed query leaves both the state
      * and the token unchanged.
      */
     public static final void onActiveSubscriptionsLoaded(BillingClientWrapper billingClientWrapper, BillingResult subscriptionBillingResult, List subscriptionList) {
         Intrinsics.checkNotNullParameter(subscriptionBillingResult, "subscriptionBillingResult");
         Intrinsics.checkNotNullParameter(subscriptionList, "subscriptionList");
-        if (subscriptionBillingResult.a == 0) {
-            Logger.i("Loading active subscriptions successful");
+        if (subscriptionBillingResult.getResponseCode() == 0) {
+            Timber.i("Loading active subscriptions successful");
             billingClientWrapper.purchasesState.setValue(subscriptionList);
-            billingClientWrapper.activePurchaseToken = subscriptionList.isEmpty() ? null : ((Purchase) V_2.E2(subscriptionList)).j();
+            billingClientWrapper.activePurchaseToken = subscriptionList.isEmpty() ? null : ((Purchase) CollectionsKt.first(subscriptionList)).getPurchaseToken();
         } else {
-            Logger.e("ERROR: Loading active subscriptions failed! " + subscriptionBillingResult.a + " " + subscriptionBillingResult.b);
+            Timber.e("ERROR: Loading active subscriptions failed! " + subscriptionBillingResult.getResponseCode() + " " + subscriptionBillingResult.getDebugMessage());
         }
     }
 
@@ -447,14 +419,14 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
     }
 
     public final void scheduleReconnect() {
-        Logger.i("Reconnecting to billing service");
+        Timber.i("Reconnecting to billing service");
 
         // The retry uses the value before it grows, so after a reset the waits run at the initial
         // delay, then twice it, then four times, until the maximum.
-        mainHandler.postDelayed(() -> retryConnection(this), Duration.C(this.reconnectDelayMs));
+        mainHandler.postDelayed(() -> retryConnection(this), this.reconnectDelayMs);
 
         // Double the delay for the next attempt, capped at the maximum
-        this.reconnectDelayMs = BillingConfig.coerceAtMost(Duration.e0(this.reconnectDelayMs, 2), BillingConfig.maxReconnectDelay());
+        this.reconnectDelayMs = BillingConfig.coerceAtMost(this.reconnectDelayMs * 2, BillingConfig.maxReconnectDelay());
     }
 
     /**

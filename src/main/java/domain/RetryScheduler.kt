@@ -1,0 +1,9 @@
+package domain
+
+import kotlinx.coroutines.flow.Flow
+
+/** The number of free monitorings left on this device. */
+interface RetryScheduler {
+    val value: Flow<Int>
+    suspend fun setValue(value: Int)
+}

@@ -1,0 +1,5 @@
+package getProgressHud
+
+interface NewsDataSource {
+    suspend fun getNewsItems(): List<NewsItem>
+}

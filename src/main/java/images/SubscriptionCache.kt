@@ -1,0 +1,4 @@
+package images
+
+/** What the image loader knows of the user's subscription. */
+interface SubscriptionCache
