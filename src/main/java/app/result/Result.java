@@ -3,12 +3,12 @@ package app.result;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * JoinSuccess and JoinFailure implement the raw Result type. Their own type parameters are not
- * tied to D and E, so the helpers in ResultKt cast.
+ * JoinSuccess and JoinFailure carry both type parameters, so either one is a Result of the types
+ * its caller expects.
  */
 public interface Result<D, E extends ConnectionStatus> {
     // Marks successful Result with required data
-    final class JoinSuccess<D> implements Result {
+    final class JoinSuccess<D, E extends ConnectionStatus> implements Result<D, E> {
         /**
          * Data may be null. equals and hashCode both handle that case.
          */
@@ -22,7 +22,7 @@ public interface Result<D, E extends ConnectionStatus> {
             return data;
         }
 
-        public final JoinSuccess<D> copy(D data) {
+        public final JoinSuccess<D, E> copy(D data) {
             return new JoinSuccess<>(data);
         }
 
@@ -66,7 +66,7 @@ public interface Result<D, E extends ConnectionStatus> {
     }
 
     // Marks failure with error description details
-    final class JoinFailure<E extends ConnectionStatus> implements Result {
+    final class JoinFailure<D, E extends ConnectionStatus> implements Result<D, E> {
         /**
          * Equality compares only this error, through null-safe areEqual.
          */
@@ -80,7 +80,7 @@ public interface Result<D, E extends ConnectionStatus> {
             return error;
         }
 
-        public final JoinFailure<E> copy(E error) {
+        public final JoinFailure<D, E> copy(E error) {
             return new JoinFailure<>(error);
         }
 

@@ -12,7 +12,7 @@ public final class ResultKt {
             Function1<? super T, ? extends R> map) {
         // The map function runs only for a success. A failure never invokes it.
         if (result instanceof Result.JoinSuccess) {
-            return new Result.JoinSuccess<R>(map.invoke((T) ((Result.JoinSuccess<?>) result).data));
+            return new Result.JoinSuccess<R, E>(map.invoke((T) ((Result.JoinSuccess<?, ?>) result).data));
         }
         // Any other Result implementation, or a null result, fails instanceof and throws
         // NoWhenBranchMatchedException rather than NullPointerException.
@@ -21,7 +21,7 @@ public final class ResultKt {
         }
         // A new JoinFailure is built around the same error object, so the error itself is not
         // copied.
-        return new Result.JoinFailure<ConnectionStatus>(((Result.JoinFailure<?>) result).error);
+        return new Result.JoinFailure<R, E>((E) ((Result.JoinFailure<?, ?>) result).error);
     }
 
     public static <T, E extends ConnectionStatus> Result<Unit, E> toUnit(
@@ -29,11 +29,11 @@ public final class ResultKt {
         // The success data is discarded. Only the Unit marker survives, and failures keep their
         // error.
         if (result instanceof Result.JoinSuccess) {
-            return new Result.JoinSuccess<Unit>(Unit.INSTANCE);
+            return new Result.JoinSuccess<Unit, E>(Unit.INSTANCE);
         }
         if (!(result instanceof Result.JoinFailure)) {
             throw new NoWhenBranchMatchedException();
         }
-        return new Result.JoinFailure<ConnectionStatus>(((Result.JoinFailure<?>) result).error);
+        return new Result.JoinFailure<Unit, E>((E) ((Result.JoinFailure<?, ?>) result).error);
     }
 }

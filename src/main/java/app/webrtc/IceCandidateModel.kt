@@ -30,6 +30,6 @@ internal class IceCandidateModel {
     constructor(map: Map<String, Any>) {
         this.sdp = map["sdp"] as String
         this.sdpMLineIndex = map["sdpMLineIndex"] as Int
-        this.sdpMid = map["sdpMid"] as String
+        this.sdpMid = map["sdpMid"] as String?
     }
 }

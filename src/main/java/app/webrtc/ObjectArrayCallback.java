@@ -1,16 +1,16 @@
 package app.webrtc;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 
 /**
  * Passes the event arguments unchanged to the client's socket-disconnect handler.
  */
-public final class ObjectArrayCallback implements EventEmitter.Listener {
+public final class ObjectArrayCallback implements Emitter.Listener {
     public ObjectArrayCallback() {
     }
 
     @Override
-    public final void call(Object[] args) {
+    public final void call(Object... args) {
         WebRtcClient.onSocketDisconnected(args);
     }
 

@@ -46,6 +46,6 @@ internal open class SessionDescriptionMessage: SignalingMessage {
             /*description = */sdp
         )
         Logger.i("Setting remote description...")
-        peerConnection.applyRemoteDescription(description, renegotiation)
+        peerConnection.setRemoteDescription(description, renegotiation)
     }
 }

@@ -1,6 +1,6 @@
 package app.webrtc
 
-internal abstract class SignalingMessage {
+abstract class SignalingMessage {
     var type: MessageType
     var from: String? = null
     var to: String

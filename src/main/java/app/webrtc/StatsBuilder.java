@@ -6,9 +6,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.webrtc.StatsReport;
 
-import text.DoubleConversions;
-import text.IntConversions;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Collects the latest WebRTC stats reports into display strings and renders them as a multi-line
@@ -236,7 +234,7 @@ public final class StatsBuilder {
                     case "bytesReceived": {
                         RateCounter rateCounter = this.audioReceiveCounter;
                         String raw = value.value;
-                        Integer parsed = IntConversions.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(raw);
                         rateCounter.update(parsed != null ? parsed.intValue() : 0);
                         this.audioReceiveRate = this.audioReceiveCounter.getRate();
                         break;
@@ -262,7 +260,7 @@ public final class StatsBuilder {
             } else if (Objects.equals(name, "bytesSent")) {
                 RateCounter rateCounter = this.audioSendCounter;
                 String raw = value.value;
-                Integer parsed = IntConversions.toIntOrNull(raw);
+                Integer parsed = StringsKt.toIntOrNull(raw);
                 rateCounter.update(parsed != null ? parsed.intValue() : 0);
                 this.audioSendRate = this.audioSendCounter.getRate();
             }
@@ -282,28 +280,28 @@ public final class StatsBuilder {
                     case "googAvailableReceiveBandwidth": {
                         RateCounter.Companion companion = RateCounter.COMPANION;
                         String raw = value.value;
-                        Double parsed = DoubleConversions.toDoubleOrNull(raw);
+                        Double parsed = StringsKt.toDoubleOrNull(raw);
                         this.availableReceiveBandwidth = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     case "googAvailableSendBandwidth": {
                         RateCounter.Companion companion = RateCounter.COMPANION;
                         String raw = value.value;
-                        Double parsed = DoubleConversions.toDoubleOrNull(raw);
+                        Double parsed = StringsKt.toDoubleOrNull(raw);
                         this.availableSendBandwidth = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     case "googActualEncBitrate": {
                         RateCounter.Companion companion = RateCounter.COMPANION;
                         String raw = value.value;
-                        Double parsed = DoubleConversions.toDoubleOrNull(raw);
+                        Double parsed = StringsKt.toDoubleOrNull(raw);
                         this.actualEncBitrate = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     case "googTargetEncBitrate": {
                         RateCounter.Companion companion = RateCounter.COMPANION;
                         String raw = value.value;
-                        Double parsed = DoubleConversions.toDoubleOrNull(raw);
+                        Double parsed = StringsKt.toDoubleOrNull(raw);
                         this.targetEncBitrate = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
@@ -344,7 +342,7 @@ public final class StatsBuilder {
                         case "bytesSent": {
                             RateCounter rateCounter = this.connSendCounter;
                             String raw = value2.value;
-                            Integer parsed = IntConversions.toIntOrNull(raw);
+                            Integer parsed = StringsKt.toIntOrNull(raw);
                             rateCounter.update(parsed != null ? parsed.intValue() : 0);
                             this.connSendRate = this.connSendCounter.getRate();
                             break;
@@ -364,7 +362,7 @@ public final class StatsBuilder {
                         case "bytesReceived": {
                             RateCounter rateCounter2 = this.connReceiveCounter;
                             String raw = value2.value;
-                            Integer parsed = IntConversions.toIntOrNull(raw);
+                            Integer parsed = StringsKt.toIntOrNull(raw);
                             rateCounter2.update(parsed != null ? parsed.intValue() : 0);
                             this.connReceiveRate = this.connReceiveCounter.getRate();
                             break;
@@ -457,15 +455,15 @@ public final class StatsBuilder {
             String str2 = statsReport.id;
             // An ssrc report whose id lacks "ssrc" falls through to the type checks below and
             // matches none of them.
-            if (StringSearch.contains(str2, "ssrc", false, 2, null)) {
+            if (StringsKt.contains(str2, "ssrc", false)) {
                 String str3 = statsReport.id;
                 // These are two independent checks. An id containing both "send" and "recv" is
                 // processed as both send and receive.
-                if (StringSearch.contains(str3, "send", false, 2, null)) {
+                if (StringsKt.contains(str3, "send", false)) {
                     processSendStats(statsReport);
                 }
                 String str4 = statsReport.id;
-                if (!StringSearch.contains(str4, "recv", false, 2, null)) {
+                if (!StringsKt.contains(str4, "recv", false)) {
                     return;
                 }
                 processReceiveStats(statsReport);
@@ -500,7 +498,7 @@ public final class StatsBuilder {
                     case "bytesReceived": {
                         RateCounter rateCounter = this.videoReceiveCounter;
                         String raw = value.value;
-                        Integer parsed = IntConversions.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(raw);
                         rateCounter.update(parsed != null ? parsed.intValue() : 0);
                         this.videoReceiveRate = this.videoReceiveCounter.getRate();
                         break;
@@ -534,7 +532,7 @@ public final class StatsBuilder {
                     case "bytesSent": {
                         RateCounter rateCounter = this.videoSendCounter;
                         String raw = value.value;
-                        Integer parsed = IntConversions.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(raw);
                         rateCounter.update(parsed != null ? parsed.intValue() : 0);
                         this.videoSendRate = this.videoSendCounter.getRate();
                         break;
@@ -548,7 +546,7 @@ public final class StatsBuilder {
                         // unparsable value stores 0.
                         this.previousQpSum = this.qpSum;
                         String raw = value.value;
-                        Integer parsed = IntConversions.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(raw);
                         this.qpSum = parsed != null ? parsed.intValue() : 0;
                         break;
                     }
@@ -557,7 +555,7 @@ public final class StatsBuilder {
                         // or the two deltas in getAverageQp cover different intervals.
                         this.previousFramesEncoded = this.framesEncoded;
                         String raw = value.value;
-                        Integer parsed = IntConversions.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(raw);
                         this.framesEncoded = parsed != null ? parsed.intValue() : 0;
                         break;
                     }

@@ -3,7 +3,7 @@ package app.webrtc
 import logging.Logger
 import android.content.Context
 import android.util.Base64
-import app.json.JsonUtils
+import app.json.toMap
 import app.result.ConnectionStatus
 import app.result.Result
 import io.socket.client.Ack
@@ -37,9 +37,9 @@ import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoTrack
-import utils.PermissionsHelper
+import domain.PermissionsHelper
 import utils.runDelayed
-import utils.runPeriodically
+import kotlin.concurrent.timer as runPeriodically
 
 /**
  * Signals over socket.io and keeps one WebRtcPeer per remote id. The local audio and video tracks
@@ -54,7 +54,7 @@ class WebRtcClient(
     private val rootEglBase: EglBase,
     private val permissionsHelper: PermissionsHelper,
     private val scope: CoroutineScope,
-    val listener: PeerEventListener
+    @JvmField val listener: PeerEventListener
 ) {
     private var socket: Socket? = null
     private var reconnectTimer: Timer? = null
@@ -138,9 +138,9 @@ class WebRtcClient(
 
         // Creation errors are logged, not rethrown.
         try {
-            socket = IO.socket(SERVER_URL, options)
+            socket = IO.socket(serverUrl, options)
         } catch (e: Exception) {
-            Logger.error("ERROR: Connection to $SERVER_URL failed! ${e.stackTraceToString()}")
+            Logger.error("ERROR: Connection to $serverUrl failed! ${e.stackTraceToString()}")
         }
 
         // Clears any failure report still pending from the previous socket.
@@ -166,7 +166,7 @@ class WebRtcClient(
             on("connect_error") { _ ->
                 Logger.error("ERROR: Socket connection error!")
 
-                listener.onConnectionStatus("", ConnectionStatus.CONNECTION_FAILED)
+                listener.onPeerError("", ConnectionStatus.CONNECTION_FAILED)
             }
 
             // Drops all peers and rooms. Failure is reported only after connectionErrorTimeout,
@@ -181,12 +181,12 @@ class WebRtcClient(
 
                 if (reconnectTimer == null) {
                     reconnectTimer = runDelayed(connectionErrorTimeout) {
-                        listener.onConnectionStatus("", ConnectionStatus.CONNECTION_FAILED)
+                        listener.onPeerError("", ConnectionStatus.CONNECTION_FAILED)
                     }
                 }
             }
 
-            on("disconnect") { args -> onSocketDisconnected(args) }
+            on("disconnect", ObjectArrayCallback())
 
             on("remove") { args ->
                 Logger.info("Socket event 'remove' received")
@@ -264,13 +264,15 @@ class WebRtcClient(
      * Goes over the peer's internal data channel once it is open and the local id is known.
      * Otherwise it is relayed through the signaling socket.
      */
-    fun sendMessage(message: SignalingMessage) {
+    fun sendSignalingMessage(message: SignalingMessage) {
         val peerConnection = peers[message.to]
 
         if (peerConnection?.isInternalOpen() == true && !localId.isNullOrEmpty()) {
+            // The receiver drops a message without a sender, and no server adds it on this path.
+            message.from = localId
             val msg = JSONObject(message.toMap()).toString()
             val data = ByteBuffer.wrap(msg.toByteArray(Charsets.UTF_8))
-            peerConnection.sendInternalData(data)
+            peerConnection.sendInternal(data)
 
             return
         }
@@ -297,7 +299,7 @@ class WebRtcClient(
     fun sendDataToPeer(data: ByteBuffer, peerId: String): Boolean {
         val peerConnection = peers[peerId] ?: return false
 
-        return peerConnection.sendCommunicationData(data)
+        return peerConnection.sendCommunication(data)
     }
 
     /**
@@ -307,6 +309,7 @@ class WebRtcClient(
      */
     suspend fun joinRoom(room: String): Result<Unit, ConnectionStatus> = suspendCoroutine { coroutine ->
         if (joinedRooms.contains(room)) {
+            coroutine.resume(Result.JoinSuccess(Unit))
             return@suspendCoroutine
         }
 
@@ -564,8 +567,9 @@ class WebRtcClient(
         })
     }
 
-    private fun onMessageReceived(args: Array<Any?>) {
-        val data = JsonUtils.toMap(args[0] as JSONObject)
+    fun onMessageReceived(args: Array<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val data = toMap(args[0] as JSONObject) as Map<String, Any>?
 
         if (data == null) {
             Logger.error("ERROR: Wrong input data for message! (map == null)")
@@ -636,10 +640,6 @@ class WebRtcClient(
         } else {
             Logger.error("ERROR: Wrong input data for remove!")
         }
-    }
-
-    private fun onSocketDisconnected(args: Array<Any?>) {
-        Logger.info("Socket disconnected")
     }
 
     fun addTracksToAllPeers() {
@@ -749,7 +749,7 @@ class WebRtcClient(
         }
     }
 
-    private fun cancelStatsTimer() {
+    fun cancelStatsTimer() {
         statsTimer?.cancel()
         statsTimer = null
     }
@@ -757,7 +757,7 @@ class WebRtcClient(
     private fun CoroutineScope.emitStats(peerId: String, collectVideoStats: Boolean, collectAudioStats: Boolean) {
         launch {
             // An empty string is sent if the peer has gone.
-            val jsonString = peers[peerId]?.collectStatsJson(collectVideoStats, collectAudioStats) ?: ""
+            val jsonString = peers[peerId]?.collectStats(collectAudioStats, collectVideoStats) ?: ""
 
             statsChannel.send(jsonString)
         }
@@ -766,14 +766,14 @@ class WebRtcClient(
     fun fetchPeerStats(peerId: String, completionHandler: (Float?) -> Unit) {
         val peer = peers[peerId] ?: return
 
-        peer.requestRemoteAudioLevel(completionHandler)
+        peer.requestVideoLevel(completionHandler)
     }
 
     fun measureAudioLevel(peerId: String, completionHandler: (Float) -> Unit) {
         val peer = peers[peerId] ?: return
         val track = audioTrack ?: return
 
-        peer.requestTrackAudioLevel(track, completionHandler)
+        peer.requestAudioLevel(track, completionHandler)
     }
 
     private fun getOrCreatePeer(peerId: String): WebRtcPeer {
@@ -840,7 +840,19 @@ class WebRtcClient(
         return Base64.encodeToString(hmac, 2)
     }
 
-    private companion object {
+    fun onSessionDescriptionFailure() {
+        Logger.error("ERROR: Session description failed!")
+    }
+
+    /** The signalling server: the system property obvera.signalingUrl, else SERVER_URL. */
+    private val serverUrl: String get() = System.getProperty("obvera.signalingUrl") ?: SERVER_URL
+
+    companion object {
+        @JvmStatic
+        fun onSocketDisconnected(args: Array<Any?>) {
+            Logger.info("Socket disconnected")
+        }
+
         const val SERVER_URL = "https://signaling.example:8080"
         const val STUN_SERVER = "stun:relay.example:5349"
         const val TURN_SERVER = "turn:relay.example:5349"
@@ -855,5 +867,9 @@ class WebRtcClient(
         const val MEDIA_STREAM_ID = "stream0"
 
         const val CAMERA_THREAD_NAME = "CaptureThread"
+
+        /** How long a socket error may last before the connection is reported failed. */
+        const val connectionErrorTimeout = 10_000L
+        const val statisticsInterval = 1_000L
     }
 }

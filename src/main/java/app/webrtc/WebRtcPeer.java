@@ -1,9 +1,9 @@
 package app.webrtc;
 
-import Oa.l_2;
-import Oa.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import app.json.JsonUtils;
+import app.json.JsonUtilsKt;
 import app.result.ConnectionStatus;
 
 import logging.Logger;
@@ -35,38 +35,39 @@ import org.webrtc.SessionDescription;
 import org.webrtc.StatsReport;
 import org.webrtc.VideoTrack;
 
-import r8.U0_2;
-
-import t8.V_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * One WebRTC peer per peerId. It observes both its connection and its own SDP create/set calls, so
  * onCreateSuccess and onSetSuccess handle offers and answers alike.
  */
 public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
-    @m_2
+    @Nullable
     public DataChannel communicationChannel;
-    @m_2
+    @Nullable
     public DataChannel internalChannel;
-    @l_2
+    @NotNull
     public List<IceCandidate> pendingCandidates;
-    @m_2
+    @Nullable
     public AudioTrack remoteAudioTrack;
-    @m_2
-    public StatsCollector statsCollector;
+    @Nullable
+    public StatsBuilder statsCollector;
     // Set once this side has created the offer; otherwise a remote offer gets answered
     public boolean offerInProgress;
-    @l_2
+    @NotNull
     public final WebRtcClient client;
-    @m_2
+    @Nullable
     public PeerConnection peerConnection;
-    @l_2
+    @NotNull
     public final String peerId;
-    @l_2
+    @NotNull
     public final String deviceName;
 
-    public WebRtcPeer(@l_2 String peerId, @l_2 WebRtcClient webRTCClient, @l_2 PeerConnectionFactory peerFactory,
-            @l_2 List<? extends PeerConnection.IceServer> iceServers, @l_2 String deviceName) {
+    public WebRtcPeer(@NotNull String peerId, @NotNull WebRtcClient webRTCClient, @NotNull PeerConnectionFactory peerFactory,
+            @NotNull List<? extends PeerConnection.IceServer> iceServers, @NotNull String deviceName) {
         this.peerId = peerId;
         this.client = webRTCClient;
         this.deviceName = deviceName;
@@ -108,8 +109,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         }
 
         DataChannel.Init internalInit = new DataChannel.Init();
-        // Uses the same id as the communication channel.
-        internalInit.id = 1;
+        internalInit.id = WebRtcConstants.INTERNAL_ID;
         internalInit.negotiated = true;
         PeerConnection connection1 = this.peerConnection;
         DataChannel internal = connection1 != null ? connection1.createDataChannel("internal", internalInit) : null;
@@ -131,12 +131,12 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                         text = new String(bytes, StandardCharsets.UTF_8);
                     }
                     // A missing payload becomes the text "null" here.
-                    JSONObject object = JsonUtils.parseObject(String.valueOf(text));
+                    JSONObject object = JsonUtilsKt.parseJsonObjectOrNull(String.valueOf(text));
                     // Payloads that are not a JSON object are dropped without notice.
                     if (object == null) {
                         return;
                     }
-                    client.onInternalMessages(new JSONObject[]{object});
+                    client.onMessageReceived(new JSONObject[]{object});
                 }
 
                 @Override
@@ -152,12 +152,12 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     // Reports the level of the given local track in dB, -160 when unknown or silent
-    public static final void deliverTrackAudioLevel(P8.l_2<? super Float, U0_2> completionHandler, AudioTrack track,
+    public static final void deliverTrackAudioLevel(Function1<? super Float, Unit> completionHandler, AudioTrack track,
             RTCStatsReport report) {
         float silence = -160.0F;
         Float silenceLevel = -160.0F;
         if (report == null) {
-            completionHandler.C(silenceLevel);
+            completionHandler.invoke(silenceLevel);
             return;
         }
         List<RTCStats> sources = new ArrayList<>();
@@ -192,19 +192,19 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
             float value = (float) audioLevel.doubleValue();
             // audioLevel is linear. 1.0 gives 0 dB, 0.1 gives -20 dB and 0.01 gives -40 dB. Zero
             // or below reports -160, because log10 would give -infinity or NaN.
-            completionHandler.C(value > 0.0F ? (float) Math.log10(value) * 20.0F : silence);
+            completionHandler.invoke(value > 0.0F ? (float) Math.log10(value) * 20.0F : silence);
             return;
         }
-        completionHandler.C(silenceLevel);
+        completionHandler.invoke(silenceLevel);
     }
 
     // Reports the level of the first inbound audio stream in dB, -160 when unknown or silent
-    public static final void deliverInboundAudioLevel(P8.l_2<? super Float, U0_2> completionHandler,
+    public static final void deliverInboundAudioLevel(Function1<? super Float, Unit> completionHandler,
             RTCStatsReport report) {
         float silence = -160.0F;
         Float silenceLevel = -160.0F;
         if (report == null) {
-            completionHandler.C(silenceLevel);
+            completionHandler.invoke(silenceLevel);
             return;
         }
         List<RTCStats> inbound = new ArrayList<>();
@@ -233,10 +233,10 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         Double audioLevel = level instanceof Double ? (Double) level : null;
         if (audioLevel != null) {
             float value = (float) audioLevel.doubleValue();
-            completionHandler.C(value > 0.0F ? 20.0F * (float) Math.log10(value) : silence);
+            completionHandler.invoke(value > 0.0F ? 20.0F * (float) Math.log10(value) : silence);
             return;
         }
-        completionHandler.C(silenceLevel);
+        completionHandler.invoke(silenceLevel);
     }
 
     /**
@@ -244,7 +244,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
      */
     public static final void collectReports(WebRtcPeer peer, StatsReport[] reports) {
         for (StatsReport report : reports) {
-            StatsCollector collector = peer.statsCollector;
+            StatsBuilder collector = peer.statsCollector;
             if (collector != null) {
                 collector.addReport(report);
             }
@@ -258,12 +258,12 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         peer.setRemoteDescription(description, (mask & 2) != 0 ? null : offerInProgress);
     }
 
-    @m_2
+    @Nullable
     public final PeerConnection getPeerConnection() {
         return peerConnection;
     }
 
-    public final void setPeerConnection(@m_2 PeerConnection connection) {
+    public final void setPeerConnection(@Nullable PeerConnection connection) {
         this.peerConnection = connection;
     }
 
@@ -275,12 +275,12 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                 for (RtpSender sender : senders) {
                     if (sender.track() != null) {
                         MediaStreamTrack track = sender.track();
-                        if (e9.L_2.V1(track != null ? track.kind() : null, "video", false, 2, null)) {
+                        if (StringsKt.equals(track != null ? track.kind() : null, "video", false)) {
                             RtpParameters parameters = sender.getParameters();
                             for (RtpParameters.Encoding encoding : parameters.encodings) {
                                 // The same limit goes on every encoding of every sender whose
                                 // track kind is video.
-                                int maxBitrate = client.maxVideoBitrate;
+                                int maxBitrate = client.getVideoBitrate();
                                 // A non-positive limit removes the cap
                                 encoding.maxBitrateBps = maxBitrate > 0 ? Integer.valueOf(maxBitrate) : null;
                             }
@@ -292,7 +292,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         }
     }
 
-    public final void queueOrAddIceCandidate(@l_2 IceCandidate candidate) {
+    public final void queueOrAddIceCandidate(@NotNull IceCandidate candidate) {
         PeerConnection connection = this.peerConnection;
         // Candidates are held while gathering is still NEW and are flushed in
         // onIceGatheringChange. With no connection the state reads null and the candidate is
@@ -310,14 +310,14 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     /**
      * The handler is never called when there is no connection.
      */
-    public final void requestAudioLevel(@m_2 AudioTrack track, @l_2 P8.l_2<? super Float, U0_2> completionHandler) {
+    public final void requestAudioLevel(@Nullable AudioTrack track, @NotNull Function1<? super Float, Unit> completionHandler) {
         PeerConnection connection = this.peerConnection;
         if (connection != null) {
             connection.getStats(report -> deliverTrackAudioLevel(completionHandler, track, report));
         }
     }
 
-    public final void requestVideoLevel(@l_2 P8.l_2<? super Float, U0_2> completionHandler) {
+    public final void requestVideoLevel(@NotNull Function1<? super Float, Unit> completionHandler) {
         PeerConnection connection = this.peerConnection;
         if (connection != null) {
             connection.getStats(report -> deliverInboundAudioLevel(completionHandler, report));
@@ -353,7 +353,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     @Override
-    public void onAddStream(@m_2 MediaStream mediaStream) {
+    public void onAddStream(@Nullable MediaStream mediaStream) {
         List<VideoTrack> videoTracks;
         int videoCount;
         if (mediaStream != null && (videoTracks = mediaStream.videoTracks) != null) {
@@ -375,19 +375,19 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                 List<AudioTrack> tracks = mediaStream.audioTracks;
                 // Set only when the stream carries audio tracks; otherwise any earlier track is
                 // kept.
-                remoteAudioTrack = tracks != null ? V_2.E2(tracks) : null;
+                remoteAudioTrack = tracks != null ? CollectionsKt.first(tracks) : null;
             }
         }
         client.listener.onStreamAdded(peerId, mediaStream);
     }
 
     @Override
-    public void onAddTrack(@m_2 RtpReceiver receiver, @m_2 MediaStream[] streams) {
+    public void onAddTrack(@Nullable RtpReceiver receiver, @Nullable MediaStream[] streams) {
         Logger.i("Tracks added: " + (streams != null ? Integer.valueOf(streams.length) : null));
     }
 
     @Override
-    public void onCreateFailure(@m_2 String error) {
+    public void onCreateFailure(@Nullable String error) {
         Logger.e("Failed to create session description! " + error);
         // The client is told first, then the listener with the create-specific status.
         client.onSessionDescriptionFailure();
@@ -395,7 +395,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     @Override
-    public void onCreateSuccess(@m_2 SessionDescription sdp) {
+    public void onCreateSuccess(@Nullable SessionDescription sdp) {
         Logger.i("Session description created");
         PeerConnection connection = this.peerConnection;
         if (connection != null) {
@@ -415,38 +415,38 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         }
         // Runs after every created description, offer or answer, and only when the client asks for
         // a limit.
-        if (client.limitVideoBitrate) {
+        if (client.getVideoBitrate() > 0) {
             applyVideoBitrate();
         }
     }
 
     @Override
-    public void onDataChannel(@m_2 DataChannel dataChannel) {
+    public void onDataChannel(@Nullable DataChannel dataChannel) {
         Logger.i("Data channel '" + (dataChannel != null ? dataChannel.label() : null) + "' opened (" + peerId + ')');
     }
 
     @Override
-    public void onIceCandidate(@m_2 IceCandidate candidate) {
+    public void onIceCandidate(@Nullable IceCandidate candidate) {
         Logger.i("ICE candidate generated");
         // A null candidate is logged but never signalled.
         if (candidate != null) {
-            IceCandidateMessage message = new IceCandidateMessage(peerId, candidate, deviceName);
+            CandidateMessage message = new CandidateMessage(peerId, candidate, deviceName);
             client.sendSignalingMessage(message);
         }
     }
 
     @Override
-    public void onIceCandidatesRemoved(@m_2 IceCandidate[] candidates) {
+    public void onIceCandidatesRemoved(@Nullable IceCandidate[] candidates) {
         Logger.i((candidates != null ? Integer.valueOf(candidates.length) : null) + " ICE candidates removed");
         // An empty or missing list sends no signalling message.
         if (candidates != null && candidates.length != 0) {
-            IceCandidatesRemovedMessage message = new IceCandidatesRemovedMessage(peerId, candidates, deviceName);
+            CandidateRemovalMessage message = new CandidateRemovalMessage(peerId, candidates, deviceName);
             client.sendSignalingMessage(message);
         }
     }
 
     @Override
-    public void onIceConnectionChange(@m_2 PeerConnection.IceConnectionState state) {
+    public void onIceConnectionChange(@Nullable PeerConnection.IceConnectionState state) {
         Logger.i("ICE state changed: " + (state != null ? state.name() : null) + " (" + peerId + ')');
         client.listener.onIceConnectionChanged(peerId, state);
         // Every state reaches the listener first. On FAILED the remote side is also told through
@@ -464,7 +464,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     @Override
-    public void onIceGatheringChange(@m_2 PeerConnection.IceGatheringState state) {
+    public void onIceGatheringChange(@Nullable PeerConnection.IceGatheringState state) {
         Logger.i("ICE gathering state changed: " + (state != null ? state.name() : null) + " (" + peerId + ')');
         if (state == PeerConnection.IceGatheringState.GATHERING) {
             // Flush candidates that arrived before gathering started
@@ -481,7 +481,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     @Override
-    public void onRemoveStream(@m_2 MediaStream mediaStream) {
+    public void onRemoveStream(@Nullable MediaStream mediaStream) {
         Logger.i("Stream was removed");
         // Cleared on any stream removal, whichever stream it was.
         remoteAudioTrack = null;
@@ -494,7 +494,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     @Override
-    public void onSetFailure(@m_2 String error) {
+    public void onSetFailure(@Nullable String error) {
         Logger.e("Failed to set session description! " + error);
         // Same order as onCreateFailure, with the set-specific status.
         client.onSessionDescriptionFailure();
@@ -516,7 +516,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     }
 
     @Override
-    public void onSignalingChange(@m_2 PeerConnection.SignalingState state) {
+    public void onSignalingChange(@Nullable PeerConnection.SignalingState state) {
         Logger.i("Signaling state changed: " + state + " (" + peerId + ')');
     }
 
@@ -540,13 +540,13 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         return constraints;
     }
 
-    @m_2
+    @Nullable
     public final String collectStats(boolean includeAudio, boolean includeVideo) {
         // Replaces any earlier collector. collectReports reads statsCollector when the callback
         // fires, so reports still in flight for an earlier call go to this one.
-        StatsCollector collector = new StatsCollector();
-        collector.includeAudio = includeAudio;
-        collector.includeVideo = includeVideo;
+        StatsBuilder collector = new StatsBuilder();
+        collector.audioEnabled = includeAudio;
+        collector.videoEnabled = includeVideo;
         this.statsCollector = collector;
         PeerConnection connection = this.peerConnection;
         if (connection != null) {
@@ -554,21 +554,21 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         }
         // buildReport runs right after getStats is issued, so it holds only what the collector has
         // received by then.
-        StatsCollector current = this.statsCollector;
+        StatsBuilder current = this.statsCollector;
         if (current != null) {
-            return current.buildReport();
+            return current.buildSummary();
         }
         return null;
     }
 
-    public final void removeIceCandidates(@m_2 IceCandidate[] candidates) {
+    public final void removeIceCandidates(@Nullable IceCandidate[] candidates) {
         PeerConnection connection = this.peerConnection;
         if (connection != null) {
             connection.removeIceCandidates(candidates);
         }
     }
 
-    public final boolean sendCommunication(@l_2 ByteBuffer data) {
+    public final boolean sendCommunication(@NotNull ByteBuffer data) {
         if (isCommunicationOpen()) {
             // The data is sent as a binary message.
             DataChannel.Buffer buffer = new DataChannel.Buffer(data, true);
@@ -582,7 +582,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         return false;
     }
 
-    public final boolean sendInternal(@l_2 ByteBuffer data) {
+    public final boolean sendInternal(@NotNull ByteBuffer data) {
         if (isInternalOpen()) {
             DataChannel.Buffer buffer = new DataChannel.Buffer(data, true);
             DataChannel channel = this.internalChannel;
@@ -593,7 +593,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         return false;
     }
 
-    public final void setRemoteDescription(@l_2 SessionDescription sdp, @m_2 Boolean offerInProgress) {
+    public final void setRemoteDescription(@NotNull SessionDescription sdp, @Nullable Boolean offerInProgress) {
         // Null leaves the flag unchanged; a value must be set before the description, because
         // onSetSuccess reads it.
         if (offerInProgress != null) {

@@ -1,0 +1,41 @@
+package app.webrtc;
+
+import java.util.Locale;
+
+/** Turns a growing byte total into a bit rate over the time since the previous total. */
+public final class RateCounter {
+
+    public static final Companion COMPANION = new Companion();
+
+    private long lastBytes = -1;
+    private long lastTimeMs;
+    private String rate = "";
+
+    /** The int argument is ignored. */
+    public RateCounter(int unused) {
+    }
+
+    public void update(int totalBytes) {
+        long now = System.currentTimeMillis();
+        if (lastBytes >= 0 && now > lastTimeMs && totalBytes >= lastBytes) {
+            rate = COMPANION.formatBitrate((totalBytes - lastBytes) * 8000.0 / (now - lastTimeMs));
+        }
+        lastBytes = totalBytes;
+        lastTimeMs = now;
+    }
+
+    public String getRate() {
+        return rate;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public String formatBitrate(double bitsPerSecond) {
+            if (bitsPerSecond < 1_000) return String.format(Locale.US, "%.0fbps", bitsPerSecond);
+            if (bitsPerSecond < 1_000_000) return String.format(Locale.US, "%.1fkbps", bitsPerSecond / 1_000);
+            return String.format(Locale.US, "%.2fMbps", bitsPerSecond / 1_000_000);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for WebRTC (org.webrtc, no Android build runs here; see PeerConnection.java).
+package org.webrtc;
+
+public class AudioSource extends MediaSource {
+}

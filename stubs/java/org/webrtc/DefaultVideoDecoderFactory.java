@@ -1,0 +1,7 @@
+// Stand-in for WebRTC (org.webrtc, no Android build runs here; see PeerConnection.java).
+package org.webrtc;
+
+public class DefaultVideoDecoderFactory implements VideoDecoderFactory {
+    public DefaultVideoDecoderFactory(EglBase.Context eglContext) {
+    }
+}

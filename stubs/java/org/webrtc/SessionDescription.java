@@ -1,0 +1,26 @@
+// Stand-in for WebRTC (org.webrtc, no Android build runs here; see PeerConnection.java).
+package org.webrtc;
+
+import java.util.Locale;
+
+public class SessionDescription {
+    public final Type type;
+    public final String description;
+
+    public SessionDescription(Type type, String description) {
+        this.type = type;
+        this.description = description;
+    }
+
+    public enum Type {
+        OFFER, PRANSWER, ANSWER, ROLLBACK;
+
+        public String canonicalForm() {
+            return name().toLowerCase(Locale.US);
+        }
+
+        public static Type fromCanonicalForm(String canonical) {
+            return Type.valueOf(canonical.toUpperCase(Locale.US));
+        }
+    }
+}
