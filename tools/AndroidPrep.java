@@ -76,7 +76,7 @@ public class AndroidPrep {
         String aapt = System.getenv().getOrDefault("AAPT", "aapt");  // Debian: apt-get install aapt
         List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors",
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "-M", aaptManifest(base.resolve("src/main/AndroidManifest.xml"), target).toString(),
                 "-S", appRes.toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         cmd.add("-S"); cmd.add(idsDir.toString());
@@ -144,6 +144,28 @@ public class AndroidPrep {
         Files.createDirectories(copy.resolve("values"));
         Files.writeString(copy.resolve("values/zz_navigation_aliases.xml"), xml.append("</resources>\n").toString());
         System.out.println("[android-prep] res/navigation -> " + copy + " (xml/ + R.navigation aliases: " + graphs + ")");
+        return copy;
+    }
+
+    /**
+     * The manifest as aapt reads it: the framework of -I is API 29, which knows fewer foreground
+     * service types than the manifest may name (camera, microphone, ... came with API 30), so
+     * those are left out of aapt's copy. Robolectric reads the manifest itself.
+     */
+    static Path aaptManifest(Path manifest, Path target) throws IOException {
+        String text = Files.readString(manifest, StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("android:foregroundServiceType=\"([^\"]*)\"").matcher(text);
+        StringBuilder out = new StringBuilder();
+        Set<String> api29 = Set.of("dataSync", "mediaPlayback", "phoneCall", "location", "connectedDevice", "mediaProjection");
+        while (m.find()) {
+            String kept = Arrays.stream(m.group(1).split("\\|")).filter(api29::contains).collect(Collectors.joining("|"));
+            m.appendReplacement(out, Matcher.quoteReplacement(kept.isEmpty() ? "" : "android:foregroundServiceType=\"" + kept + "\""));
+        }
+        m.appendTail(out);
+        if (out.toString().equals(text)) return manifest;
+        Path copy = target.resolve("aapt-manifest/AndroidManifest.xml");
+        Files.createDirectories(copy.getParent());
+        Files.writeString(copy, out.toString(), StandardCharsets.UTF_8);
         return copy;
     }
 

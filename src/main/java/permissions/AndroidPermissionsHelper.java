@@ -2,10 +2,10 @@ package permissions;
 
 import notifications.NotificationsHelper;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import runtime.Intrinsics;
-import runtime.SourceDebugExtension;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import exceptions.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import model.PermissionSpec;
 
 import y2.ApiLevels;
 
 import domain.PermissionsHelper;
-import domain.UnitType;
+import model.UnitType;
 
 /**
  * Both permission lists are fixed at construction from apiLevel. Only isPermissionGranted is asked
@@ -51,7 +51,6 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
     public AndroidPermissionsHelper(@NotNull Context context, @NotNull NotificationsHelper notificationsHelper, int apiLevel) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(notificationsHelper, "notificationsHelper");
-        super();
         this.context = context;
         this.notificationsHelper = notificationsHelper;
         this.apiLevel = apiLevel;
@@ -142,7 +141,7 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
             default:
                 // Any UnitType other than the two handled here throws instead of returning an
                 // empty list.
-                throw new NoWhenBranchMatchedException(0);
+                throw new NoWhenBranchMatchedException();
         }
 
         List list = new ArrayList();
@@ -175,7 +174,7 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
                 permissions = this.parentUnitPermissions;
                 break;
             default:
-                throw new NoWhenBranchMatchedException(0);
+                throw new NoWhenBranchMatchedException();
         }
 
         List list = new ArrayList();
@@ -243,6 +242,24 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
         } else {
             return true;
         }
+    }
+
+    // From S on, advertising, scanning and connecting each need their own grant; below S, BLE
+    // needs location.
+    @Override
+    public boolean hasBluetoothPermissions() {
+        if (ApiLevels.isAtLeastS(this.apiLevel)) {
+            return this.isPermissionGranted("android.permission.BLUETOOTH_SCAN")
+                    && this.isPermissionGranted("android.permission.BLUETOOTH_ADVERTISE")
+                    && this.isPermissionGranted("android.permission.BLUETOOTH_CONNECT");
+        }
+        return this.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")
+                || this.isPermissionGranted("android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    @Override
+    public boolean isCameraAvailable() {
+        return this.context.getPackageManager().hasSystemFeature("android.hardware.camera.any");
     }
 
     public final boolean isPermissionGranted(String permission) {

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ class PurchasesRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
+    @After
     fun freshStore() = PlayStoreStandIn.reset()
 
     @Test

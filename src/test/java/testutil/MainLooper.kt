@@ -11,9 +11,17 @@ import org.robolectric.Shadows.shadowOf
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 fun <T> onMainLooper(block: suspend () -> T): T {
     val result = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { block() }
-    repeat(100) {
-        if (result.isCompleted) return result.getCompleted()
+    waitUntil(what = "the block to finish") { result.isCompleted }
+    return result.getCompleted()
+}
+
+/** Idles the main looper, in real time too, until condition holds. */
+fun waitUntil(seconds: Int = 20, what: String = "condition", condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
     }
-    error("still running after the main looper went idle")
+    error("timed out waiting for $what")
 }

@@ -162,19 +162,27 @@ public class PeerConnection {
         });
     }
 
+    /** Applied in order after the descriptions set before it, as on the real signalling thread. */
     public boolean addIceCandidate(IceCandidate candidate) {
-        synchronized (this) {
-            if (closed || remoteDescription == null) return false;
-            remoteCandidates.add(candidate);
-        }
-        events.execute(this::tryConnect);
+        if (closed) return false;
+        events.execute(() -> {
+            synchronized (this) {
+                if (closed || remoteDescription == null) return;
+                remoteCandidates.add(candidate);
+            }
+            tryConnect();
+        });
         return true;
     }
 
-    public synchronized boolean removeIceCandidates(IceCandidate[] candidates) {
-        for (IceCandidate candidate : candidates) {
-            remoteCandidates.removeIf(c -> c.sdp.equals(candidate.sdp));
-        }
+    public boolean removeIceCandidates(IceCandidate[] candidates) {
+        events.execute(() -> {
+            synchronized (this) {
+                for (IceCandidate candidate : candidates) {
+                    remoteCandidates.removeIf(c -> c.sdp.equals(candidate.sdp));
+                }
+            }
+        });
         return true;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import permissions.PermissionsHelper;
+import domain.PermissionsHelper;
 
 /**
  * Advertises one service UUID and scans for peers whose single advertised UUID passes a check
@@ -98,7 +98,7 @@ public final class BleManager {
                 final String str = requiredSuffix;
                 // A result goes on only if the suffix check passes and the UUID has not been seen
                 // in this session.
-                if (!e9.L_2.T1(uuidString, str, false, 2, null) || foundUuids.contains(uuidString)) {
+                if (!uuidString.endsWith(str) || foundUuids.contains(uuidString)) {
                     return;
                 }
                 // The listener is read at callback time, so it sees the listener set by the latest

@@ -1,5 +1,7 @@
 package app.device;
 
+import java.util.concurrent.TimeUnit;
+
 public final class MonitorConstants {
 
     public static final String MAGIC_BABA = "BABA";
@@ -20,8 +22,8 @@ public final class MonitorConstants {
     public static final String CAMERA_PERMISSION_DENIED_KEY = "cameraPermissionDenied";
     public static final int PROTOCOL_VERSION = 1;
     /**
-     * These are set in the static block, so they are not compile-time constants and callers read
-     * them at run time.
+     * Milliseconds. These are set in the static block, so they are not compile-time constants and
+     * callers read them at run time.
      */
     public static final long DEFAULT_TIMEOUT;
     public static final long RETRY_DELAY;
@@ -41,9 +43,9 @@ public final class MonitorConstants {
 
     static {
         // The timeout and the retry delay are both ten seconds.
-        DEFAULT_TIMEOUT = g9.h_2.w(10, g9.i_2.SECONDS);
-        RETRY_DELAY = g9.h_2.w(10, g9.i_2.SECONDS);
+        DEFAULT_TIMEOUT = TimeUnit.SECONDS.toMillis(10);
+        RETRY_DELAY = TimeUnit.SECONDS.toMillis(10);
         // The debounce delay is 100 milliseconds.
-        DEBOUNCE_DELAY = g9.h_2.w(100, g9.i_2.MILLISECONDS);
+        DEBOUNCE_DELAY = TimeUnit.MILLISECONDS.toMillis(100);
     }
 }

@@ -9,6 +9,8 @@ import onVideoToggleClick.VibrationsHelper;
 
 import y2.ApiLevels;
 
+import app.data.TimerFactory;
+
 public final class VibrationController implements VibrationsHelper {
     public final int mode;
     public final Vibrator vibrator;
@@ -34,13 +36,13 @@ public final class VibrationController implements VibrationsHelper {
             this.vibrating = true;
             if (ApiLevels.supportsVibrationEffect(this.mode)) {
                 // An amplitude of -1 means the device's default strength.
-                this.vibrator.vibrate(VibrationEffect.createOneShot((g9.f_2.C(delay)), -1));
+                this.vibrator.vibrate(VibrationEffect.createOneShot(delay, -1));
             } else {
                 //noinspection deprecation
-                this.vibrator.vibrate(g9.f_2.C(delay));
+                this.vibrator.vibrate(delay);
             }
             // The flag stays set until this callback runs after the delay.
-            timing.Timers.runAfter(delay, new VibrationResetCallback(this));
+            TimerFactory.INSTANCE.schedule(delay, new VibrationResetCallback(this));
         }
     }
 }

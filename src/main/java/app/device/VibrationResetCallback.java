@@ -1,10 +1,9 @@
 package app.device;
 
-import P8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import r8.U0_2;
-
-public final class VibrationResetCallback implements a_2 {
+public final class VibrationResetCallback implements Function0<Unit> {
     public final VibrationController owner;
 
     public VibrationResetCallback(VibrationController owner) {
@@ -12,9 +11,9 @@ public final class VibrationResetCallback implements a_2 {
     }
 
     @Override
-    public final Object m() {
+    public final Unit invoke() {
         // Clears the flag so the next vibrate call is accepted.
         this.owner.vibrating = false;
-        return U0_2.a;
+        return Unit.INSTANCE;
     }
 }

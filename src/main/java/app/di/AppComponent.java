@@ -1,6 +1,6 @@
 package app.di;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.news.data.RemoteConfigNewsDao;
 
@@ -10,19 +10,19 @@ import app.ble.BleManager;
 
 import com.briletix.obvera.purchases.data.BillingClientWrapper;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import notifications.NotificationsHelper;
 
 import images.ImageLoader;
 import images.SubscriptionCache;
 
-import monitor.AudioRouteProvider;
-import monitor.VibrationsHelper;
+import onVideoToggleClick.AudioRoutingStrategy;
+import onVideoToggleClick.VibrationsHelper;
 
-import newsapi.NewsDataSource;
+import getProgressHud.NewsDataSource;
 
 import domain.NewsRepository;
 import domain.PermissionsHelper;
@@ -49,7 +49,7 @@ public interface AppComponent {
     RetryScheduler getNotificationHelper();
 
     @NotNull
-    monitor.StreamingClient getAlertManager();
+    app.device.AppComponent getAlertManager();
 
     @NotNull
     PreferencesDataSource getPrefsStore();
@@ -73,7 +73,7 @@ public interface AppComponent {
     CoroutineScope getCoroutineScope();
 
     @NotNull
-    AudioRouteProvider getCameraRegistry();
+    AudioRoutingStrategy getCameraRegistry();
 
     @NotNull
     BillingClientWrapper getBillingClient();
@@ -88,7 +88,7 @@ public interface AppComponent {
     BleManager getStreamSession();
 
     @NotNull
-    RemoteConfig getRemoteConfig();
+    FirebaseRemoteConfig getRemoteConfig();
 
     /**
      * Backed by the private preferences file opened at construction; the same instance also backs

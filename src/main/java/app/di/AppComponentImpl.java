@@ -13,15 +13,14 @@ import app.news.data.RemoteConfigNewsDataSource;
 
 import notifications.NotificationsHelper;
 
-import monitor.AudioRouteProvider;
-import monitor.StreamingClient;
-import monitor.VibrationsHelper;
+import onVideoToggleClick.AudioRoutingStrategy;
+import onVideoToggleClick.VibrationsHelper;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import newsapi.NewsDataSource;
+import getProgressHud.NewsDataSource;
 
-import permissions.PermissionsHelperImpl;
+import permissions.AndroidPermissionsHelper;
 
 import purchases.PurchasesRepositoryImpl;
 
@@ -33,11 +32,11 @@ import android.os.Build;
 
 import com.briletix.obvera.purchases.data.BillingClientWrapper;
 
-import coroutines.CoroutineScope;
-import coroutines.CoroutineScopeKt;
-import coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import y2.FirebaseMonitoringDataSource;
 import data.NotificationsHelperImpl;
@@ -57,18 +56,18 @@ public final class AppComponentImpl implements AppComponent {
     @NotNull public final NotificationsHelper sensorMonitor;
     @NotNull public final PermissionsHelper alertRepository;
     @NotNull public final RetryScheduler notificationHelper;
-    @NotNull public final StreamingClient alertManager;
+    @NotNull public final app.device.AppComponent alertManager;
     @NotNull public final PreferencesDataSource prefsStore;
     @NotNull public final NewsDataSource syncManager;
     @NotNull public final NewsRepository dataSyncer;
     @NotNull public final ImageLoader imageLoader;
     @NotNull public final SubscriptionCache subscriptionCache;
-    @NotNull public final AudioRouteProvider cameraRegistry;
+    @NotNull public final AudioRoutingStrategy cameraRegistry;
     @NotNull public final VibrationsHelper settingsProvider;
     @NotNull public final CoroutineScope coroutineScope;
     @NotNull public final BillingClientWrapper billingClient;
     @NotNull public final PurchasesRepository purchaseRepository;
-    @NotNull public final RemoteConfig remoteConfig;
+    @NotNull public final FirebaseRemoteConfig remoteConfig;
     @NotNull public final BleManager streamSession;
     @NotNull public final RemoteConfigNewsDao configSource;
     @NotNull public final String buildType;
@@ -92,7 +91,7 @@ public final class AppComponentImpl implements AppComponent {
         subscriptionCache = new SubscriptionCacheImpl(appContext, purchaseRepository);
         imageLoader = new ImageLoader(filesPath, subscriptionCache);
         // Obtained through getInstance rather than constructed, unlike the other dependencies.
-        remoteConfig = RemoteConfig.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         configSource = new RemoteConfigNewsDao(remoteConfig);
         syncManager = new RemoteConfigNewsDataSource(appContext, configSource);
         dataSyncer = new NewsRepositoryImpl(syncManager, prefsStore);
@@ -100,10 +99,10 @@ public final class AppComponentImpl implements AppComponent {
         // VibrationController all receive this fixed value.
         sdkVersion = Build.VERSION.SDK_INT;
         sensorMonitor = new NotificationsHelperImpl(appContext, sdkVersion);
-        alertRepository = new PermissionsHelperImpl(appContext, sensorMonitor, sdkVersion);
+        alertRepository = new AndroidPermissionsHelper(appContext, sensorMonitor, sdkVersion);
         // Supervisor job with no parent, so one failing child does not cancel the scope or its
         // siblings. Nothing here cancels it, so it lives as long as the component.
-        coroutineScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null));
+        coroutineScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
         streamSession = new BleManager(appContext, alertRepository);
         notificationHelper = new FirebaseMonitoringDataSource(appContext);
         cameraRegistry = new AudioRouter(appContext, sdkVersion);
@@ -134,7 +133,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public StreamingClient getAlertManager() {
+    public app.device.AppComponent getAlertManager() {
         return alertManager;
     }
 
@@ -182,7 +181,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public AudioRouteProvider getCameraRegistry() {
+    public AudioRoutingStrategy getCameraRegistry() {
         return cameraRegistry;
     }
 
@@ -212,7 +211,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public RemoteConfig getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 

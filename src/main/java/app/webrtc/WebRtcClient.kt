@@ -226,7 +226,7 @@ class WebRtcClient(
      * Disposes capture, closes peers and disconnects the socket. Local tracks are nulled so the
      * next 'connect' recreates them.
      */
-    private fun reset() {
+    fun reset() {
         reconnectTimer?.cancel()
         reconnectTimer = null
 
@@ -763,7 +763,7 @@ class WebRtcClient(
         }
     }
 
-    fun fetchPeerStats(peerId: String, completionHandler: (Float?) -> Unit) {
+    fun fetchPeerStats(peerId: String, completionHandler: (Float) -> Unit) {
         val peer = peers[peerId] ?: return
 
         peer.requestVideoLevel(completionHandler)

@@ -2,7 +2,7 @@ package app.webrtc
 
 import app.result.ConnectionStatus
 import app.result.Result
-import domain.PermissionsHelper
+import com.briletix.obvera.App
 import java.nio.ByteBuffer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -11,14 +11,15 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import model.UnitType
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.DataChannel
 import org.webrtc.EglBase
@@ -30,6 +31,11 @@ import testutil.SignalingServer
 @RunWith(RobolectricTestRunner::class)
 class WebRtcClientTest {
     private val server = SignalingServer().also { System.setProperty("obvera.signalingUrl", it.url) }
+
+    @Before
+    fun grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+    }
 
     @After
     fun stopServer() {
@@ -59,17 +65,8 @@ class WebRtcClientTest {
         }
     }
 
-    private object Granted : PermissionsHelper {
-        override fun hasRequiredPermissions(unitType: UnitType) = true
-        override fun hasMicrophonePermission() = true
-        override fun hasCameraPermission() = true
-        override fun hasNoMissingPermissions(unitType: UnitType) = true
-        override fun areNotificationsEnabled() = true
-        override fun canScanBluetooth() = true
-    }
-
     private fun client(name: String, video: Boolean, events: Events) = WebRtcClient(
-        RuntimeEnvironment.getApplication(), name, true, video, true, EglBase.create(), Granted,
+        RuntimeEnvironment.getApplication(), name, true, video, true, EglBase.create(), App.appModule.alertRepository,
         CoroutineScope(Dispatchers.Default), events
     )
 

@@ -1,16 +1,16 @@
 package com.briletix.obvera
 
 import android.app.Application
-import app.analytics.Analytics
 import app.config.RemoteConfigListener
-import app.crash.CrashReporter
-import app.debuglog.DebugLogTree
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber.DebugTree as DebugLogTree
 import app.di.AppComponent
 import app.di.AppComponentImpl
 import app.filelog.FileLogTree
-import app.logging.Logger
-import app.remote.RemoteConfig
-import app.sdk.Sdk
+import timber.log.Timber as Logger
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // Enabled before the remaining startup steps so that anything they throw can be reported.
-        CrashReporter.getInstance().isEnabled = true
-        Sdk.initialize(this)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        FirebaseApp.initializeApp(this)
         // Must be assigned before initLogging and the coroutines below, because they read the
         // lateinit appModule.
         appModule = AppComponentImpl(this)
@@ -32,11 +32,11 @@ class App : Application() {
         initLogging()
         Logger.i("Application launching")
 
-        Analytics.getInstance().isEnabled = true
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true)
 
         initUserIdentifier()
         initPrefixUuid()
-        RemoteConfig.getInstance().register(RemoteConfigListener)
+        RemoteConfig.getInstance().addOnConfigUpdateListener(RemoteConfigListener)
     }
 
 
@@ -65,8 +65,8 @@ class App : Application() {
             with(appModule.prefsStore) {
                 // Generated once and stored, so later launches reuse the same ID.
                 val userId = getUserIdentifier()
-                    ?: (UUID.randomUUID().toString().also { setUserIdentifier(it) })
-                Analytics.getInstance().userId = userId
+                    ?: (UUID.randomUUID().toString().also { saveUserIdentifier(it) })
+                FirebaseAnalytics.getInstance(this@App).setUserId(userId)
             }
         }
     }
@@ -81,7 +81,7 @@ class App : Application() {
                     // "123E4567-E89B-12D3-A456-42661417".
                     val uidPrefix = UUID.randomUUID().toString().uppercase(Locale.getDefault())
                         .let { it.substring(0, it.length - 4) }
-                    setPrefixUuid(uidPrefix)
+                    savePrefixUuid(uidPrefix)
                 }
             }
         }

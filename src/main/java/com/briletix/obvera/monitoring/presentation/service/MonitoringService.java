@@ -3,7 +3,7 @@ package com.briletix.obvera.monitoring.presentation.service;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import W.F_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -18,8 +18,8 @@ import com.briletix.obvera.App;
 
 import y2.ApiLevels;
 
-import core.PermissionsHelper;
-import core.UnitType;
+import domain.PermissionsHelper;
+import model.UnitType;
 
 import logging.Logger;
 
@@ -63,7 +63,7 @@ public final class MonitoringService extends Service {
 
         // Both branches remove the notification; the flag form is used only where the API level
         // supports it.
-        if (ApiLevels.supportsStopForegroundFlags(App.Companion.getAppModule().getApiLevel()))
+        if (ApiLevels.supportsStopForegroundFlags(App.Companion.getAppModule().getSdkVersion()))
             stopForeground(STOP_FOREGROUND_REMOVE);
         else
             stopForeground(true);
@@ -100,20 +100,20 @@ public final class MonitoringService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // Ongoing notification shown while monitoring runs; tapping it opens the app.
-        F_2.n_2 notificationBuilder = new F_2.n_2(getApplicationContext(), "monitoringChannel");
-        notificationBuilder.e = F_2.n_2.A(getString(2131755038));
-        notificationBuilder.f = F_2.n_2.A(getString(2131755190));
-        notificationBuilder.U.icon = 2131165427;
-        notificationBuilder.m = 0;
-        notificationBuilder.V(2, true);
-        notificationBuilder.V(16, true);
-        notificationBuilder.g = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "monitoringChannel");
+        notificationBuilder.setContentTitle(getString(2131755038));
+        notificationBuilder.setContentText(getString(2131755190));
+        notificationBuilder.setSmallIcon(2131165427);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        Notification monitoringNotification = notificationBuilder.h();
+        Notification monitoringNotification = notificationBuilder.build();
 
         // The camera type is declared only when the permission is granted and a camera exists,
         // since declaring it otherwise is rejected. Any other unit type leaves the type at 0.
-        if (ApiLevels.supportsForegroundServiceType(App.Companion.getAppModule().getApiLevel())) {
+        if (ApiLevels.supportsForegroundServiceType(App.Companion.getAppModule().getSdkVersion())) {
             int foregroundServiceType = 0;
 
             switch (unitType) {
@@ -121,9 +121,9 @@ public final class MonitoringService extends Service {
                     foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
                     break;
                 case BABY_UNIT:
-                    PermissionsHelper permissionsHelper = App.Companion.getAppModule().getPermissionsHelper();
+                    PermissionsHelper permissionsHelper = App.Companion.getAppModule().getAlertRepository();
 
-                    if (permissionsHelper.isCameraPermissionGranted() && permissionsHelper.isCameraAvailable())
+                    if (permissionsHelper.hasCameraPermission() && permissionsHelper.isCameraAvailable())
                         foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE | ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;
                     else
                         foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;

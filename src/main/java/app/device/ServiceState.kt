@@ -1,0 +1,10 @@
+package app.device
+
+enum class ServiceState {
+    INITIALIZED,
+    STARTING,
+    CONNECTING,
+    MONITORING,
+    STOPPING,
+    STOPPED
+}

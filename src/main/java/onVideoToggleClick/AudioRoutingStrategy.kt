@@ -1,0 +1,6 @@
+package onVideoToggleClick
+
+/** Sends call audio to the loudspeaker. */
+interface AudioRoutingStrategy {
+    fun routeAudio()
+}

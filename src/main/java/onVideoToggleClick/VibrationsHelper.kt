@@ -1,0 +1,6 @@
+package onVideoToggleClick
+
+interface VibrationsHelper {
+    /** One buzz of delay milliseconds; a call while one runs is dropped. */
+    fun vibrate(delay: Long)
+}
