@@ -3,25 +3,24 @@ package app.concurrent;
 import android.os.Handler;
 import android.os.Looper;
 
-import handlers.MainThreadHandler;
 
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
 /**
  * Executor that runs Runnables on the thread associated with the Handler's Looper.
  */
-@KeepAnnotation
+@KeepForSdk
 public class HandlerExecutor implements Executor {
 
     public final Handler handler;
 
-    @KeepAnnotation
+    @KeepForSdk
     public HandlerExecutor(@NonNull Looper looper) {
-        handler = new MainThreadHandler(looper);
+        handler = new Handler(looper);
     }
 
     @Override

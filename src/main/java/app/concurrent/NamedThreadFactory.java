@@ -1,20 +1,20 @@
 package app.concurrent;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-@KeepAnnotation
+@KeepForSdk
 public class NamedThreadFactory implements ThreadFactory {
     public final String name;
     public final ThreadFactory defaultThreadFactory = Executors.defaultThreadFactory();
 
-    @KeepAnnotation
+    @KeepForSdk
     public NamedThreadFactory(@NonNull String name) {
         Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;

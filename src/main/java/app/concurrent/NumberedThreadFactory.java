@@ -1,22 +1,22 @@
 package app.concurrent;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-@KeepAnnotation
+@KeepForSdk
 public class NumberedThreadFactory implements ThreadFactory {
     public final String name;
     public final AtomicInteger threadCounter = new AtomicInteger();
     public final ThreadFactory defaultThreadFactory = Executors.defaultThreadFactory();
 
-    @KeepAnnotation
+    @KeepForSdk
     public NumberedThreadFactory(@NonNull String name) {
         Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;

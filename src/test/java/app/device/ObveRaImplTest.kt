@@ -116,6 +116,22 @@ class ObveRaImplTest {
     }
 
     @Test
+    fun pairedUnitsMeetAgainWithoutACode() {
+        val baby = Unit("baby", UnitType.BABY_UNIT)
+        val parent = Unit("parent", UnitType.PARENT_UNIT)
+        pairByCode(baby, parent)
+        waitUntil(what = "monitoring") { parent.engine.state.state.value == ServiceState.MONITORING }
+        listOf(baby, parent).forEach { it.engine.stopMonitoring() }
+        waitUntil(what = "stopped") { listOf(baby, parent).all { it.engine.state.state.value == ServiceState.INITIALIZED } }
+
+        // Each remembers the other and joins their room at start.
+        listOf(baby, parent).forEach { it.engine.startMonitoring() }
+        waitUntil(what = "monitoring again") {
+            baby.engine.state.state.value == ServiceState.MONITORING && parent.engine.state.state.value == ServiceState.MONITORING
+        }
+    }
+
+    @Test
     fun withNoFreeMonitoringsOnEitherSideTheConnectionIsBlocked() {
         val baby = Unit("baby", UnitType.BABY_UNIT, freeMonitorings = 0)
         val parent = Unit("parent", UnitType.PARENT_UNIT, freeMonitorings = 0)
