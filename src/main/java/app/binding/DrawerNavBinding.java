@@ -107,7 +107,7 @@ public final class DrawerNavBinding implements ViewBinding {
       // any other type throws ClassCastException here, before any child lookup.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.id.contentContainer;
+      id = R.id.nav_host_fragment;
       FragmentContainerView contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;

@@ -107,6 +107,10 @@ public interface AppComponent {
     /** SDK_INT captured when the component was created. */
     int getSdkVersion();
 
+    /** Packs the log files for a feedback mail. */
+    @NotNull
+    com.briletix.obvera.main.presentation.FeedbackZipGenerator getFeedbackZipGenerator();
+
     /** Absolute path to the app's files directory. */
     @NotNull
     String getFilesPath();

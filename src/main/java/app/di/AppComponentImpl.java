@@ -74,6 +74,7 @@ public final class AppComponentImpl implements AppComponent {
     @NotNull public final SharedPreferences sharedPreferences;
     @NotNull public final String filesPath;
     public final int sdkVersion;
+    @NotNull public final com.briletix.obvera.main.presentation.FeedbackZipGenerator feedbackZipGenerator;
 
     public AppComponentImpl(@NotNull Context appContext) {
         // Read first because imageLoader is built from this path further down.
@@ -111,6 +112,8 @@ public final class AppComponentImpl implements AppComponent {
         buildType = "release";
         // Nothing else takes this as an argument, so its position only needs sdkVersion to be set.
         settingsProvider = new VibrationController(appContext, sdkVersion);
+        // App writes its log files under files/logs.
+        feedbackZipGenerator = new com.briletix.obvera.main.presentation.FeedbackZipGenerator(filesPath + "/logs");
     }
 
     @NotNull
@@ -230,6 +233,12 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public int getSdkVersion() {
         return sdkVersion;
+    }
+
+    @NotNull
+    @Override
+    public com.briletix.obvera.main.presentation.FeedbackZipGenerator getFeedbackZipGenerator() {
+        return feedbackZipGenerator;
     }
 
     @NotNull

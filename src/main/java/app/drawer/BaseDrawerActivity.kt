@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import helpers.PlayStoreHelper
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
@@ -92,23 +93,7 @@ open class BaseDrawerActivity(): d_2() {
 
 
   fun goToMoreApps(view: View) {
-    // The market: scheme needs a store app to handle it. The web page is used when no activity
-    // resolves it.
-    try {
-      startActivity(
-        Intent(
-          Intent.ACTION_VIEW,
-          Uri.parse("market://search?q=pub:Example+Studio")
-        )
-      )
-    } catch (e: ActivityNotFoundException) {
-      startActivity(
-        Intent(
-          Intent.ACTION_VIEW,
-          Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")
-        )
-      )
-    }
+    PlayStoreHelper(this).openMoreApps()
   }
 
 
@@ -123,21 +108,7 @@ open class BaseDrawerActivity(): d_2() {
 
 
   fun goToRateOnPlayStore(view: View) {
-    try {
-      startActivity(
-        Intent(
-          Intent.ACTION_VIEW,
-          Uri.parse("market://details?id=" + packageName)
-        )
-      )
-    } catch (e: ActivityNotFoundException) {
-      startActivity(
-        Intent(
-          Intent.ACTION_VIEW,
-          Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
-        )
-      )
-    }
+    PlayStoreHelper(this).openAppPage()
   }
 
 

@@ -50,14 +50,14 @@ class HomeFragment : LoggingFragment("HomeFragment") {
         // changes reuse it.
         viewModel = ViewModelProvider(this, createViewModel()).get(HomeViewModel::class.java)
         newsPopup = NewsPopupDialog(requireContext()) {
-            viewModel.onAction(HomeUiEvent.OnCloseNewsPopupClicked)
+            viewModel.onAction(HomeUiEvent.OnCloseNewsPopupClicked.INSTANCE)
         }
         // Called after viewModel and newsPopup are set, because the collectors read both lateinit
         // fields.
         setupCollectors()
-        requireBinding.logo.setOnClickListener { viewModel.onAction(HomeUiEvent.OnMenuClicked) }
-        requireBinding.backButton.setOnClickListener { viewModel.onAction(HomeUiEvent.OnBabyUnitClicked) }
-        requireBinding.menuButton.setOnClickListener { viewModel.onAction(HomeUiEvent.OnParentUnitClicked) }
+        requireBinding.appbarLogo.setOnClickListener { viewModel.onAction(HomeUiEvent.OnMenuClicked.INSTANCE) }
+        requireBinding.btnBack.setOnClickListener { viewModel.onAction(HomeUiEvent.OnBabyUnitClicked.INSTANCE) }
+        requireBinding.btnMenu.setOnClickListener { viewModel.onAction(HomeUiEvent.OnParentUnitClicked.INSTANCE) }
     }
 
     private fun createViewModel() = viewModelFactory {
@@ -77,7 +77,7 @@ class HomeFragment : LoggingFragment("HomeFragment") {
             }
         }
         collectLatestViewFlow(viewModel.unreadCount) { count ->
-            with(requireBinding.labelTwo) {
+            with(requireBinding.tvOthers) {
                 // A count of 0 hides the badge; 3 shows "3".
                 isVisible = count > 0
                 text = "$count"
@@ -87,13 +87,13 @@ class HomeFragment : LoggingFragment("HomeFragment") {
         collectViewFlow(viewModel.events) { event ->
             when (event) {
                 is HomeNavigationEvent.NavigateToPermissions -> navigate(
-                    directions = HomeDirections.actions.toPermissions(
+                    directions = HomeDirections.actions.actionHomeToPermissions(
                         event.unitType.name
                     )
                 )
-                is HomeNavigationEvent.NavigateToBabyUnit -> navigate(HomeDirections.actions.toBabyUnit())
-                is HomeNavigationEvent.NavigateToParentUnit -> navigate(HomeDirections.actions.toParentUnit())
-                is HomeNavigationEvent.OpenMenu -> (requireActivity() as MainActivity).closeDrawer()
+                is HomeNavigationEvent.NavigateToBabyUnit -> navigate(HomeDirections.actions.actionHomeToBabyUnit())
+                is HomeNavigationEvent.NavigateToParentUnit -> navigate(HomeDirections.actions.actionHomeToParentUnit())
+                is HomeNavigationEvent.OpenMenu -> (requireActivity() as MainActivity).openDrawer()
                 is HomeNavigationEvent.UpdateNewsBadge -> (requireActivity() as MainActivity).refreshData()
             }
         }

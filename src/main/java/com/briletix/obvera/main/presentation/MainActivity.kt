@@ -21,14 +21,12 @@ import androidx.navigation.Navigation
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.navigateUp
-import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.NavigationUI
 import app.binding.DrawerNavBinding
-import extensions.collectLatestLifecycleFlow
-import extensions.collectLifecycleFlow
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.viewModelFactory
+import app.flow.lifecycle.ViewVisibilityKt
+import app.flow.lifecycle.collectLatestLifecycleFlow
+import app.flow.lifecycle.collectLifecycleFlow
+import app.flow.lifecycle.viewModelFactory
 import com.briletix.obvera.App
 import com.briletix.obvera.R
 import logging.Logger
@@ -45,36 +43,36 @@ class MainActivity : AppCompatActivity() {
     private fun newViewModel(): MainViewModel = createViewModel()
 
     private fun createViewModel() = MainViewModel(
-        preferencesDataSource = App.appModule.preferencesDataSource,
-        newsRepository = App.appModule.newsRepository,
-        appFilesPath = App.appModule.appFilesPath,
+        preferencesDataSource = App.appModule.prefsStore,
+        newsRepository = App.appModule.dataSyncer,
+        appFilesPath = App.appModule.filesPath,
         feedbackZipGenerator = App.appModule.feedbackZipGenerator,
-        ioDispatcher = App.appModule.ioDispatcher,
-        purchaseRepository = App.appModule.purchaseRepository
+        monitoringDataSource = App.appModule.notificationHelper,
+        purchasesRepository = App.appModule.purchaseRepository
     )
 
     private fun onMenuHomeClick(view: View) {
-        viewModel.onAction(MainUiEvent.OnHomeClicked)
+        viewModel.onAction(MainUiEvent.OnHomeClicked.INSTANCE)
     }
 
     private fun onMenuSettingsClick(view: View) {
-        viewModel.onAction(MainUiEvent.OnPurchasesClicked)
+        viewModel.onAction(MainUiEvent.OnPurchasesClicked.INSTANCE)
     }
 
     private fun onMenuNewsClick(view: View) {
-        viewModel.onAction(MainUiEvent.OnSendFeedbackClicked)
+        viewModel.onAction(MainUiEvent.OnSendFeedbackClicked.INSTANCE)
     }
 
     private fun onMenuShareClick(view: View) {
-        viewModel.onAction(MainUiEvent.OnRateOnPlayStoreClicked)
+        viewModel.onAction(MainUiEvent.OnRateOnPlayStoreClicked.INSTANCE)
     }
 
     private fun onMenuHelpClick(view: View) {
-        viewModel.onAction(MainUiEvent.OnNewsClicked)
+        viewModel.onAction(MainUiEvent.OnNewsClicked.INSTANCE)
     }
 
     private fun onMenuFeedbackClick(view: View) {
-        viewModel.onAction(MainUiEvent.OnMoreAppsClicked)
+        viewModel.onAction(MainUiEvent.OnMoreAppsClicked.INSTANCE)
     }
 
     private fun onDestinationChanged(
@@ -101,10 +99,10 @@ class MainActivity : AppCompatActivity() {
 
         if (hideActionBarDestinations.contains(destination.id)) {
             supportActionBar?.hide()
-            binding.ivToolbarSeparator.makeGone()
+            ViewVisibilityKt.makeGone(binding.menuIcon)
         } else {
             supportActionBar?.show()
-            binding.ivToolbarSeparator.makeVisible()
+            ViewVisibilityKt.makeVisible(binding.menuIcon)
         }
 
         // Update toolbar title
@@ -122,9 +120,9 @@ class MainActivity : AppCompatActivity() {
         // While locked closed, the drawer cannot be swiped open on the server setup and video
         // screens.
         if (lockDrawerDestinations.contains(destination.id)) {
-            binding.drawerRoot.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         } else {
-            binding.drawerRoot.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
     }
 
@@ -133,7 +131,7 @@ class MainActivity : AppCompatActivity() {
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         // If the nav controller cannot go up, which includes the fallback listener below returning
         // false, this defers to the default handling.
-        return navController.navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     private fun navigateTo(destinationId: Int) {
@@ -158,14 +156,19 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        binding.drawerRoot.closeDrawers()
+        binding.drawerLayout.closeDrawers()
     }
 
     /**
      * Only the start-side drawer is closed here, whereas navigateTo closes all drawers.
      */
     fun closeDrawer() {
-        binding.drawerRoot.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    /** Home hides the action bar, so its menu button opens the drawer through this. */
+    fun openDrawer() {
+        binding.drawerLayout.openDrawer(GravityCompat.START)
     }
 
     private fun sendFeedback(zipFilePath: String) {
@@ -196,7 +199,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupCollectors() {
         collectLatestLifecycleFlow(viewModel.hasPurchase) { hasPurchase ->
-            binding.freeVersionBanner.root.visibility = if (!hasPurchase) {
+            binding.searchBar.root.visibility = if (!hasPurchase) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -204,16 +207,16 @@ class MainActivity : AppCompatActivity() {
         }
 
         collectLatestLifecycleFlow(viewModel.monitoringState) {
-            binding.freeVersionBanner.count.text = it.toString()
+            binding.searchBar.count.text = it.toString()
         }
 
         collectLatestLifecycleFlow(viewModel.newsBadgeVisible) { show ->
-            binding.tvAppBarNewsBadge.isVisible = show
+            binding.subtitleText.isVisible = show
             binding.navigationView.findViewById<View>(R.id.news_badge).isVisible = show
         }
 
         collectLatestLifecycleFlow(viewModel.unreadNewsCountFlow) {
-            binding.tvAppBarNewsBadge.text = it.toString()
+            binding.subtitleText.text = it.toString()
 
             binding.navigationView
                 .findViewById<TextView>(R.id.news_badge)
@@ -265,7 +268,7 @@ class MainActivity : AppCompatActivity() {
             val navController = navController
             appBarConfiguration =
                 AppBarConfiguration.Builder(topLevelDestinations)
-                    .setOpenableLayout(binding.drawerRoot)
+                    .setOpenableLayout(binding.drawerLayout)
                     .setFallbackOnNavigateUpListener { false }
                     .build()
 
@@ -277,8 +280,8 @@ class MainActivity : AppCompatActivity() {
                 )
             }
 
-            this@MainActivity.setupActionBarWithNavController(
-                navController, appBarConfiguration
+            NavigationUI.setupActionBarWithNavController(
+                this@MainActivity, navController, appBarConfiguration
             )
         }
     }

@@ -1,6 +1,10 @@
 package com.briletix.obvera.main.presentation
 
 import androidx.lifecycle.ViewModel
+import domain.NewsRepository
+import domain.PreferencesDataSource
+import domain.PurchasesRepository
+import domain.RetryScheduler as MonitoringDataSource
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +24,7 @@ class MainViewModel(
     private val newsRepository: NewsRepository
 ) : ViewModel() {
     val hasPurchase: Flow<Boolean> = purchasesRepository.hasPurchase()
-    val monitoringState = monitoringDataSource.getValue()
+    val monitoringState = monitoringDataSource.value
 
     private val numUnreadNewsItems = MutableStateFlow(0)
     val unreadNewsCountFlow = numUnreadNewsItems.asStateFlow()
@@ -49,43 +53,43 @@ class MainViewModel(
 
     fun onAction(action: MainUiEvent) {
         when (action) {
-            MainUiEvent.OnHomeClicked ->
+            is MainUiEvent.OnHomeClicked ->
                 viewModelScope.launch {
-                    eventChannel.send(MainNavigationEvent.NavigateToHome)
+                    eventChannel.send(MainNavigationEvent.NavigateToHome.INSTANCE)
                 }
 
-            MainUiEvent.OnPurchasesClicked ->
+            is MainUiEvent.OnPurchasesClicked ->
                 viewModelScope.launch {
                     // Reads only the current purchase state for this click; later changes do not
                     // redirect it.
                     if (hasPurchase.first())
-                        eventChannel.send(MainNavigationEvent.NavigateToPurchases)
+                        eventChannel.send(MainNavigationEvent.NavigateToPurchases.INSTANCE)
                     else
-                        eventChannel.send(MainNavigationEvent.NavigateToNewPurchases)
+                        eventChannel.send(MainNavigationEvent.NavigateToNewPurchases.INSTANCE)
                 }
 
-            MainUiEvent.OnSendFeedbackClicked ->
+            is MainUiEvent.OnSendFeedbackClicked ->
                 viewModelScope.launch {
                     // With appFilesPath "/files" and id 7, this gives "/files/DebugInfo_7.zip".
-                    val zipFilePath = "$appFilesPath/DebugInfo_${preferencesDataSource.getDebugInfoId()}.zip"
+                    val zipFilePath = "$appFilesPath/DebugInfo_${preferencesDataSource.getUserIdentifier()}.zip"
                     // The zip is written before the event is sent, so the file already exists when
                     // the receiver attaches it.
                     feedbackZipGenerator.generate(zipFilePath)
                     eventChannel.send(MainNavigationEvent.SendFeedbackWithZip(zipFilePath))
                 }
-            MainUiEvent.OnRateOnPlayStoreClicked ->
+            is MainUiEvent.OnRateOnPlayStoreClicked ->
                 viewModelScope.launch {
-                    eventChannel.send(MainNavigationEvent.OpenPlayStoreAppPage)
+                    eventChannel.send(MainNavigationEvent.OpenPlayStoreAppPage.INSTANCE)
                 }
 
-            MainUiEvent.OnNewsClicked ->
+            is MainUiEvent.OnNewsClicked ->
                 viewModelScope.launch {
-                    eventChannel.send(MainNavigationEvent.NavigateToNews)
+                    eventChannel.send(MainNavigationEvent.NavigateToNews.INSTANCE)
                 }
 
-            MainUiEvent.OnMoreAppsClicked ->
+            is MainUiEvent.OnMoreAppsClicked ->
                 viewModelScope.launch {
-                    eventChannel.send(MainNavigationEvent.OpenPlayStoreMoreApps)
+                    eventChannel.send(MainNavigationEvent.OpenPlayStoreMoreApps.INSTANCE)
                 }
         }
     }
@@ -97,7 +101,7 @@ class MainViewModel(
     fun updateNumUnreadNewsItems() {
         // Concurrent calls each launch a count, and whichever finishes last sets the value.
         viewModelScope.launch {
-            val unreadCount = newsRepository.countUnread()
+            val unreadCount = newsRepository.getNumUnreadNewsItems()
             numUnreadNewsItems.value = unreadCount
         }
     }
