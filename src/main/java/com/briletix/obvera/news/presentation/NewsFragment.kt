@@ -13,11 +13,11 @@ import org.json.JSONObject
 import com.briletix.obvera.App
 import com.briletix.obvera.main.presentation.MainActivity
 import app.flow.lifecycle.LoggingFragment
-import common.ProgressHud
-import common.collectLatestViewFlow
-import common.collectViewFlow
-import common.viewModelFactory
-import app.binding.FragmentNewsBinding
+import app.flow.lifecycle.ProgressHud
+import app.flow.lifecycle.collectLatestViewFlow
+import app.flow.lifecycle.collectViewFlow
+import app.flow.lifecycle.viewModelFactory
+import app.binding.WebViewBinding as FragmentNewsBinding
 import viewmodel.NewsEvent
 import viewmodel.NewsViewModel
 
@@ -40,7 +40,7 @@ class NewsFragment : LoggingFragment("NewsFragment") {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel = ViewModelProvider(this, viewModelFactory {
-            NewsViewModel(App.instance.repository)
+            NewsViewModel(App.appModule.dataSyncer)
         })[NewsViewModel::class.java]
         progressHUD = ProgressHud(requireContext())
 
@@ -61,11 +61,11 @@ class NewsFragment : LoggingFragment("NewsFragment") {
     }
 
     private fun setupCollectors() {
-        collectLatestViewFlow(this, viewModel.loading) { show ->
+        collectLatestViewFlow(viewModel.loading) { show ->
             if (show) progressHUD.show() else progressHUD.hide()
         }
 
-        collectLatestViewFlow(this, viewModel.newsHtml) { html ->
+        collectLatestViewFlow(viewModel.newsHtml) { html ->
             if (html == null) return@collectLatestViewFlow
             pendingHtml = html
             // A new client is set on every emission, but it reads pendingHtml only when the load
@@ -84,7 +84,7 @@ class NewsFragment : LoggingFragment("NewsFragment") {
             binding.webView.loadUrl("file:///android_asset/news.html")
         }
 
-        collectViewFlow(this, viewModel.events) { event ->
+        collectViewFlow(viewModel.events) { event ->
             when (event) {
                 is NewsEvent.Refresh -> {
                     (requireActivity() as MainActivity).refreshData()
