@@ -150,7 +150,7 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
 
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            if (!this.isPermissionGranted(((PermissionSpec) item).permission)) {
+            if (!this.isPermissionGranted(((PermissionSpec) item).permissionId)) {
                 list.add(item);
             }
         }
@@ -184,7 +184,7 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
         Object item;
         while (iterator.hasNext()) {
             item = iterator.next();
-            if (((PermissionSpec) item).required) {
+            if (((PermissionSpec) item).isRequired) {
                 list.add(item);
             }
         }
@@ -202,7 +202,7 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
                 }
 
                 item = iterator.next();
-            } while (this.isPermissionGranted(((PermissionSpec) item).permission));
+            } while (this.isPermissionGranted(((PermissionSpec) item).permissionId));
 
             return false;
         }

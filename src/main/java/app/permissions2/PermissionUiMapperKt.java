@@ -5,9 +5,9 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import request.PermissionRequest;
+import model.PermissionSpec;
 
-import unit.UnitType;
+import model.UnitType;
 
 /**
  * Maps a permission request to the drawable, title and description resources shown for it. Only
@@ -16,7 +16,7 @@ import unit.UnitType;
 public final class PermissionUiMapperKt {
 
     @Nullable
-    public static final PermissionUi toPermissionUi(@NotNull PermissionRequest toPermissionUi) {
+    public static final PermissionUi toPermissionUi(@NotNull PermissionSpec toPermissionUi) {
         // The request is the receiver of a Kotlin extension function, which is why the null check
         // names it "<this>".
         Intrinsics.checkNotNullParameter(toPermissionUi, "<this>");
@@ -36,7 +36,7 @@ public final class PermissionUiMapperKt {
                         descriptionRes = 2131755207;
                         break;
                     default:
-                        throw new r8.L_2(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return new PermissionUi(permissionId, 2131165387, 2131755209, descriptionRes, toPermissionUi.isRequired);
             }

@@ -1,12 +1,12 @@
 package app.permissions2;
 
-import databinding.PermissionItemBinding;
+import app.binding.StatusBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import Y.d_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -36,26 +36,26 @@ public final class PermissionsAdapter extends ListAdapter<PermissionUi, Permissi
     public PermissionViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToParent is false because RecyclerView adds the item view itself.
-        PermissionItemBinding inflate = PermissionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        StatusBinding inflate = StatusBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new PermissionViewHolder(inflate);
     }
 
     public final class PermissionViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
         @NotNull
-        public final PermissionItemBinding binding;
+        public final StatusBinding binding;
 
-        public PermissionViewHolder(@NotNull PermissionItemBinding binding) {
-            Intrinsics.checkNotNullParameter(binding, "binding");
+        public PermissionViewHolder(@NotNull StatusBinding binding) {
             super(binding.rootView);
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(@NotNull PermissionUi permission) {
             Intrinsics.checkNotNullParameter(permission, "permission");
-            ImageView imageView = this.binding.imageView;
-            imageView.setImageDrawable(d_2.a_2.b(imageView.getContext(), permission.getImageResId()));
-            TextView textView = this.binding.titleView;
+            ImageView imageView = this.binding.icon;
+            imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.getContext(), permission.getImageResId()));
+            TextView textView = this.binding.title;
             StringBuilder sb = new StringBuilder();
             sb.append(textView.getContext().getString(permission.getTitleResId()));
             // For required permissions, the title gets a bracketed suffix string appended after a
@@ -64,7 +64,7 @@ public final class PermissionsAdapter extends ListAdapter<PermissionUi, Permissi
                 sb.append(" (" + textView.getContext().getString(2131755221) + ")");
             }
             textView.setText(sb.toString());
-            TextView textView2 = this.binding.descriptionView;
+            TextView textView2 = this.binding.msg;
             textView2.setText(textView2.getContext().getString(permission.getDescriptionResId()));
         }
     }

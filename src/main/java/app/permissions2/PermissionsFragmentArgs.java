@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
-import text.StringConcat;
+import text.StringBuilders;
 
 /**
  * Navigation arguments for the permissions screen. unitType is required, non-null and has no
@@ -137,7 +137,7 @@ public final class PermissionsFragmentArgs implements NavArgs {
     @Override
     @NotNull
     public String toString() {
-        return StringConcat.appendAndBuild(new StringBuilder("PermissionsFragmentArgs(unitType="), this.unitType, ')');
+        return StringBuilders.appendWithSuffix(new StringBuilder("PermissionsFragmentArgs(unitType="), this.unitType, ')');
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import com.briletix.obvera.permissions.presentation.ParentViewModel;
 
 import kotlin.jvm.functions.Function1;
 
-import request.PermissionRequest;
+import model.PermissionSpec;
 
 /**
  * Passes each argument to ParentViewModel.mapPermissionRequest. An argument that is not a
@@ -16,7 +16,7 @@ public final class PermissionsStateMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return ParentViewModel.mapPermissionRequest((PermissionRequest) obj);
+        return ParentViewModel.mapPermissionRequest((PermissionSpec) obj);
     }
 
     public PermissionsStateMapper(int i) {

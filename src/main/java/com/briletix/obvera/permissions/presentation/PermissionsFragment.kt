@@ -1,6 +1,6 @@
 package com.briletix.obvera.permissions.presentation
 
-import app.logging.Logger
+import logging.Logger
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.PermissionsBinding
+import app.binding.RecyclerListBinding as PermissionsBinding
 import app.flow.lifecycle.LoggingFragment
 import app.flow.lifecycle.collectLatestViewFlow
 import app.flow.lifecycle.collectViewFlow
@@ -29,7 +29,7 @@ import com.briletix.obvera.App
 import com.briletix.obvera.R
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
-import app.core.UnitType
+import model.UnitType
 
 @SuppressLint("InlinedApi")
 class PermissionsFragment : LoggingFragment("PermissionsFragment") {
@@ -51,7 +51,7 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
     private var settingsDialog: AlertDialog? = null
 
     private fun onButtonClick(view: View) {
-        viewModel.dispatch( PermissionDialogEvent.OnContinueClicked )
+        viewModel.dispatch( PermissionDialogEvent.OnContinueClicked.instance )
     }
 
     private fun onPermissionsResult(permissions: Map<String, Boolean>) {
@@ -68,13 +68,13 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
     }
 
     private fun onRationaleConfirmed(dialog: DialogInterface, which: Int) {
-        viewModel.dispatch( PermissionDialogEvent.OnRationaleOkClicked )
+        viewModel.dispatch( PermissionDialogEvent.OnRationaleOkClicked.instance )
     }
     private fun onSettingsOpened(dialog: DialogInterface, which: Int) {
-        viewModel.dispatch( PermissionDialogEvent.OnSettingsOkClicked )
+        viewModel.dispatch( PermissionDialogEvent.OnSettingsOkClicked.instance )
     }
     private fun onSettingsCancel(dialog: DialogInterface, which: Int) {
-        viewModel.dispatch( PermissionDialogEvent.OnSettingsCancelClicked )
+        viewModel.dispatch( PermissionDialogEvent.OnSettingsCancelClicked.instance )
     }
 
     /**
@@ -87,12 +87,12 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
 
     private fun setupCollectors() {
         // setup UI state variables
-        collectLatestViewFlow( this, viewModel.permissionItems ) { permissionParentItems ->
+        collectLatestViewFlow( viewModel.permissionItems ) { permissionParentItems ->
             permissionsAdapter.submitList( permissionParentItems )
         }
 
         //dialogs
-        collectLatestViewFlow( this, viewModel.showRationale ) { show ->
+        collectLatestViewFlow( viewModel.showRationale ) { show ->
             if (show) {
                 // An existing dialog is dismissed before a new one is built, so repeated true
                 // emissions never stack two rationale dialogs.
@@ -107,7 +107,7 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
                 rationaleDialog?.dismiss()
             }
         }
-        collectLatestViewFlow( this, viewModel.showSettings ) { show ->
+        collectLatestViewFlow( viewModel.showSettings ) { show ->
             if (show) {
                 // Any settings dialog already showing is closed before a new one is built, so only
                 // one is ever shown.
@@ -125,15 +125,15 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
         }
 
         // navigation
-        collectViewFlow( this, viewModel.effects ) { effect ->
+        collectViewFlow( viewModel.effects ) { effect ->
             when (effect) {
                 is PermissionEffect.LaunchRequestingPermissions -> {
                     Logger.i("Requesting permissions")
                     permissionsLauncher.launch( effect.permissions.toTypedArray() )
                 }
                 is PermissionEffect.NavigateBack -> findNavController().navigateUp()
-                is PermissionEffect.NavigateToBabyUnit -> navigate ( PermissionIcons.toBabyUnitDirections() )
-                is PermissionEffect.NavigateToParentUnit -> navigate ( PermissionIcons.toParentUnitDirections() )
+                is PermissionEffect.NavigateToBabyUnit -> navigate ( PermissionIcons.companion.getFirstIcon() )
+                is PermissionEffect.NavigateToParentUnit -> navigate ( PermissionIcons.companion.getSecondIcon() )
                 is PermissionEffect.GoToAppSettings -> {
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -160,8 +160,8 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
     private fun buildViewModel(): ParentViewModel {
         return ParentViewModel(
             unitType,
-            App.appModule.permissionsHelper,
-            App.appModule.preferencesDataSource
+            App.appModule.alertRepository,
+            App.appModule.prefsStore
         )
     }
 
@@ -193,11 +193,11 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
 
         // configure UI
         permissionsAdapter = PermissionsAdapter()
-        requireBinding.recyclerView.run {
+        requireBinding.itemList.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = permissionsAdapter
         }
-        requireBinding.continueButton.setOnClickListener { onButtonClick(it) }
+        requireBinding.actionButton.setOnClickListener { onButtonClick(it) }
 
         // setup listeners
         setupCollectors()
