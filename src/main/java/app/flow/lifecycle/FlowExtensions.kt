@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /** A factory that makes the one view model the initializer builds. */
 fun <VM : ViewModel> viewModelFactory(initializer: () -> VM): ViewModelProvider.Factory =
@@ -38,4 +39,11 @@ fun <T> Fragment.collectViewFlow(flow: Flow<T>, collect: suspend (T) -> Unit) =
 fun <T> Fragment.collectLatestViewFlow(flow: Flow<T>, collect: suspend (T) -> Unit) =
     viewLifecycleOwner.collectLatestLifecycleFlow(flow, collect)
 
-fun Fragment.navigate(directions: NavDirections) = findNavController().navigate(directions)
+/** Follows the directions; an action not available from the current screen is logged and ignored. */
+fun Fragment.navigate(directions: NavDirections) {
+    try {
+        findNavController().navigate(directions)
+    } catch (e: IllegalArgumentException) {
+        Timber.w("WARNING: Cannot navigate: ${e.message}")
+    }
+}

@@ -38,10 +38,9 @@ public final class PlayStoreStandIn {
         for (BillingClient client : clients) client.deliverPurchases(Collections.singletonList(purchase));
     }
 
-    /** For tests only: forgets the purchases, connected clients and the last flow. */
+    /** For tests only: forgets the purchases and the last flow. */
     public static synchronized void reset() {
         owned.clear();
-        clients.clear();
         lastLaunch = null;
     }
 

@@ -327,6 +327,8 @@ class MainActivity : AppCompatActivity() {
             newViewModel()
         })[MainViewModel::class.java]
         playStoreHelper = PlayStoreHelper(this)
+        // The billing client refreshes purchases and products whenever the app comes back.
+        lifecycle.addObserver(App.appModule.billingClient)
 
         Logger.i("MainActivity onCreate (savedInstanceState: $savedInstanceState)")
 

@@ -13,10 +13,10 @@ import app.binding.PurchasesBinding
 import com.briletix.obvera.App
 import com.briletix.obvera.R
 import app.flow.lifecycle.LoggingFragment
-import common.collectLatestViewFlow
-import common.collectViewFlow
-import common.navigateSafe
-import common.viewModelFactory
+import app.flow.lifecycle.collectLatestViewFlow
+import app.flow.lifecycle.collectViewFlow
+import app.flow.lifecycle.navigate
+import app.flow.lifecycle.viewModelFactory
 import logging.Logger
 
 class PurchasesFragment : LoggingFragment("PurchasesFragment") {
@@ -68,11 +68,11 @@ class PurchasesFragment : LoggingFragment("PurchasesFragment") {
   }
 
   private fun onPrivacyClick(view: View) {
-    viewModel.onAction(PurchasesEvent.OnPrivacyPolicyClicked)
+    viewModel.onAction(PurchasesEvent.OnPrivacyPolicyClicked.INSTANCE)
   }
 
   private fun onTermsClick(view: View) {
-    viewModel.onAction(PurchasesEvent.OnTermsAndConditionsClicked)
+    viewModel.onAction(PurchasesEvent.OnTermsAndConditionsClicked.INSTANCE)
   }
 
   //region Flows
@@ -111,7 +111,7 @@ class PurchasesFragment : LoggingFragment("PurchasesFragment") {
       when (navigation) {
         is PurchasesNavigation.NavigateToWebView -> {
           Logger.i("Opening ${navigation.url}")
-          navigateSafe(PurchasesNavDirections.toWebViewFragment(navigation.url))
+          navigate(PurchasesNavDirections.ActionNavPurchasesToWebViewFragment(navigation.url))
         }
       }
     }
@@ -123,7 +123,7 @@ class PurchasesFragment : LoggingFragment("PurchasesFragment") {
 
   private companion object {
 
-    fun buildViewModel(): PurchasesViewModel = PurchasesViewModel(App.instance().purchasesRepository())
+    fun buildViewModel(): PurchasesViewModel = PurchasesViewModel(App.appModule.purchaseRepository)
 
   }
 

@@ -2,7 +2,7 @@ package com.briletix.obvera.purchases.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import data.PurchasesRepository
+import domain.PurchasesRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -31,20 +31,20 @@ class PurchasesViewModel(
   fun onAction(action: PurchasesEvent) {
     when (action) {
       is PurchasesEvent.OnMonthlyClicked -> {
-        repository.selectProduct(action.activity, "com.briletix.obvera.fullversion.subscription.monthly")
+        repository.purchase(action.activity, "com.briletix.obvera.fullversion.subscription.monthly")
       }
 
       is PurchasesEvent.OnYearlyClicked -> {
-        repository.selectProduct(action.activity, "com.briletix.obvera.fullversion.subscription.yearly")
+        repository.purchase(action.activity, "com.briletix.obvera.fullversion.subscription.yearly")
       }
 
-      PurchasesEvent.OnPrivacyPolicyClicked -> {
+      is PurchasesEvent.OnPrivacyPolicyClicked -> {
         viewModelScope.launch {
           actionChannel.send(PurchasesNavigation.NavigateToWebView("https://www.vendor.example/docs/baby_monitor_teddy/privacy_policy.php"))
         }
       }
 
-      PurchasesEvent.OnTermsAndConditionsClicked -> {
+      is PurchasesEvent.OnTermsAndConditionsClicked -> {
         viewModelScope.launch {
           actionChannel.send(PurchasesNavigation.NavigateToWebView("https://www.vendor.example/docs/baby_monitor_teddy/terms_and_conditions.php"))
         }

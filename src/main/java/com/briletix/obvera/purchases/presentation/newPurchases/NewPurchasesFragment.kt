@@ -14,14 +14,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.binding.FragmentNewPurchasesBinding
 import app.flow.lifecycle.LoggingFragment
-import common.collectLatestViewFlow
-import common.collectViewFlow
-import common.lockOrientationPortrait
-import common.makeGone
-import common.makeVisible
-import common.navigateSafely
-import common.unlockOrientation
-import common.viewModelFactory
+import app.flow.lifecycle.FragmentOrientationKt
+import app.flow.lifecycle.ViewVisibilityKt
+import app.flow.lifecycle.collectLatestViewFlow
+import app.flow.lifecycle.collectViewFlow
+import app.flow.lifecycle.navigate
+import app.flow.lifecycle.viewModelFactory
 import pricing.PriceFormatter
 import com.android.billingclient.api.ProductDetails
 import com.briletix.obvera.App
@@ -43,7 +41,7 @@ class NewPurchasesFragment : LoggingFragment("NewPurchasesFragment") {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unlockOrientation()
+        FragmentOrientationKt.unlockOrientation(this)
         binding = null
     }
 
@@ -51,20 +49,20 @@ class NewPurchasesFragment : LoggingFragment("NewPurchasesFragment") {
         super.onViewCreated(view, savedInstanceState)
         // Portrait lock is paired with the unlock in onDestroyView, so leaving this screen
         // restores rotation.
-        lockOrientationPortrait()
+        FragmentOrientationKt.lockOrientationPortrait(this)
 
         // The factory runs only when this fragment has no stored NewPurchasesViewModel yet.
         // Otherwise the existing instance is reused.
         viewModel = ViewModelProvider(this, viewModelFactory {
-            val repository = App.appModule.repository
+            val repository = App.appModule.purchaseRepository
             NewPurchasesViewModel(repository)
         }).get(NewPurchasesViewModel::class.java)
         // This runs only after viewModel is assigned. Reading the lateinit property earlier would
         // throw.
         setupCollectors()
 
-        b.yearlyCard.setOnClickListener { viewModel.onAction(PurchaseAction.YearlyClicked) }
-        b.monthlyCard.setOnClickListener { viewModel.onAction(PurchaseAction.MonthlyClicked) }
+        b.yearlyCard.setOnClickListener { viewModel.onAction(PurchaseAction.YearlyClicked.instance) }
+        b.monthlyCard.setOnClickListener { viewModel.onAction(PurchaseAction.MonthlyClicked.instance) }
 
         b.purchaseButton.setOnClickListener {
             viewModel.onAction(PurchaseAction.ContinueClicked(requireActivity()))
@@ -72,20 +70,20 @@ class NewPurchasesFragment : LoggingFragment("NewPurchasesFragment") {
 
         // OR keeps the existing paint flags and only adds the underline.
         b.tvTerms.paintFlags = b.tvTerms.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        b.tvTerms.setOnClickListener { viewModel.onAction(PurchaseAction.TermsAndConditionsClicked) }
+        b.tvTerms.setOnClickListener { viewModel.onAction(PurchaseAction.TermsAndConditionsClicked.instance) }
 
         b.tvPrivacy.paintFlags = b.tvPrivacy.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        b.tvPrivacy.setOnClickListener { viewModel.onAction(PurchaseAction.PrivacyPolicyClicked) }
+        b.tvPrivacy.setOnClickListener { viewModel.onAction(PurchaseAction.PrivacyPolicyClicked.instance) }
 
-        b.closeButton.setOnClickListener { viewModel.onAction(PurchaseAction.CloseClicked) }
+        b.closeButton.setOnClickListener { viewModel.onAction(PurchaseAction.CloseClicked.instance) }
     }
 
     private fun setupCollectors() {
-        collectLatestViewFlow(viewModel.selectedProductIdFlow) {
+        collectLatestViewFlow(viewModel.selectedProductFlow) {
             updateSelectedPlan(it)
         }
 
-        collectLatestViewFlow(viewModel.productDetails) {
+        collectLatestViewFlow(viewModel.products) {
             updatePrices(it)
         }
 
@@ -94,8 +92,8 @@ class NewPurchasesFragment : LoggingFragment("NewPurchasesFragment") {
 
                 is NavigationEvent.NavigateToWebView -> {
                     Logger.i("Opening ${event.url}")
-                    navigateSafely(
-                        NewPurchasesFragmentDirections.actions(
+                    navigate(
+                        NewPurchasesFragmentDirections.actions.toWebViewFragment(
                             event.url
                         )
                     )
@@ -170,13 +168,13 @@ class NewPurchasesFragment : LoggingFragment("NewPurchasesFragment") {
         // An empty map is treated as still loading. The plans are hidden while the no-data text
         // and the progress bar are both shown.
         if (productDetails.isEmpty()) {
-            b.clPurchases.makeGone()
-            b.tvNoData.makeVisible()
-            b.progressBar.makeVisible()
+            ViewVisibilityKt.makeGone(b.clPurchases)
+            ViewVisibilityKt.makeVisible(b.tvNoData)
+            ViewVisibilityKt.makeVisible(b.progressBar)
         } else {
-            b.clPurchases.makeVisible()
-            b.tvNoData.makeGone()
-            b.progressBar.makeGone()
+            ViewVisibilityKt.makeVisible(b.clPurchases)
+            ViewVisibilityKt.makeGone(b.tvNoData)
+            ViewVisibilityKt.makeGone(b.progressBar)
 
             // Both yearly texts read the same entry. The monthly text uses a separate key, and
             // each can be blank on its own.

@@ -2,8 +2,8 @@ package com.briletix.obvera.purchases.presentation.newPurchases
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.PurchasesRepository
-import com.android.billingclient.api.z_2
+import domain.PurchasesRepository
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 class NewPurchasesViewModel(
     private val purchasesRepository: PurchasesRepository,
 ) : ViewModel() {
-    private val premium = purchasesRepository.premiumStatus()
-    val products: Flow<Map<String, z_2>> = purchasesRepository.productDetails()
+    private val premium = purchasesRepository.hasPurchase()
+    val products: Flow<Map<String, ProductDetails>> = purchasesRepository.productDetails()
 
     /**
      * Yearly is preselected, so Continue always has a product id even before the user taps a plan.
@@ -38,7 +38,7 @@ class NewPurchasesViewModel(
             // waiting for a collector.
             premium.collectLatest { premium ->
                 if (premium) {
-                    actionChannel.send(NavigationEvent.NavigateBack)
+                    actionChannel.send(NavigationEvent.NavigateBack.instance)
                 }
             }
         }
@@ -75,7 +75,7 @@ class NewPurchasesViewModel(
 
             is PurchaseAction.CloseClicked -> {
                 viewModelScope.launch {
-                    actionChannel.send(NavigationEvent.NavigateBack)
+                    actionChannel.send(NavigationEvent.NavigateBack.instance)
                 }
             }
         }

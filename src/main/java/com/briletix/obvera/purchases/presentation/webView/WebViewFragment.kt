@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import app.binding.FragmentNewsBinding
+import app.binding.WebViewBinding as FragmentNewsBinding
 import app.flow.lifecycle.LoggingFragment
 import app.flow.lifecycle.ProgressHud
 import app.flow.lifecycle.collectLatestViewFlow
@@ -56,7 +56,7 @@ class WebViewFragment : LoggingFragment("WebViewFragment") {
                     super.onPageFinished(webView, url)
                     // Reports every finished page load, so the view model can clear its loading
                     // state.
-                    viewModel.onAction(WebViewAction.LoadingPageFinished)
+                    viewModel.onAction(WebViewAction.LoadingPageFinished.instance)
                 }
             }
             // Loaded after the client is set, so the first page's finish is also reported.
