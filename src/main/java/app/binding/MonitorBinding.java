@@ -13,84 +13,78 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.briletix.obvera.monitoring.presentation.views.AudioIndicator;
 import com.briletix.obvera.monitoring.presentation.views.Radar;
 
-import g.O_2;
-import g.Q_2;
-import o2.b_2;
-import o2.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the monitor screen: ten required views plus two nested layouts. The nested layouts,
  * controls and playalert, are stored as their own bindings.
  */
-public final class MonitorBinding implements b_2 {
-    @O_2
+public final class MonitorBinding implements ViewBinding {
+    @NonNull
     public final ConstraintLayout rootView;
-    @O_2
+    @NonNull
     public final AudioIndicator audioIndicator;
-    @O_2
-    public final ToggleButton muteBtn;
-    @O_2
+    @NonNull
+    public final ToggleButton muteToggle;
+    @NonNull
     public final TextView statusText;
-    @O_2
-    public final ToggleButton talkBtn;
-    @O_2
+    @NonNull
+    public final ToggleButton recordToggle;
+    @NonNull
     public final ConstraintLayout infoPanel;
-    @O_2
+    @NonNull
     public final ControlsBinding controls;
-    @O_2
+    @NonNull
     public final ImageView rocketIcon;
-    @O_2
+    @NonNull
     public final ImageView batteryIcon;
-    @O_2
-    public final ImageView nightmodeIcon;
-    @O_2
-    public final LinearLayout settingsRow;
-    @O_2
-    public final DialogState playalert;
-    @O_2
-    public final Radar radarView;
+    @NonNull
+    public final ImageView ivSleep;
+    @NonNull
+    public final LinearLayout buttonRow;
+    @NonNull
+    public final DialogState footerBinding;
+    @NonNull
+    public final Radar radar;
 
-    public MonitorBinding(@O_2 ConstraintLayout rootView,
-            @O_2 AudioIndicator audioIndicator, @O_2 ToggleButton muteBtn,
-            @O_2 TextView statusText, @O_2 ToggleButton talkBtn,
-            @O_2 ConstraintLayout infoPanel, @O_2 ControlsBinding controls,
-            @O_2 ImageView rocketIcon, @O_2 ImageView batteryIcon,
-            @O_2 ImageView nightmodeIcon, @O_2 LinearLayout settingsRow,
-            @O_2 DialogState playalert, @O_2 Radar radarView) {
+    public MonitorBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AudioIndicator audioIndicator, @NonNull ToggleButton muteBtn,
+            @NonNull TextView statusText, @NonNull ToggleButton talkBtn,
+            @NonNull ConstraintLayout infoPanel, @NonNull ControlsBinding controls,
+            @NonNull ImageView rocketIcon, @NonNull ImageView batteryIcon,
+            @NonNull ImageView nightmodeIcon, @NonNull LinearLayout settingsRow,
+            @NonNull DialogState playalert, @NonNull Radar radarView) {
         this.rootView = rootView;
         this.audioIndicator = audioIndicator;
-        this.muteBtn = muteBtn;
+        this.muteToggle = muteBtn;
         this.statusText = statusText;
-        this.talkBtn = talkBtn;
+        this.recordToggle = talkBtn;
         this.infoPanel = infoPanel;
         this.controls = controls;
         this.rocketIcon = rocketIcon;
         this.batteryIcon = batteryIcon;
-        this.nightmodeIcon = nightmodeIcon;
-        this.settingsRow = settingsRow;
-        this.playalert = playalert;
-        this.radarView = radarView;
+        this.ivSleep = nightmodeIcon;
+        this.buttonRow = settingsRow;
+        this.footerBinding = playalert;
+        this.radar = radarView;
     }
 
-    @Override
-    @O_2
-    public View N() {
-        return rootView;
-    }
-
-    @O_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @O_2
-    public static MonitorBinding inflate(@O_2 LayoutInflater inflater) {
+    @NonNull
+    public static MonitorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @O_2
-    public static MonitorBinding inflate(@O_2 LayoutInflater inflater,
-            @Q_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MonitorBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind sees the inflated root. parent, if given, only supplies
         // layout params here.
         View root = inflater.inflate(2131427383, parent, false);
@@ -101,37 +95,37 @@ public final class MonitorBinding implements b_2 {
         return bind(root);
     }
 
-    @O_2
-    public static MonitorBinding bind(@O_2 View rootView) {
+    @NonNull
+    public static MonitorBinding bind(@NonNull View rootView) {
         // Looks up each required child in turn; the first missing id is reported.
         int id;
         missingId: {
             id = 2131230818;
-            AudioIndicator audioIndicator = (AudioIndicator) c_2.a(rootView, id);
+            AudioIndicator audioIndicator = (AudioIndicator) ViewBindings.findChildViewById(rootView, id);
             if (audioIndicator == null) {
                 break missingId;
             }
 
             id = 2131230844;
-            ToggleButton muteBtn = (ToggleButton) c_2.a(rootView, id);
+            ToggleButton muteBtn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (muteBtn == null) {
                 break missingId;
             }
 
             id = 2131230850;
-            TextView statusText = (TextView) c_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = 2131230853;
-            ToggleButton talkBtn = (ToggleButton) c_2.a(rootView, id);
+            ToggleButton talkBtn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (talkBtn == null) {
                 break missingId;
             }
 
             id = 2131230876;
-            ConstraintLayout infoPanel = (ConstraintLayout) c_2.a(rootView, id);
+            ConstraintLayout infoPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoPanel == null) {
                 break missingId;
             }
@@ -139,7 +133,7 @@ public final class MonitorBinding implements b_2 {
             id = 2131230903;
             // Kept as a plain View because only its binding is stored. The cast to
             // ConstraintLayout happens inside ControlsBinding.bind.
-            View controls = c_2.a(rootView, id);
+            View controls = ViewBindings.findChildViewById(rootView, id);
             if (controls == null) {
                 break missingId;
             }
@@ -148,25 +142,25 @@ public final class MonitorBinding implements b_2 {
             ControlsBinding controlsBinding = ControlsBinding.bind(controls);
 
             id = 2131231017;
-            ImageView rocketIcon = (ImageView) c_2.a(rootView, id);
+            ImageView rocketIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rocketIcon == null) {
                 break missingId;
             }
 
             id = 2131231021;
-            ImageView batteryIcon = (ImageView) c_2.a(rootView, id);
+            ImageView batteryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (batteryIcon == null) {
                 break missingId;
             }
 
             id = 2131231037;
-            ImageView nightmodeIcon = (ImageView) c_2.a(rootView, id);
+            ImageView nightmodeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nightmodeIcon == null) {
                 break missingId;
             }
 
             id = 2131231059;
-            LinearLayout settingsRow = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout settingsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (settingsRow == null) {
                 break missingId;
             }
@@ -174,7 +168,7 @@ public final class MonitorBinding implements b_2 {
             id = 2131231145;
             // As with controls, only the wrapped binding is kept, and DialogState.bind receives
             // the raw view.
-            View playalert = c_2.a(rootView, id);
+            View playalert = ViewBindings.findChildViewById(rootView, id);
             if (playalert == null) {
                 break missingId;
             }
@@ -183,7 +177,7 @@ public final class MonitorBinding implements b_2 {
             DialogState playalertBinding = DialogState.bind(playalert);
 
             id = 2131231179;
-            Radar radarView = (Radar) c_2.a(rootView, id);
+            Radar radarView = (Radar) ViewBindings.findChildViewById(rootView, id);
             if (radarView == null) {
                 break missingId;
             }

@@ -47,3 +47,11 @@ fun Fragment.navigate(directions: NavDirections) {
         Timber.w("WARNING: Cannot navigate: ${e.message}")
     }
 }
+
+/** A monitoring screen is laid out for portrait: the orientation is locked while its view exists. */
+fun Fragment.setupFragment() {
+    FragmentOrientationKt.lockOrientationPortrait(this)
+    viewLifecycleOwner.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) = FragmentOrientationKt.unlockOrientation(this@setupFragment)
+    })
+}

@@ -1,7 +1,7 @@
 package app.obvera.baby
 
 import notifications.NotificationsHelper
-import Pa.b_2
+import timber.log.Timber
 import errors.ErrorMessageMapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,16 +12,17 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.Timer
-import monitor.AppComponent
-import monitor.ConnectionState
-import monitor.ServiceState
-import common.PermissionsHelper
-import common.PurchasesRepository
-import common.UnitType
-import common.startTimer
+import app.data.TimerFactory
+import app.device.AppComponent
+import app.device.ConnectionState
+import app.device.ServiceState
+import domain.PermissionsHelper
+import domain.PurchasesRepository
+import model.UnitType
 
 class BabyUnitViewModel(
     private val obveRa: AppComponent,
@@ -29,13 +30,14 @@ class BabyUnitViewModel(
     private val purchasesRepository: PurchasesRepository,
     permissionsHelper: PermissionsHelper
 ) : ViewModel() {
-    val connectedState = obveRa.connected
+    val connectedState = obveRa.monitoringRequestedFlow
 
-    val speakerState = obveRa.speaker
-    val micState = obveRa.mic
-    val videoState = obveRa.video
+    val speakerState = obveRa.pairingActiveFlow
+    /** True while the connection is blocked and sends no sound (the screen reads it as mic off). */
+    val micState = obveRa.soundEnabledFlow.map { !it }
+    val videoState = obveRa.babyVideoEnabledFlow
 
-    val hasPermission = permissionsHelper.hasPermission()
+    val hasPermission = permissionsHelper.hasCameraPermission()
 
     private val isStopping = MutableStateFlow(false)
     val isStoppingState = isStopping.asStateFlow()
@@ -87,7 +89,7 @@ class BabyUnitViewModel(
             }
         }
         viewModelScope.launch {
-            obveRa.volumeLevels.collect { level ->
+            obveRa.volumeFlow.collect { level ->
                 if (level < threshold && level > -160) {
                     threshold = level
                 }
@@ -127,8 +129,8 @@ class BabyUnitViewModel(
             }
         }
         viewModelScope.launch {
-            obveRa.connectionStatus.collect { connectionStatus ->
-                b_2.e("ERROR: Error occurred in BabyUnitViewModel! ${connectionStatus}")
+            obveRa.errorFlow.collect { connectionStatus ->
+                Timber.e("ERROR: Error occurred in BabyUnitViewModel! ${connectionStatus}")
                 when (connectionStatus) {
                     ConnectionStatus.CONNECTION_FAILED,
                     ConnectionStatus.ICE_FAILED,
@@ -151,30 +153,30 @@ class BabyUnitViewModel(
 
     fun onAction(action: BabyEvent) {
         when (action) {
-            BabyEvent.OnFrontBackCameraClicked -> {
-                obveRa.switchCamera()
+            is BabyEvent.OnFrontBackCameraClicked -> {
+                obveRa.updateMirrorState()
             }
 
-            BabyEvent.OnTurnOnOffVideoClicked -> {
-                obveRa.toggleVideo()
+            is BabyEvent.OnTurnOnOffVideoClicked -> {
+                obveRa.toggleBabyVideo()
             }
 
-            BabyEvent.OnStopMonitoringClicked -> {
+            is BabyEvent.OnStopMonitoringClicked -> {
                 obveRa.stopMonitoring()
             }
 
-            BabyEvent.OnRadarClicked -> {
+            is BabyEvent.OnRadarClicked -> {
                 createCode()
             }
 
-            BabyEvent.OnCloseCodePopupClicked -> {
+            is BabyEvent.OnCloseCodePopupClicked -> {
                 code.value = null
             }
 
-            BabyEvent.OnBuyClicked -> {
+            is BabyEvent.OnBuyClicked -> {
                 viewModelScope.launch {
                     // Reads the current pro status once rather than observing later changes.
-                    val isPro = purchasesRepository.proStatus.first()
+                    val isPro = purchasesRepository.hasPurchase().first()
                     if (isPro)
                         eventChannel.send(BabyUnitEvent.PremiumStart)
                     else
@@ -182,30 +184,30 @@ class BabyUnitViewModel(
                 }
             }
 
-            BabyEvent.OnScreenTapped -> {
+            is BabyEvent.OnScreenTapped -> {
                 // A tap clears the flag and restarts the delay, so the flag is set again only
                 // after a full delay without taps.
                 isDialogVisible.value = false
                 scheduleDialogHide()
             }
 
-            BabyEvent.OnCloseErrorDialogClicked -> {
+            is BabyEvent.OnCloseErrorDialogClicked -> {
                 error.value = null
             }
 
-            BabyEvent.OnAppWentToForeground -> {
+            is BabyEvent.OnAppWentToForeground -> {
                 // Returning to the foreground restarts monitoring only when not connected.
                 if (!connectedState.value)
                     obveRa.startMonitoring()
                 scheduleDialogHide()
             }
 
-            BabyEvent.OnAppWentToBackground -> {
+            is BabyEvent.OnAppWentToBackground -> {
                 timer?.cancel()
                 isDialogVisible.value = false
                 // Going to the background stops monitoring only when the connected flag is set and
                 // the connection state is CONNECTED.
-                if (connectedState.value && obveRa.connectionState.value == ConnectionState.CONNECTED)
+                if (connectedState.value && obveRa.connectionStateFlow.value == ConnectionState.CONNECTED)
                     obveRa.stopMonitoring()
             }
         }
@@ -216,13 +218,18 @@ class BabyUnitViewModel(
         // flag early.
         timer?.cancel()
         // once the delay elapses the dialog flag is set again
-        timer = startTimer(dialogDelay) {
+        timer = TimerFactory.schedule(dialogDelay) {
             isDialogVisible.value = true
         }
     }
 
     fun showError(connectionStatus: ConnectionStatus) {
         error.value = ErrorMessageMapper.map(connectionStatus)
+    }
+
+    private companion object {
+        /** Idle time before the screen dims to its sleep overlay, in milliseconds. */
+        const val dialogDelay = 60_000L
     }
 
     fun createCode() {

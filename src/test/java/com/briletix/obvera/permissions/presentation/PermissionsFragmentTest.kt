@@ -66,6 +66,9 @@ class PermissionsFragmentTest {
             shadowOf(activity).nextStartedActivity?.action == Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS
         }
         assertEquals(1, app.getSharedPreferences("com.briletix.obvera.preferences", 0).getInt("numBabyPermissionsRequest", 0))
+        // Back from the settings, Continue opens the baby unit.
+        activity.findViewById<View>(R.id.action_button).performClick()
+        waitUntil(what = "the baby unit") { navController.currentDestination?.id == R.id.serverSetupFragment }
     }
 
     @Test

@@ -11,24 +11,23 @@ import app.obvera.baby.BabyUnitEvent
 import app.obvera.baby.BabyUnitViewModel
 import app.binding.MonitorBinding
 import app.device.ObveRaImpl
-import app.di.AppComponent
+import app.device.AppComponent
+import app.flow.lifecycle.ViewAnimationsKt
+import app.flow.lifecycle.ViewVisibilityKt
 import app.flow.lifecycle.LoggingFragment
 import app.flow.lifecycle.ProgressHud
 import app.flow.lifecycle.collectLatestViewFlow
 import app.flow.lifecycle.collectViewFlow
-import app.flow.lifecycle.fadeIn
-import app.flow.lifecycle.fadeOut
-import app.flow.lifecycle.makeGone
-import app.flow.lifecycle.makeVisible
 import app.flow.lifecycle.navigate
 import app.flow.lifecycle.setupFragment
 import app.flow.lifecycle.viewModelFactory
 import app.ui.util.KeepScreenOn
-import app.ui.util.LocalRendererSink
 import app.ui.util.disable
 import app.ui.util.enable
 import com.briletix.obvera.App
 import com.briletix.obvera.R
+import com.briletix.obvera.monitoring.presentation.service.MonitoringService
+import model.UnitType
 import org.webrtc.SurfaceViewRenderer
 
 /**
@@ -71,7 +70,7 @@ class BabyUnitFragment : LoggingFragment(TAG) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val appComponent = App.appModule.appComponent
+        val appComponent = App.appModule.alertManager
         if (isRestored) {
             restoreLocalRenderer(appComponent)
         } else {
@@ -99,17 +98,17 @@ class BabyUnitFragment : LoggingFragment(TAG) {
         setupCollectors()
 
         requireBinding().root.setOnClickListener {
-            viewModel.onAction(BabyEvent.OnScreenTapped)
+            viewModel.onAction(BabyEvent.OnScreenTapped.INSTANCE)
         }
 
         val onClickListener = View.OnClickListener { view ->
             when (view.id) {
-                R.id.muteToggle -> viewModel.onAction(BabyEvent.OnFrontBackCameraClicked)
-                R.id.recordToggle -> viewModel.onAction(BabyEvent.OnTurnOnOffVideoClicked)
-                R.id.radar -> viewModel.onAction(BabyEvent.OnRadarClicked)
-                R.id.leftIcon -> viewModel.onAction(BabyEvent.OnBuyClicked)
-                R.id.footerButton -> viewModel.onAction(BabyEvent.OnStopMonitoringClicked)
-                R.id.closeCodePopupIcon -> viewModel.onAction(BabyEvent.OnCloseCodePopupClicked)
+                R.id.muteToggle -> viewModel.onAction(BabyEvent.OnFrontBackCameraClicked.INSTANCE)
+                R.id.recordToggle -> viewModel.onAction(BabyEvent.OnTurnOnOffVideoClicked.INSTANCE)
+                R.id.radar -> viewModel.onAction(BabyEvent.OnRadarClicked.INSTANCE)
+                R.id.leftIcon -> viewModel.onAction(BabyEvent.OnBuyClicked.INSTANCE)
+                R.id.footerButton -> viewModel.onAction(BabyEvent.OnStopMonitoringClicked.INSTANCE)
+                R.id.closeCodePopupIcon -> viewModel.onAction(BabyEvent.OnCloseCodePopupClicked.INSTANCE)
                 else -> return@OnClickListener
             }
             // Every handled control click also counts as a screen tap, through the root listener.
@@ -129,10 +128,10 @@ class BabyUnitFragment : LoggingFragment(TAG) {
     private fun createViewModel(appComponent: AppComponent): BabyUnitViewModel {
         val appModule = App.appModule
         return BabyUnitViewModel(
-            repository = appComponent,
-            notificationsHelper = appModule.notificationsHelper,
-            purchasesRepository = appModule.purchasesRepository,
-            eventChannel = appModule.eventChannel,
+            obveRa = appComponent,
+            notificationsHelper = appModule.sensorMonitor,
+            purchasesRepository = appModule.purchaseRepository,
+            permissionsHelper = appModule.alertRepository,
         )
     }
 
@@ -141,12 +140,12 @@ class BabyUnitFragment : LoggingFragment(TAG) {
         localRenderer.id = View.generateViewId()
         requireBinding().buttonRow.addView(localRenderer)
         // Registers the new view with appComponent as the sink for local video.
-        appComponent.setLocalRenderer(LocalRendererSink(localRenderer))
+        appComponent.setLocalRenderer(ObveRaImpl.RendererHandle(localRenderer))
     }
 
     // Moves the renderer that already exists into the recreated view hierarchy
     private fun restoreLocalRenderer(appComponent: AppComponent) {
-        val renderer = (appComponent.getRemoteVideoSource() as ObveRaImpl.RendererHandle?)?.rendererView
+        val renderer = appComponent.getLocalRenderer()?.getRendererView() as SurfaceViewRenderer?
         if (renderer != null) {
             localRenderer = renderer
             (localRenderer.parent as? ViewGroup)?.removeView(localRenderer)
@@ -160,7 +159,7 @@ class BabyUnitFragment : LoggingFragment(TAG) {
      * Collectors are tied to this fragment's view lifecycle and update the binding views.
      */
     private fun setupCollectors() {
-        viewModel.isStoppingState.collectLatestViewFlow(this) { isStopping ->
+        collectLatestViewFlow(viewModel.isStoppingState) { isStopping ->
             if (isStopping) {
                 progressHud.show()
             } else {
@@ -168,50 +167,59 @@ class BabyUnitFragment : LoggingFragment(TAG) {
             }
         }
 
-        viewModel.speakerState.collectLatestViewFlow(this) { speakerOn ->
+        collectLatestViewFlow(viewModel.speakerState) { speakerOn ->
             with(requireBinding().radar) {
                 if (speakerOn) {
-                    fadeIn()
+                    ViewAnimationsKt.fadeIn(this)
                     startRotation()
                 } else {
-                    fadeOut { stopRotation() }
+                    ViewAnimationsKt.fadeOut(this) { stopRotation() }
                 }
             }
         }
 
-        viewModel.codeState.collectLatestViewFlow(this) { code ->
+        collectLatestViewFlow(viewModel.codeState) { code ->
             if (code == null) {
-                requireBinding().controls.root.makeGone()
+                ViewVisibilityKt.makeGone(requireBinding().controls.root)
             } else {
-                requireBinding().controls.root.makeVisible()
+                ViewVisibilityKt.makeVisible(requireBinding().controls.root)
                 requireBinding().controls.subtitleText.text = formatCode(code)
             }
         }
 
-        viewModel.micState.collectLatestViewFlow(this) { micOff ->
+        collectLatestViewFlow(viewModel.connectedState) { monitoring ->
+            // As for the parent, the service keeps the baby unit monitoring in the background.
+            val context = requireContext()
+            context.startService(
+                if (monitoring) MonitoringService.companion.createStartIntent(context, UnitType.BABY_UNIT)
+                else MonitoringService.companion.createStopIntent(context)
+            )
+        }
+
+        collectLatestViewFlow(viewModel.micState) { micOff ->
             requireBinding().footerBinding.root.visibility = if (micOff) View.GONE else View.VISIBLE
         }
 
-        viewModel.videoState.collectLatestViewFlow(this) { videoOn ->
+        collectLatestViewFlow(viewModel.videoState) { videoOn ->
             requireBinding().recordToggle.isChecked = !videoOn
         }
 
-        viewModel.dialogVisibleState.collectLatestViewFlow(this) { dialogVisible ->
+        collectLatestViewFlow(viewModel.dialogVisibleState) { dialogVisible ->
             if (dialogVisible) {
                 // The screen stays awake only while the sleep dialog is shown.
                 KeepScreenOn.enable(this@BabyUnitFragment)
-                requireBinding().ivSleep.fadeIn()
+                ViewAnimationsKt.fadeIn(requireBinding().ivSleep)
             } else {
                 KeepScreenOn.disable(this@BabyUnitFragment)
-                requireBinding().ivSleep.fadeOut()
+                ViewAnimationsKt.fadeOut(requireBinding().ivSleep, null)
             }
         }
 
-        viewModel.volumeLevelState.collectLatestViewFlow(this) { level ->
+        collectLatestViewFlow(viewModel.volumeLevelState) { level ->
             requireBinding().audioIndicator.setAudioLevel(level)
         }
 
-        viewModel.errorState.collectLatestViewFlow(this) { error ->
+        collectLatestViewFlow(viewModel.errorState) { error ->
             if (error == null) {
                 // A null error cancels any dialog still on screen, so the reference is kept in
                 // showErrorDialog.
@@ -221,11 +229,11 @@ class BabyUnitFragment : LoggingFragment(TAG) {
             }
         }
 
-        viewModel.events.collectViewFlow(this) { event ->
+        collectViewFlow(viewModel.events) { event ->
             when (event) {
-                is BabyUnitEvent.NavigateBack -> findNavController().navigateUp()
-                is BabyUnitEvent.ShowPurchase -> navigate(BabyIcons.purchaseDirections())
-                is BabyUnitEvent.ShowPinInfo -> navigate(BabyIcons.pinInfoDirections())
+                is BabyUnitEvent.Stopped -> findNavController().navigateUp()
+                is BabyUnitEvent.PremiumStart -> navigate(BabyIcons.Companion.getSecondIcon())
+                is BabyUnitEvent.FreeStart -> navigate(BabyIcons.Companion.getFirstIcon())
             }
         }
     }
@@ -245,21 +253,21 @@ class BabyUnitFragment : LoggingFragment(TAG) {
         errorDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialog)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { _, _ ->
-                viewModel.onAction(BabyEvent.OnCloseErrorDialogClicked)
+                viewModel.onAction(BabyEvent.OnCloseErrorDialogClicked.INSTANCE)
             }
             .show()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onAction(BabyEvent.OnAppWentToForeground)
+        viewModel.onAction(BabyEvent.OnAppWentToForeground.INSTANCE)
     }
 
     override fun onPause() {
         // Configuration changes such as rotation also pause the fragment; only a real exit is
         // reported as going to background.
         if (!requireActivity().isChangingConfigurations) {
-            viewModel.onAction(BabyEvent.OnAppWentToBackground)
+            viewModel.onAction(BabyEvent.OnAppWentToBackground.INSTANCE)
         }
         super.onPause()
     }

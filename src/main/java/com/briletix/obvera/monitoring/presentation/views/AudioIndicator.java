@@ -45,40 +45,40 @@ public final class AudioIndicator extends ConstraintLayout {
      * space, so the grid does not shift.
      */
     public final void setAudioLevel(int value) {
-        View tileSeven = binding.ivAudioLedOn1;
+        View tileSeven = binding.tile7;
         tileSeven.setVisibility(value < 1 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileEight = binding.ivAudioLedOn2;
+        View tileEight = binding.tile8;
         tileEight.setVisibility(value < 2 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileNine = binding.ivAudioLedOn3;
+        View tileNine = binding.tile9;
         tileNine.setVisibility(value < 3 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileTen = binding.ivAudioLedOn4;
+        View tileTen = binding.tile10;
         tileTen.setVisibility(value < 4 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileEleven = binding.ivAudioLedOn5;
+        View tileEleven = binding.tile11;
         tileEleven.setVisibility(value < 5 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileTwelve = binding.ivAudioLedOn6;
+        View tileTwelve = binding.tile12;
         tileTwelve.setVisibility(value < 6 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileOne = binding.ivAudioLedOff1;
+        View tileOne = binding.tile1;
         tileOne.setVisibility(value >= 1 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileTwo = binding.ivAudioLedOff2;
+        View tileTwo = binding.tile2;
         tileTwo.setVisibility(value >= 2 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileThree = binding.ivAudioLedOff3;
+        View tileThree = binding.tile3;
         tileThree.setVisibility(value >= 3 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileFour = binding.ivAudioLedOff4;
+        View tileFour = binding.tile4;
         tileFour.setVisibility(value >= 4 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileFive = binding.ivAudioLedOff5;
+        View tileFive = binding.tile5;
         tileFive.setVisibility(value >= 5 ? View.INVISIBLE : View.VISIBLE);
 
-        View tileSix = binding.ivAudioLedOff6;
+        View tileSix = binding.tile6;
         // Same test as the other off images, written the other way round: visible only below 6.
         tileSix.setVisibility(value < 6 ? View.VISIBLE : View.INVISIBLE);
     }
