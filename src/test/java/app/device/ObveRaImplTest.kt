@@ -1,20 +1,8 @@
 package app.device
 
-import android.content.Context
-import android.content.ContextWrapper
-import android.content.SharedPreferences
-import android.provider.Settings
-import app.di.AppComponentImpl
 import app.result.ConnectionStatus
 import app.result.Result
 import com.android.billingclient.api.PlayStoreStandIn
-import com.briletix.obvera.core.data.MonitoringEntity
-import com.google.firebase.database.FirebaseDatabase
-import java.util.Collections
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import model.UnitType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,59 +11,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import testutil.Phone
 import testutil.SignalingServer
 import testutil.onMainLooper
 import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
-@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 class ObveRaImplTest {
-    private val app = RuntimeEnvironment.getApplication()
     init {
         PlayStoreStandIn.reset()  // unpaid users
     }
     private val server = SignalingServer().also { System.setProperty("obvera.signalingUrl", it.url) }
-    private val engines = mutableListOf<AppComponentImpl>()
+    private val phones = mutableListOf<Phone>()
 
     @After
     fun stop() {
-        engines.forEach { it.alertManager.stopMonitoring() }
+        phones.forEach { it.engine.stopMonitoring() }
         System.clearProperty("obvera.signalingUrl")
         server.close()
     }
 
-    /** One phone: its own preferences, device id and prefix, the engine as the app builds it. */
-    private inner class Unit(val name: String, unitType: UnitType, freeMonitorings: Int? = null) {
-        val deviceId = "$name-${System.nanoTime()}"
-        val context = object : ContextWrapper(app) {
-            override fun getSharedPreferences(file: String, mode: Int): SharedPreferences =
-                super.getSharedPreferences("$deviceId.$file", mode)
-        }
-        val component: AppComponentImpl
-        val engine: AppComponent
-        val states: MutableList<ServiceState> = Collections.synchronizedList(mutableListOf())
-        val errors: MutableList<ConnectionStatus> = Collections.synchronizedList(mutableListOf())
-
-        init {
-            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
-            if (freeMonitorings != null) {
-                FirebaseDatabase.getInstance().getReference("RemainingMonitorings").child(deviceId)
-                    .setValue(MonitoringEntity(freeMonitorings))
-            }
-            context.getSharedPreferences("com.briletix.obvera.preferences", Context.MODE_PRIVATE).edit()
-                .putString("prefixUuid", "%08X-0000-4000-8000-0000%04X".format(deviceId.hashCode(), name.length)).commit()
-            component = AppComponentImpl(context).also { engines += it }
-            engine = component.alertManager
-            engine.setUnitType(unitType)
-            GlobalScope.launch(Dispatchers.Unconfined) { engine.state.collect { states += it } }
-            GlobalScope.launch(Dispatchers.Unconfined) { engine.errorFlow.collect { errors += it } }
-        }
-
-        fun remaining() = onMainLooper { component.notificationHelper.value.first() }
-    }
-
-    private fun pairByCode(baby: Unit, parent: Unit) {
+    private fun pairByCode(baby: Phone, parent: Phone) {
         baby.engine.startMonitoring()
         parent.engine.startMonitoring()
         // No Bluetooth LE here: automatic pairing fails and the code is the way in.
@@ -89,8 +45,8 @@ class ObveRaImplTest {
 
     @Test
     fun unitsPairByCodeMonitorAndEachUsesAFreeMonitoring() {
-        val baby = Unit("baby", UnitType.BABY_UNIT)
-        val parent = Unit("parent", UnitType.PARENT_UNIT)
+        val baby = Phone("baby", UnitType.BABY_UNIT).also { phones += it }
+        val parent = Phone("parent", UnitType.PARENT_UNIT).also { phones += it }
         pairByCode(baby, parent)
         waitUntil(what = "monitoring") {
             baby.engine.state.state.value == ServiceState.MONITORING && parent.engine.state.state.value == ServiceState.MONITORING
@@ -117,8 +73,8 @@ class ObveRaImplTest {
 
     @Test
     fun pairedUnitsMeetAgainWithoutACode() {
-        val baby = Unit("baby", UnitType.BABY_UNIT)
-        val parent = Unit("parent", UnitType.PARENT_UNIT)
+        val baby = Phone("baby", UnitType.BABY_UNIT).also { phones += it }
+        val parent = Phone("parent", UnitType.PARENT_UNIT).also { phones += it }
         pairByCode(baby, parent)
         waitUntil(what = "monitoring") { parent.engine.state.state.value == ServiceState.MONITORING }
         listOf(baby, parent).forEach { it.engine.stopMonitoring() }
@@ -133,8 +89,8 @@ class ObveRaImplTest {
 
     @Test
     fun withNoFreeMonitoringsOnEitherSideTheConnectionIsBlocked() {
-        val baby = Unit("baby", UnitType.BABY_UNIT, freeMonitorings = 0)
-        val parent = Unit("parent", UnitType.PARENT_UNIT, freeMonitorings = 0)
+        val baby = Phone("baby", UnitType.BABY_UNIT, freeMonitorings = 0).also { phones += it }
+        val parent = Phone("parent", UnitType.PARENT_UNIT, freeMonitorings = 0).also { phones += it }
         pairByCode(baby, parent)
         waitUntil(what = "blocked") { !baby.engine.soundEnabledFlow.value && !parent.engine.soundEnabledFlow.value }
         assertTrue(baby.engine.hasConnectedPeers())

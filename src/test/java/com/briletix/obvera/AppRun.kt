@@ -29,6 +29,7 @@ import java.time.Duration
  * activity class -Dactivity names) in Robolectric, runs the steps, prints the on-screen view tree and writes a PNG.
  *   mvn -q test -Dtest=AppRun -Dsteps="drawer;tap:News" [-Dactivity=CLASS] [-Dpng=target/screen.png] [-Dqualifiers=...]
  * Steps (';'-separated): tap:ID_NAME|TEXT|DESCRIPTION  type:ID_NAME=TEXT  back  drawer  wait:MS  dump  shot:FILE.png
+ *   grant:PERMISSION (the user allows it, e.g. android.permission.RECORD_AUDIO)
  * wait:MS passes real time too, idling the main looper, so the network (signalling, the other unit) can answer.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +59,7 @@ class AppRun {
                 "wait" -> { val end = System.currentTimeMillis() + arg.toLong()
                     while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25) } }
                 "dump" -> dump(root, "")
+                "grant" -> shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(arg)
                 "shot" -> shot(arg)
                 else -> error("unknown step '$step'")
             }

@@ -1,19 +1,18 @@
 package com.briletix.obvera.monitoring.presentation.parent
 
 import app.flow.lifecycle.LoggingFragment
-import base.ProgressHud
-import base.collectLatestViewFlow
-import base.collectViewFlow
-import base.fadeIn
-import base.fadeOut
-import app.flow.lifecycle.FragmentUtils
-import base.viewModelFactory
+import app.flow.lifecycle.ProgressHud
+import app.flow.lifecycle.collectLatestViewFlow
+import app.flow.lifecycle.collectViewFlow
+import app.flow.lifecycle.ViewAnimationsKt
+import app.flow.lifecycle.navigate
+import app.flow.lifecycle.setupFragment
+import app.flow.lifecycle.viewModelFactory
 import databinding.ParentUnitBinding
 import app.device.ObveRaImpl
-import monitor.AppComponent
-import helpers.LocalRendererSink
-import helpers.setInitialState
-import helpers.setPurchasedState
+import app.device.AppComponent
+import app.ui.util.disable as setInitialState
+import app.ui.util.enable as setPurchasedState
 import helpers.LeaveCallHelper
 import model.UnitType
 import android.app.AlertDialog
@@ -81,8 +80,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
     // Moves the renderer that survived a configuration change into the new layout.
     private fun restoreRemoteRenderer(appComponent: AppComponent) {
-        val handle = appComponent.currentVideoSource() as ObveRaImpl.RendererHandle?
-        val renderer = handle?.rendererView ?: return
+        val handle = appComponent.getRemoteRenderer() as ObveRaImpl.RendererHandle?
+        val renderer = handle?.getRendererView() as SurfaceViewRenderer? ?: return
         remoteRenderer = renderer
         (renderer.parent as? ViewGroup)?.removeView(remoteRenderer)
         requireBinding.videoContainer.addView(remoteRenderer)
@@ -100,14 +99,14 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
             // The new renderer is handed to the app component, which is where
             // restoreRemoteRenderer finds it after recreation.
-            appComponent.attachVideoSource(LocalRendererSink(this))
+            appComponent.setRemoteRenderer(ObveRaImpl.RendererHandle(this))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appComponent = App.appModule.appComponent
+        val appComponent = App.appModule.alertManager
 
         if (restored) {
             restoreRemoteRenderer(appComponent)
@@ -127,13 +126,13 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
         setupCollectors()
         val b = requireBinding
 
-        b.btnTalk.setOnClickListener { viewModel.onEvent(ParentEvent.OnTalkToBabyClicked) }
-        b.btnVideo.setOnClickListener { viewModel.onEvent(ParentEvent.OnTurnOnOffVideoClicked) }
-        b.btnStop.setOnClickListener { viewModel.onEvent(ParentEvent.OnStopMonitoringClicked) }
-        b.radar.setOnClickListener { viewModel.onEvent(ParentEvent.OnRadarClicked) }
-        b.layoutUpgrade.btnBuy.setOnClickListener { viewModel.onEvent(ParentEvent.OnBuyClicked) }
-        b.layoutRedeem.btnSubmit.setOnClickListener { viewModel.onEvent(ParentEvent.OnPairingCodeSubmitted) }
-        b.layoutRedeem.btnClose.setOnClickListener { viewModel.onEvent(ParentEvent.OnCloseRedeemPopupClicked) }
+        b.btnTalk.setOnClickListener { viewModel.onAction(ParentEvent.OnTalkToBabyClicked.INSTANCE) }
+        b.btnVideo.setOnClickListener { viewModel.onAction(ParentEvent.OnTurnOnOffVideoClicked.INSTANCE) }
+        b.btnStop.setOnClickListener { viewModel.onAction(ParentEvent.OnStopMonitoringClicked.INSTANCE) }
+        b.radar.setOnClickListener { viewModel.onAction(ParentEvent.OnRadarClicked.INSTANCE) }
+        b.layoutUpgrade.btnBuy.setOnClickListener { viewModel.onAction(ParentEvent.OnBuyClicked.INSTANCE) }
+        b.layoutRedeem.btnSubmit.setOnClickListener { viewModel.onAction(ParentEvent.OnPairingCodeSubmitted.INSTANCE) }
+        b.layoutRedeem.btnClose.setOnClickListener { viewModel.onAction(ParentEvent.OnCloseRedeemPopupClicked.INSTANCE) }
         b.layoutRedeem.etCode.addTextChangedListener(object : TextWatcher {
             private var isFormatting = false
 
@@ -160,7 +159,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
                 } else {
                     s.replace(0, s.length, formatPhoneNumber(input))
                 }
-                viewModel.onEvent(ParentEvent.OnPairingCodeChanged(input))
+                viewModel.onAction(ParentEvent.OnPairingCodeChanged(input))
 
                 isFormatting = false
             }
@@ -168,7 +167,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
         b.layoutRedeem.etCode.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    viewModel.onEvent(ParentEvent.OnPairingCodeSubmitted)
+                    viewModel.onAction(ParentEvent.OnPairingCodeSubmitted.INSTANCE)
                     // Returning true consumes the Done action, so the keyboard's default handling
                     // does not also run.
                     true
@@ -177,25 +176,25 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        FragmentUtils.configure(this)
+        setupFragment()
     }
 
     private fun createViewModel(appComponent: AppComponent): ParentViewModel {
-        return ParentViewModel(appComponent, App.appModule.purchaseRepository, App.appModule.settingsRepository, App.appModule.analytics, App.appModule.connectionRepository)
+        return ParentViewModel(appComponent, App.appModule.purchaseRepository, App.appModule.settingsProvider, App.appModule.alertRepository, App.appModule.buildType)
     }
 
     private fun setupCollectors() {
         collectLatestViewFlow(viewModel.isVideoLive) { isVideoLives ->
             if (isVideoLives) {
                 // The monitoring service is started and stopped to follow whether video is live.
-                requireContext().startService(MonitoringService.createStartIntent(requireContext(), UnitType.PARENT_UNIT))
+                requireContext().startService(MonitoringService.companion.createStartIntent(requireContext(), UnitType.PARENT_UNIT))
             }
             else {
-                requireContext().startService(MonitoringService.createStopIntent(requireContext()))
+                requireContext().startService(MonitoringService.companion.createStopIntent(requireContext()))
             }
         }
 
-        collectLatestViewFlow(viewModel.redeemDialogOpenState) { isRedeemDialogVisible ->
+        collectLatestViewFlow(viewModel.sheetOpenState) { isRedeemDialogVisible ->
             if (isRedeemDialogVisible) {
                 progressHud.show()
             }
@@ -208,11 +207,11 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             val radar: Radar = requireBinding.radar
 
             if (isADudioLive) {
-                radar.fadeIn()
+                ViewAnimationsKt.fadeIn(radar)
                 radar.startRotation()
             }
             else {
-                radar.fadeOut { radar.pulse() }
+                ViewAnimationsKt.fadeOut(radar) { radar.stopRotation() }
             }
         }
 
@@ -268,7 +267,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.sheetOpenState) { contentVisible ->
+        collectLatestViewFlow(viewModel.redeemDialogOpenState) { contentVisible ->
             requireBinding.layoutRedeem.root.visibility = if (contentVisible) {
                 View.VISIBLE
             } else {
@@ -280,7 +279,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.redeemCode) { code ->
+        collectLatestViewFlow(viewModel.redeemCodeState) { code ->
             val et: EditText = requireBinding.layoutRedeem.etCode
             val formattedValue = formatPhoneNumber(code)
 
@@ -294,7 +293,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.sampleCount) { value ->
+        collectLatestViewFlow(viewModel.signalLevelState) { value ->
             requireBinding.audioLevelView.setAudioLevel(value)
         }
 
@@ -308,7 +307,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
         // A null source closes any open error dialog, and a non-null one opens a new dialog with
         // the resolved message.
-        collectLatestViewFlow(viewModel.errorSource) { provider ->
+        collectLatestViewFlow(viewModel.pendingMessageState) { provider ->
             if (provider == null) {
                 errorDialog?.cancel()
             } else {
@@ -316,7 +315,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.pinDialogSource) { provider ->
+        collectLatestViewFlow(viewModel.connectionMessageState) { provider ->
             if (provider == null) {
                 pinDialog?.cancel()
             } else {
@@ -330,10 +329,10 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
                     findNavController().popBackStack()
                 }
                 is ParentNavigation.NavigateToPurchases -> {
-                    FragmentUtils.navigate(this, ParentUnitFragmentDirections.toPurchases())
+                    navigate(ParentIcons.Companion.getSecondIcon())
                 }
                 is ParentNavigation.NavigateToNewPurchases -> {
-                    FragmentUtils.navigate(this, ParentUnitFragmentDirections.toNewPurchases())
+                    navigate(ParentIcons.Companion.getFirstIcon())
                 }
             }
         }
@@ -345,8 +344,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
         errorDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { _, _ ->
-                viewModel.onEvent(
-                    ParentEvent.OnCloseErrorDialogClicked
+                viewModel.onAction(
+                    ParentEvent.OnCloseErrorDialogClicked.INSTANCE
                 )
             }
             .show()
@@ -359,8 +358,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             .setTitle(R.string.info)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { _, _ ->
-                viewModel.onEvent(
-                    ParentEvent.OnCloseTerminateDialogClicked
+                viewModel.onAction(
+                    ParentEvent.OnCloseTerminateDialogClicked.INSTANCE
                 )
             }
             .show()

@@ -1,11 +1,12 @@
 package com.briletix.obvera.monitoring.presentation.parent
 
 import app.result.ConnectionStatus
-import monitor.Result
+import app.result.Result
 import app.flow.lifecycle.UiText
-import core.AppComponent
-import core.ConnectionState
-import core.VibrationsHelper
+import app.device.AppComponent
+import app.device.ConnectionState
+import app.device.ServiceState
+import onVideoToggleClick.VibrationsHelper
 import errors.ErrorMessageMapper
 import vibration.VibrationPatterns
 import logging.Logger
@@ -21,9 +22,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import common.PermissionsHelper
-import common.PurchasesRepository
-import common.UnitType
+import domain.PermissionsHelper
+import domain.PurchasesRepository
+import model.UnitType
 
 internal class ParentViewModel(
     private val obveRa: AppComponent,
@@ -33,15 +34,15 @@ internal class ParentViewModel(
     private val buildType: String,
 ) : ViewModel() {
 
-    val isVideoLive = obveRa.isVideoLive()
-    val isAudioLive = obveRa.isAudioLive()
-    val isSignalGood = obveRa.isSignalGood()
-    val deviceNames = obveRa.deviceNames()
-    val isWatching = obveRa.isWatching()
-    val statsVisible = obveRa.statsVisible()
-    val isPurchased = obveRa.isPurchased()
-    private val isMonitoring = obveRa.isMonitoring()
-    private val connectionState = obveRa.connectionState()
+    val isVideoLive = obveRa.monitoringRequestedFlow
+    val isAudioLive = obveRa.pairingActiveFlow
+    val isSignalGood = obveRa.soundEnabledFlow
+    val deviceNames = obveRa.statusMessageFlow
+    val isWatching = obveRa.babyVideoEnabledFlow
+    val statsVisible = obveRa.statisticsActiveFlow
+    val isPurchased = obveRa.cameraEnabledFlow
+    private val isMonitoring = obveRa.videoEnabledFlow
+    private val connectionState = obveRa.connectionStateFlow
 
     private val _sheetOpen = MutableStateFlow(false)
     val sheetOpenState: StateFlow<Boolean> = _sheetOpen.asStateFlow()
@@ -94,21 +95,23 @@ internal class ParentViewModel(
      * Rendezvous channel: send suspends until the screen collects, and each event reaches only one
      * collector.
      */
-    private val events = Channel<ParentUnitState>()
+    private val events = Channel<ParentNavigation>()
     val eventFlow = events.receiveAsFlow()
 
     init {
         obveRa.setUnitType(UnitType.PARENT_UNIT)
         // A terminated session shows its message and drops the signal bar to 0.
-        obveRa.setOnTerminateListener { deviceName ->
-            _connectionMessage.value = UiText.StringResource(2131755137, deviceName)
+        obveRa.setUuidListener { deviceName ->
+            _connectionMessage.value = UiText.ResourceString(2131755137, deviceName)
             _signalLevel.value = 0
         }
         // viewModelScope launches on the main dispatcher immediately, so every collector here is
         // subscribed before start() runs at the end of init.
         viewModelScope.launch {
-            obveRa.getState().collect { state ->
-                _sheetOpen.value = state
+            obveRa.state.collect { state ->
+                _sheetOpen.value = state == ServiceState.STOPPING
+                // Stopped monitoring leaves the screen, as on the baby unit.
+                if (state == ServiceState.STOPPED) events.send(ParentNavigation.NavigateBack.INSTANCE)
             }
         }
 
@@ -122,14 +125,14 @@ internal class ParentViewModel(
                         // Stats logging runs only in the webrtcStats build, started on connect and
                         // stopped on disconnect.
                         if (buildType == "webrtcStats") {
-                            obveRa.startStatsLogging()
+                            obveRa.startStatistics()
                         }
                     }
                     ConnectionState.DISCONNECTED -> {
                         _disconnected.value = true
                         _signalLevel.value = 0
                         if (buildType == "webrtcStats") {
-                            obveRa.stopStatsLogging()
+                            obveRa.stopStatistics()
                         }
                     }
                     else -> Unit
@@ -138,7 +141,7 @@ internal class ParentViewModel(
         }
 
         viewModelScope.launch {
-            obveRa.decibelLevels().collect { decibels ->
+            obveRa.volumeFlow.collect { decibels ->
                 if (decibels < maxSignal) {
                     if (decibels > -160.0f) {
                         maxSignal = decibels
@@ -190,7 +193,7 @@ internal class ParentViewModel(
         }
 
         viewModelScope.launch {
-            obveRa.errors().collect { connectionStatus ->
+            obveRa.errorFlow.collect { connectionStatus ->
                 Logger.e("ERROR: Error occurred in ParentUnitViewModel! $connectionStatus")
                 when (connectionStatus) {
                     ConnectionStatus.CONNECTION_FAILED,
@@ -213,7 +216,7 @@ internal class ParentViewModel(
 
         // Called last so no early state, error or decibel emission is missed by the collectors
         // above.
-        obveRa.start()
+        obveRa.startMonitoring()
     }
 
     private fun showError(status: ConnectionStatus) {
@@ -223,11 +226,11 @@ internal class ParentViewModel(
     fun onAction(action: ParentEvent) {
         when (action) {
             is ParentEvent.OnTalkToBabyClicked -> {
-                obveRa.toggleTalkToBaby()
+                obveRa.toggleCameraEnabled()
             }
 
             is ParentEvent.OnTurnOnOffVideoClicked -> {
-                obveRa.toggleVideo()
+                obveRa.toggleBabyVideo()
             }
 
             is ParentEvent.OnStopMonitoringClicked -> {
@@ -237,10 +240,10 @@ internal class ParentViewModel(
             is ParentEvent.OnBuyClicked -> {
                 viewModelScope.launch {
                     // first() takes only the current value, so the choice is made once per click.
-                    if (purchasesRepository.shouldShowNewPurchases().first()) {
-                        events.send(ParentUnitState.NavigateToNewPurchases)
+                    if (!purchasesRepository.hasPurchase().first()) {
+                        events.send(ParentNavigation.NavigateToNewPurchases.INSTANCE)
                     } else {
-                        events.send(ParentUnitState.NavigateToPurchases)
+                        events.send(ParentNavigation.NavigateToPurchases.INSTANCE)
                     }
                 }
             }
@@ -253,7 +256,7 @@ internal class ParentViewModel(
                 _connectionMessage.value = null
                 // Monitoring stops here only when the link is already gone; a live connection
                 // stays up after the dialog closes.
-                if (!obveRa.isConnected()) {
+                if (!obveRa.hasConnectedPeers()) {
                     obveRa.stopMonitoring()
                 }
             }
@@ -275,7 +278,7 @@ internal class ParentViewModel(
                 viewModelScope.launch {
                     // Uses the code as last typed; on failure the dialog and code stay so the user
                     // can retry, and the error goes to the error dialog.
-                    when (obveRa.joinWithPairingCode(_redeemCode.value)) {
+                    when (obveRa.redeemCode(_redeemCode.value)) {
                         is Result.JoinFailure -> {
                             showError(ConnectionStatus.REDEEM_CODE_FAILED)
                         }
