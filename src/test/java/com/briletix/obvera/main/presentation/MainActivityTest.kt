@@ -32,7 +32,7 @@ class MainActivityTest {
 
     @Test
     fun startsOnHomeWithTheFreeVersionBanner() {
-        waitUntil(what = "the free monitorings") { activity.findViewById<TextView>(R.id.count).text == "5" }
+        waitUntil(what = "the free monitorings, not " + activity.findViewById<TextView>(R.id.count).text) { activity.findViewById<TextView>(R.id.count).text == "5" }
         assertEquals(R.id.videoListFragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_bar).visibility)

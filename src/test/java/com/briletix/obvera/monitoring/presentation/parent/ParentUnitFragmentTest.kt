@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.findNavController
 import app.device.ServiceState
+import app.result.ConnectionStatus
 import com.android.billingclient.api.PlayStoreStandIn
 import com.briletix.obvera.App
 import com.briletix.obvera.R
@@ -63,7 +64,8 @@ class ParentUnitFragmentTest {
 
         baby = Phone("baby", UnitType.BABY_UNIT, babyFreeMonitorings)
         baby.engine.startMonitoring()
-        waitUntil(what = "the baby") { baby.engine.state.state.value == ServiceState.CONNECTING }
+        // Online: the server was reached and automatic pairing failed, as it does here.
+        waitUntil(what = "the baby") { ConnectionStatus.AUTOMATIC_PAIRING_FAILED in baby.errors }
         val code = onMainLooper { baby.engine.generateCode() }!!
         val field = activity.findViewById<EditText>(R.id.etCode)
         field.setText(code)
