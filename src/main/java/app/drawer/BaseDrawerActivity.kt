@@ -13,14 +13,16 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.b_2
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.briletix.obvera.App
 import com.briletix.obvera.R
+import kotlinx.coroutines.runBlocking
 import com.briletix.obvera.uiOld.NewsActivity
 import com.briletix.obvera.uiOld.PurchasesActivity
 import java.io.File
@@ -29,9 +31,9 @@ import java.io.File
  * Screens extending this call setContentView(View), which places their view inside the shared
  * drawer layout.
  */
-open class BaseDrawerActivity(): d_2() {
+open class BaseDrawerActivity @JvmOverloads constructor(contentLayoutId: Int = 0): AppCompatActivity(contentLayoutId) {
 
-  private lateinit var drawerToggle: b_2
+  private lateinit var drawerToggle: ActionBarDrawerToggle
 
   lateinit var contentLayout: ConstraintLayout
   protected lateinit var titleView: TextView
@@ -120,6 +122,8 @@ open class BaseDrawerActivity(): d_2() {
     if (debugFile.exists()) {
       debugFile.delete()
     }
+    // The mail attaches the logs as they are now.
+    runBlocking { App.appModule.feedbackZipGenerator.generate(debugFile.path) }
 
     val emailIntent = Intent(Intent.ACTION_SEND)
     emailIntent.type = "text/html"
@@ -129,7 +133,7 @@ open class BaseDrawerActivity(): d_2() {
     val debugZipFile = File(applicationContext.filesDir, "/logs/DebugInfo_$userIdentifier.zip")
     if (debugZipFile.exists() && debugZipFile.canRead()) {
       var fileUri: Uri? = null
-      fileUri = FileProvider.h(applicationContext, "com.briletix.obvera.provider", debugZipFile)
+      fileUri = FileProvider.getUriForFile(applicationContext, "com.briletix.obvera.provider", debugZipFile)
       emailIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
     }
 
@@ -144,7 +148,7 @@ open class BaseDrawerActivity(): d_2() {
 
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
-    if (drawerToggle.k(item)) {
+    if (drawerToggle.onOptionsItemSelected(item)) {
       return true
     }
    return super.onOptionsItemSelected(item)
@@ -152,7 +156,7 @@ open class BaseDrawerActivity(): d_2() {
 
 
   fun openMenu(view: View) {
-    (findViewById<View>(R.id.drawer_layout) as DrawerLayout).K(GravityCompat.START)
+    (findViewById<View>(R.id.drawer_layout) as DrawerLayout).openDrawer(GravityCompat.START)
   }
 
 
@@ -170,9 +174,9 @@ open class BaseDrawerActivity(): d_2() {
     // Must come before the lookups below, which search the layout just set as content.
     super.setContentView(mainLayout)
 
-    drawerToggle = b_2(this, mainLayout, R.string.open, R.string.close)
-    mainLayout.a(drawerToggle)
-    drawerToggle.u()
+    drawerToggle = ActionBarDrawerToggle(this, mainLayout, R.string.open, R.string.close)
+    mainLayout.addDrawerListener(drawerToggle)
+    drawerToggle.syncState()
 
     contentLayout = findViewById(R.id.cltMainFrame)
     titleView = findViewById(R.id.tvTitle)

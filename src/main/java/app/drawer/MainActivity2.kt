@@ -12,8 +12,7 @@ import app.binding.DrawerNavBinding
 import com.briletix.obvera.uiOld.BabyUnitActivity
 import com.briletix.obvera.uiOld.ParentUnitActivity
 import com.briletix.obvera.uiOld.PermissionsActivity
-import e9.T_2
-import n7.r_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class MainActivity2 : BaseDrawerActivity() {
 
@@ -36,7 +35,7 @@ class MainActivity2 : BaseDrawerActivity() {
   }
 
   private fun stripClassPrefix(str: String) : String {
-    return T_2.p4(str, "class ")
+    return str.removePrefix("class ")
   }
 
 
@@ -95,7 +94,7 @@ class MainActivity2 : BaseDrawerActivity() {
        // Class.toString() yields "class " followed by the class name. The extra is later passed to
        // Class.forName.
        val activityClass = BabyUnitActivity::class.java.toString()
-       val activityClassesList = T_2.p4(activityClass, "class ")
+       val activityClassesList = activityClass.removePrefix("class ")
 
        val intent = Intent(this, PermissionsActivity::class.java)
        intent.putExtra("activityClass", activityClassesList)
@@ -135,7 +134,7 @@ class MainActivity2 : BaseDrawerActivity() {
     } else {
       // Request remaining permissions
       val activityClass = ParentUnitActivity::class.java.toString()
-      val activityClassesList = T_2.p4(activityClass, "class ")
+      val activityClassesList = activityClass.removePrefix("class ")
 
       val intent = Intent(this, PermissionsActivity::class.java)
       intent.putExtra("activityClass", activityClassesList)
@@ -155,10 +154,10 @@ class MainActivity2 : BaseDrawerActivity() {
     showTitle(null)
 
     // Fetch and activate the remote config
-    val remoteConfig = r_2.u()
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
 
-    val fetchTask = remoteConfig.p()
-    fetchTask.l { result -> handleRemoteConfigFetched(result) }
-    fetchTask.i { error -> handleRemoteConfigFailure(error) }
+    val fetchTask = remoteConfig.fetchAndActivate()
+    fetchTask.addOnSuccessListener { result -> handleRemoteConfigFetched(result) }
+    fetchTask.addOnFailureListener { error -> handleRemoteConfigFailure(error) }
   }
 }

@@ -11,7 +11,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.binding.BabyUnitBinding
+import app.binding.MonitorBinding as BabyUnitBinding
+import com.briletix.obvera.App
+import model.UnitType
 import app.binding.ControlsBinding
 import app.binding.DialogState
 import app.device.ObveRaImpl
@@ -38,7 +40,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + supervisorScope
 
-    private lateinit var obveRa: ObveRaImpl
+    private lateinit var obveRa: app.device.AppComponent
     private lateinit var binding: BabyUnitBinding
     lateinit var rootEglBase: EglBase
     lateinit var localRenderer: SurfaceViewRenderer
@@ -72,12 +74,18 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BabyUnitBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
+        // The engine and the progress HUD come from the app; the renderer shows the local camera.
+        obveRa = App.appModule.alertManager
+        progressHud = ProgressHud(this)
 
         rootEglBase = EglBase.create()
         localRenderer = SurfaceViewRenderer(this)
         localRenderer.id = View.generateViewId()
         localRenderer.init(rootEglBase.eglBaseContext, null)
+        binding.buttonRow.addView(localRenderer)
+        obveRa.setLocalRenderer(ObveRaImpl.RendererHandle(localRenderer))
+        obveRa.setUnitType(UnitType.BABY_UNIT)
 
         // The screen stays on while monitoring, and dimming is done through brightness instead.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -105,7 +113,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
         // Assigning the attributes back to the window is what applies the changed brightness.
         window.attributes = params
 
-        binding.overlay.alpha = 0f
+        binding.ivSleep.alpha = 0f
     }
 
     /**
@@ -185,7 +193,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
                                 params.screenBrightness = 0.01f
                                 window.attributes = params
 
-                                val animator = binding.overlay.animate()
+                                val animator = binding.ivSleep.animate()
                                 animator.duration = 500
                                 animator.alpha(1f)
                                 animator.start()

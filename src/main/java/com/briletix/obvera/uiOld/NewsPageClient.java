@@ -1,6 +1,6 @@
 package com.briletix.obvera.uiOld;
 
-import util.PathFormatter;
+import strings.StringConcat;
 
 import com.briletix.obvera.R;
 
@@ -68,7 +68,7 @@ public final class NewsPageClient extends WebViewClient {
             render = news.element;
         }
 
-        String script = PathFormatter.format("document.getElementById(\"news\").innerHTML=\"", render, "\";");
+        String script = StringConcat.concat("document.getElementById(\"news\").innerHTML=\"", render, "\";");
 
         view.evaluateJavascript(script, new ValueCallback<String>() {
             @Override

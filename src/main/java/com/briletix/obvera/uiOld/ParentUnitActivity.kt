@@ -15,11 +15,11 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.DialogState
 import app.binding.HeaderBinding
-import app.binding.ParentSettings
 import app.binding.SettingsPanelBinding
-import app.binding.SettingsStore
 import app.binding.StatusBinding
 import app.device.ObveRaImpl
+import com.briletix.obvera.App
+import model.UnitType
 import app.flow.lifecycle.ProgressHud
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -39,17 +39,15 @@ class ParentUnitActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + supervisorScope
 
-    private lateinit var obveRa: ObveRaImpl
+    private lateinit var obveRa: app.device.AppComponent
     private lateinit var binding: SettingsPanelBinding
     lateinit var rootEglBase: EglBase
     lateinit var remoteRenderer: SurfaceViewRenderer
 
     private var valueAnimator: ValueAnimator? = null
     private var objectAnimator: ObjectAnimator? = null
-    private var settingsStore: SettingsStore? = null
     private var childStatus: StatusBinding? = null
     private var cameraState: HeaderBinding? = null
-    private lateinit var parentSettings: ParentSettings
     private var dialogState: DialogState? = null
     private var pendingAction: Int = 0
     private var dimBrightness = -20.0
@@ -81,7 +79,10 @@ class ParentUnitActivity : AppCompatActivity(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SettingsPanelBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
+        // The engine and the progress HUD come from the app; the renderer shows the baby.
+        obveRa = App.appModule.alertManager
+        progressHud = ProgressHud(this)
 
         // While this activity is in front, the hardware volume keys adjust the voice-call stream
         // rather than the default stream.
@@ -91,6 +92,9 @@ class ParentUnitActivity : AppCompatActivity(), CoroutineScope {
         remoteRenderer = SurfaceViewRenderer(this)
         remoteRenderer.id = View.generateViewId()
         remoteRenderer.init(rootEglBase.eglBaseContext, null)
+        binding.panelCenter.addView(remoteRenderer)
+        obveRa.setRemoteRenderer(ObveRaImpl.RendererHandle(remoteRenderer))
+        obveRa.setUnitType(UnitType.PARENT_UNIT)
 
         obveRa.startMonitoring()
     }

@@ -1,6 +1,8 @@
 package com.briletix.obvera.uiOld
 
-import compat.ParentUnitState
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import logging.Logger
 import android.Manifest
 import android.annotation.TargetApi
@@ -18,14 +20,14 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerListBinding
 import com.briletix.obvera.R
-import app.drawer.PermissionAdapter
-import app.drawer.PermissionItem
+import app.permissions2.PermissionsAdapter
+import app.permissions2.PermissionUi as PermissionItem
 
 @TargetApi(23)
-class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.PermissionResultCallback {
+class PermissionsActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissionsResultCallback {
 
   private lateinit var binding: RecyclerListBinding
-  private lateinit var adapter: PermissionAdapter
+  private lateinit var adapter: PermissionsAdapter
   private lateinit var layoutManager: LinearLayoutManager
   /**
    * The request code for each runtime request is an index into this list, and the result handler
@@ -78,7 +80,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
 
 
   private fun checkIsOtherBluetoothPermission(permission: String, item: PermissionItem) : Boolean {
-     return  listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN).contains(item.permission) && item.permission != permission
+     return  listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN).contains(item.id) && item.id != permission
   }
 
 
@@ -111,17 +113,17 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
 
 
   private fun showRationaleDialog(){
-    val builder = androidx.appcompat.app.c_2.a_2(this)
+    val builder = AlertDialog.Builder(this)
     if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
       // Code 0 is read back as pendingPermissions[0] in the result handler.
-      builder.B(R.string.gotit) { dialog, which ->
+      builder.setPositiveButton(R.string.gotit) { dialog, which ->
         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
       }
     }
     else {
       // Once no rationale can be shown, the permission can only be granted from the app details
       // page.
-      builder.B(R.string.settings) { dialog, which ->
+      builder.setPositiveButton(R.string.settings) { dialog, which ->
         val intent = Intent()
         intent.action =
           "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -129,8 +131,8 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
           startActivity(intent)
       }
     }
-    builder.r(android.R.string.cancel, null)
-    builder.O()
+    builder.setNegativeButton(android.R.string.cancel, null)
+    builder.show()
   }
 
 
@@ -138,7 +140,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
     // requestCode is the index passed by requestPermission, or 0 from the rationale dialog.
-    val permission = pendingPermissions[requestCode].permission
+    val permission = pendingPermissions[requestCode].id
 
     if (!alreadyRequestedPermissions.contains(permission)) {
       //Mark permission as already requested
@@ -175,7 +177,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
     // Moves to the next entry. After the last one, the target screen is opened.
     currentIndex += 1
     if (currentIndex < pendingPermissions.size) {
-      requestPermission(pendingPermissions[currentIndex].permission)
+      requestPermission(pendingPermissions[currentIndex].id)
     }
     else {
       launchTargetActivity()
@@ -189,7 +191,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
   fun onContinueClick(view: View) {
     if (pendingPermissions.isNotEmpty()) {
       currentIndex = 0
-      requestPermission(pendingPermissions[currentIndex].permission)
+      requestPermission(pendingPermissions[currentIndex].id)
     }
     else {
       launchTargetActivity()
@@ -201,7 +203,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
     super.onCreate(savedInstanceState)
 
     this.binding = RecyclerListBinding.inflate(this.layoutInflater, null, false)
-    setContentView(this.binding.rootLayout)
+    setContentView(this.binding.root)
 
     preferences = getSharedPreferences("com.briletix.obvera.permissions", android.content.Context.MODE_PRIVATE)
 
@@ -230,7 +232,8 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
                   permission,
                   R.drawable.ic_permission_location,
                   R.string.location_permission,
-                  R.string.location_permission_details
+                  R.string.location_permission_details,
+                  false
                 )
               )
             }
@@ -241,7 +244,8 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
                   permission,
                   R.drawable.ic_permission_dnd,
                   R.string.notifications_disturbing_permission,
-                  R.string.notifications_disturbing_permission_details
+                  R.string.notifications_disturbing_permission_details,
+                  false
                 )
               )
             }
@@ -252,7 +256,8 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
                   permission,
                   R.drawable.ic_permission_bluetooth,
                   R.string.bluetooth_permission,
-                  R.string.bluetooth_permission_details
+                  R.string.bluetooth_permission_details,
+                  false
                 )
               )
             }
@@ -263,7 +268,8 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
                   permission,
                   R.drawable.ic_permission_camera,
                   R.string.camera_permission,
-                  R.string.camera_permission_details
+                  R.string.camera_permission_details,
+                  false
                 )
               )
             }
@@ -274,7 +280,8 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
                   permission,
                   R.drawable.ic_permission_microphone,
                   if (audioPermissionRequired) R.string.microphone_permission else R.string.microphone_permission_notify,
-                  R.string.microphone_permission_details
+                  R.string.microphone_permission_details,
+                  false
                 )
               )
             }
@@ -300,7 +307,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
 
       // Only the BLUETOOTH_CONNECT row is displayed. SCAN and ADVERTISE stay in pendingPermissions
       // and are still requested in order.
-      adapter = PermissionAdapter(pendingPermissions.filter { item -> item.permission != Manifest.permission.BLUETOOTH_SCAN && item.permission != Manifest.permission.BLUETOOTH_ADVERTISE }.toTypedArray())
+      adapter = PermissionsAdapter().apply { submitList(pendingPermissions.filter { item -> item.id != Manifest.permission.BLUETOOTH_SCAN && item.id != Manifest.permission.BLUETOOTH_ADVERTISE }) }
       this.binding.itemList.adapter = adapter
       return
     }
@@ -308,7 +315,7 @@ class PermissionsActivity : androidx.appcompat.app.d_2(), ParentUnitState.Permis
     layoutManager = LinearLayoutManager(this)
     this.binding.itemList.layoutManager = layoutManager
 
-    adapter = PermissionAdapter(pendingPermissions.toTypedArray())
+    adapter = PermissionsAdapter().apply { submitList(pendingPermissions.toList()) }
     this.binding.itemList.adapter = adapter
   }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.forgetFileProviderRoots
 import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,7 @@ class MainActivityTest {
 
     @Test
     fun sendFeedbackMailsAZipOfTheLogs() {
+        forgetFileProviderRoots()
         openDrawer()
         activity.findViewById<View>(R.id.sendFeedback).performClick()
         var sent: Intent? = null
