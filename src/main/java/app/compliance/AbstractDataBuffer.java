@@ -2,11 +2,12 @@ package app.compliance;
 
 import android.os.Bundle;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
-import app.data.DataBuffer;
-import app.data.DataBufferInterface;
-import app.sdk.Keep;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.api.Response;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.data.DataBuffer;
 
 import java.util.Iterator;
 
@@ -14,13 +15,13 @@ import java.util.Iterator;
  * Every method forwards to the buffer returned by getResult().
  */
 @Keep
-public class AbstractDataBuffer<T, R extends DataBuffer<T> & ReleasableMarker>
-    extends DataBufferRefBase<R>
-    implements DataBufferInterface<T>, AutoCloseable {
+public class AbstractDataBuffer<T, R extends com.google.android.gms.common.data.AbstractDataBuffer<T> & Result>
+    extends Response<R>
+    implements DataBuffer<T>, AutoCloseable {
 
     @Keep
     public AbstractDataBuffer() {
-        super(0);
+        super();
     }
 
     @Keep
@@ -61,8 +62,8 @@ public class AbstractDataBuffer<T, R extends DataBuffer<T> & ReleasableMarker>
 
     @Override
     @NonNull
-    public final Iterator<T> getIterator() {
-        return getResult().getIterator();
+    public final Iterator<T> singleRefIterator() {
+        return getResult().singleRefIterator();
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
 import app.parcel.ParcelableMeta;
-import app.sdk.Keep;
 
 import java.util.Arrays;
 

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewStructureCompat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

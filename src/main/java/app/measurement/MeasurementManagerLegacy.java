@@ -4,10 +4,10 @@ import android.adservices.measurement.MeasurementManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import annotation.RequiresExtension;
-import annotation.RestrictTo;
-import nullness.NotNull;
-import runtime.Intrinsics;
+import androidx.annotation.RequiresExtension;
+import androidx.annotation.RestrictTo;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"NewApi", "ClassVerificationFailure"})
 @RequiresExtension(
@@ -18,11 +18,16 @@ import runtime.Intrinsics;
 public final class MeasurementManagerLegacy extends MeasurementManagerCompat {
 
     public MeasurementManagerLegacy(@NotNull Context context) {
+        super(managerOf(context));
+    }
+
+    // javac 17 allows no statement before super(), so the checks run here.
+    private static MeasurementManager managerOf(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // getSystemService returns null when this service is absent on the device, so the check
-        // below throws before the cast and super call.
+        // below throws before the cast and the base class receives it.
         Object mm = context.getSystemService(MeasurementManager.class);
         Intrinsics.checkNotNullExpressionValue(mm, "context.getSystemService…ementManager::class.java)");
-        super((MeasurementManager) mm);
+        return (MeasurementManager) mm;
     }
 }
