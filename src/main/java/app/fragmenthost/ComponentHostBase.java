@@ -1,7 +1,5 @@
 package app.fragmenthost;
 
-import I3.T_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -191,8 +189,8 @@ public abstract class ComponentHostBase<T extends HostComponent> {
         Context layoutContext = layout.getContext();
         int currentAvailability = availabilityChecker.isGooglePlayServicesAvailable(layoutContext);
 
-        String errorMessage = T_2.c(layoutContext, currentAvailability);
-        String buttonText = T_2.b(layoutContext, currentAvailability);
+        String errorMessage = ConnectionErrorMessages.getErrorMessage(layoutContext, currentAvailability);
+        String buttonText = ConnectionErrorMessages.getErrorDialogButtonMessage(layoutContext, currentAvailability);
 
         LinearLayout linearLayout = new LinearLayout(layout.getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
