@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
-import app.parcel.ParcelableMeta.ConstructorParam;
-import app.parcel.ParcelableMeta.ParcelableClass;
-import app.parcel.ParcelableMeta.ParcelableConstructor;
-import app.parcel.ParcelableMeta.ParcelableField;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import keep.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /** Response object for module availability. */
-@ParcelableClass(creator = "ModuleAvailabilityResponseCreator")
+@Class(creator = "ModuleAvailabilityResponseCreator")
 public class ModuleAvailabilityResponse extends BaseParcelable {
   /** Module availability */
   @Retention(RetentionPolicy.CLASS)
@@ -32,17 +32,17 @@ public class ModuleAvailabilityResponse extends BaseParcelable {
     int UNAVAILABLE = 2;
   }
 
-  @ParcelableField(id = 1, getter = "areModulesAvailable")
+  @Field(id = 1, getter = "areModulesAvailable")
   public final boolean available;
 
-  @ParcelableField(id = 2, getter = "getAvailabilityStatus")
+  @Field(id = 2, getter = "getAvailabilityStatus")
   public final int availabilityStatus;
 
-  @KeepAnnotation
-  @ParcelableConstructor
+  @KeepForSdk
+  @Constructor
   public ModuleAvailabilityResponse(
-      @ConstructorParam(id = 1) boolean available,
-      @ConstructorParam(id = 2) int availabilityStatus) {
+      @Param(id = 1) boolean available,
+      @Param(id = 2) int availabilityStatus) {
     super(0);
     this.available = available;
     this.availabilityStatus = availabilityStatus;
@@ -70,6 +70,6 @@ public class ModuleAvailabilityResponse extends BaseParcelable {
     int status = getAvailabilityStatus();
     ParcelWriter.writeHeader(dest, 2, 4);
     dest.writeInt(status);
-    ParcelWriter.endObjectHeader(dest, header);
+    ParcelWriter.finishObjectHeader(dest, header);
   }
 }

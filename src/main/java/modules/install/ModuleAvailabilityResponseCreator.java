@@ -3,7 +3,7 @@ package modules.install;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleAvailabilityResponseCreator implements Parcelable.Creator {
 
@@ -15,7 +15,7 @@ public ModuleAvailabilityResponseCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = ParcelReader.readObjectHeader(in);
+  final int n = SafeParcelReader.validateObjectHeader(in);
   // Fields missing from the parcel default to false and to 0, which is UNKNOWN.
   boolean z1 = false;
   int id  =  0;
@@ -25,21 +25,21 @@ public ModuleAvailabilityResponseCreator() {
     // Unknown ids are skipped.
     switch ((char) i) {
       case 1: {
-  z1  =  ParcelReader.readBoolean( in, i);
+  z1  =  SafeParcelReader.readBoolean( in, i);
         break;
       }
       case 2: {
-  id  =  ParcelReader.readInt( in, i);
+  id  =  SafeParcelReader.readInt( in, i);
         break;
       }
       default: {
-        ParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, i);
         break;
       }
     }
   }
   // Leaves the parcel positioned at the end of this object.
-  ParcelReader.skipToEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, n);
     return new ModuleAvailabilityResponse(z1, id );
     }
     

@@ -1,24 +1,24 @@
 package modules.install;
 
-import app.compliance.ComplianceApi;
-import app.compliance.ComplianceClient;
-import app.compliance.ComplianceService;
+import com.google.android.gms.common.api.OptionalModuleApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.HasApiKey;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Entry point for module installation. You can acquire an instance of this API by calling {@link
  * ModuleInstallClients#forActivity(Activity)} or {@link ModuleInstallClients#forContext(Context)}.
  */
-public interface ModuleInstallApi extends ComplianceClient<ComplianceService.Options.ComplianceOptions> {
+public interface ModuleInstallApi extends HasApiKey<Api.ApiOptions.NoOptions> {
 
   /** Gets the install intent for requesting installation of the given {@code apis}. */
   @NonNull
-  Task<ModuleInstallIntentResponse> getInstallIntent(@NonNull ComplianceApi... apis);
+  Task<ModuleInstallIntentResponse> getInstallIntent(@NonNull OptionalModuleApi... apis);
 
   /** Requests the installation described by the given {@code request}. */
   @ResultIgnorabilityUnspecified
@@ -27,15 +27,15 @@ public interface ModuleInstallApi extends ComplianceClient<ComplianceService.Opt
 
   /** Defers the installation for the given {@code apis}. */
   @NonNull
-  Task<Void> deferredInstall(@NonNull ComplianceApi... apis);
+  Task<Void> deferredInstall(@NonNull OptionalModuleApi... apis);
 
   /** Defers the uninstallation for the given {@code apis}. */
   @NonNull
-  Task<Void> deferredUninstall(@NonNull ComplianceApi... apis);
+  Task<Void> deferredUninstall(@NonNull OptionalModuleApi... apis);
 
   /** Gets the availabilities of the given {@code apis}. */
   @NonNull
-  Task<ModuleAvailabilityResponse> getAvailability(@NonNull ComplianceApi... apis);
+  Task<ModuleAvailabilityResponse> getAvailability(@NonNull OptionalModuleApi... apis);
 
   /** Passes the given {@code listener} to the service. */
   @ResultIgnorabilityUnspecified

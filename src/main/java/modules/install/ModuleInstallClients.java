@@ -5,7 +5,7 @@ import app.internal.ModuleInstallApiImpl;
 import android.app.Activity;
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /** Static util class to get {@link ModuleInstallApi} client. */
 public final class ModuleInstallClients {

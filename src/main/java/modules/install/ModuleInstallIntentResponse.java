@@ -6,29 +6,30 @@ import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
-import app.parcel.ParcelableMeta.ConstructorParam;
-import app.parcel.ParcelableMeta.ParcelableClass;
-import app.parcel.ParcelableMeta.ParcelableConstructor;
-import app.parcel.ParcelableMeta.ParcelableField;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import keep.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /** Response object for module install intent. */
-@ParcelableClass(creator = "ModuleInstallIntentResponseCreator")
+@Class(creator = "ModuleInstallIntentResponseCreator")
 public class ModuleInstallIntentResponse extends BaseParcelable {
   /**
    * Null is allowed. If field 1 is absent from the parcel, the creator also leaves it null.
    */
-  @ParcelableField(id = 1, getter = "getPendingIntent")
+  @Field(id = 1, getter = "getPendingIntent")
   @Nullable
   public final PendingIntent pendingIntent;
 
-  @KeepAnnotation
-  @ParcelableConstructor
-  public ModuleInstallIntentResponse(@ConstructorParam(id = 1) @Nullable PendingIntent pendingIntent) {
+  @KeepForSdk
+  @Constructor
+  public ModuleInstallIntentResponse(@Param(id = 1) @Nullable PendingIntent pendingIntent) {
     super(0);
     this.pendingIntent = pendingIntent;
   }
@@ -45,7 +46,7 @@ public class ModuleInstallIntentResponse extends BaseParcelable {
     int header = ParcelWriter.beginObjectHeader(dest, 20293);
     // The caller's flags are forwarded, so the nested PendingIntent is written under the same
     // parcel flags as this object.
-    ParcelWriter.writeParcelable(dest, 1, getPendingIntent(), flags, false);
-    ParcelWriter.endObjectHeader(dest, header);
+    SafeParcelWriter.writeParcelable(dest, 1, getPendingIntent(), flags, false);
+    ParcelWriter.finishObjectHeader(dest, header);
   }
 }

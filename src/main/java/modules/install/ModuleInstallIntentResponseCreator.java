@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleInstallIntentResponseCreator implements Parcelable.Creator {
 
@@ -16,7 +16,7 @@ public ModuleInstallIntentResponseCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = ParcelReader.readObjectHeader(in);
+  final int n = SafeParcelReader.validateObjectHeader(in);
   // Stays null when field 1 is absent, which the response accepts.
   PendingIntent parcelable = null ;
   while (in.dataPosition() < n) {
@@ -25,16 +25,16 @@ public ModuleInstallIntentResponseCreator() {
     // fields do not break reading.
     switch ((char) i) {
       case 1: {
-  parcelable  =  ParcelReader.readParcelable( in, i,  PendingIntent.CREATOR);
+  parcelable  =  SafeParcelReader.createParcelable( in, i,  PendingIntent.CREATOR);
         break;
       }
       default: {
-        ParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, i);
         break;
       }
     }
   }
-  ParcelReader.skipToEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, n);
     return new ModuleInstallIntentResponse(parcelable);
     }
     

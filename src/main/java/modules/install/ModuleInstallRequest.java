@@ -1,13 +1,13 @@
 package modules.install;
 
-import app.compliance.ComplianceApi;
+import com.google.android.gms.common.api.OptionalModuleApi;
 
-import lint.CanIgnoreReturnValue;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class ModuleInstallRequest {
     /**
      * Kept in the order addApi was called.
      */
-    public final List<ComplianceApi> apis = new ArrayList<>();
+    public final List<OptionalModuleApi> apis = new ArrayList<>();
     @Nullable public StatusUpdateListener listener;
     @Nullable public Executor executor;
 
@@ -34,7 +34,7 @@ public final class ModuleInstallRequest {
      */
     @CanIgnoreReturnValue
     @NonNull
-    public Builder addApi(@NonNull ComplianceApi api) {
+    public Builder addApi(@NonNull OptionalModuleApi api) {
       apis.add(api);
       return this;
     }
@@ -72,12 +72,12 @@ public final class ModuleInstallRequest {
     }
   }
 
-  public final List<ComplianceApi> apis;
+  public final List<OptionalModuleApi> apis;
   @Nullable public final StatusUpdateListener listener;
   @Nullable public final Executor executor;
 
   public ModuleInstallRequest(
-      @NonNull List<ComplianceApi> apis,
+      @NonNull List<OptionalModuleApi> apis,
       @Nullable StatusUpdateListener listener,
       @Nullable Executor executor,
       boolean unused) {
@@ -100,7 +100,7 @@ public final class ModuleInstallRequest {
   }
 
   @NonNull
-  public List<ComplianceApi> getApis() {
+  public List<OptionalModuleApi> getApis() {
     return apis;
   }
 

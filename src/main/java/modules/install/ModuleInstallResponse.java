@@ -5,40 +5,40 @@ import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
-import app.parcel.ParcelableMeta.ConstructorParam;
-import app.parcel.ParcelableMeta.ParcelableClass;
-import app.parcel.ParcelableMeta.ParcelableConstructor;
-import app.parcel.ParcelableMeta.ParcelableField;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import keep.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /** Module install API response. */
-@ParcelableClass(creator = "ModuleInstallResponseCreator")
+@Class(creator = "ModuleInstallResponseCreator")
 public class ModuleInstallResponse extends BaseParcelable {
 
-  @ParcelableField(id = 1, getter = "getSessionId")
+  @Field(id = 1, getter = "getSessionId")
   public final int sessionId;
 
   /**
    * If field 2 is missing from the parcel, the creator leaves it false, matching this default.
    */
-  @ParcelableField(id = 2, getter = "getShouldUnregisterListener", defaultValue = "false")
+  @Field(id = 2, getter = "getShouldUnregisterListener", defaultValue = "false")
   public final boolean shouldUnregisterListener;
 
   /**
    * For callers that never ask for the listener to be unregistered.
    */
-  @KeepAnnotation
+  @KeepForSdk
   public ModuleInstallResponse(int sessionId) {
     this(sessionId, /* shouldUnregisterListener= */ false);
   }
 
-  @ParcelableConstructor
+  @Constructor
   public ModuleInstallResponse(
-      @ConstructorParam(id = 1) int sessionId,
-      @ConstructorParam(id = 2) boolean shouldUnregisterListener) {
+      @Param(id = 1) int sessionId,
+      @Param(id = 2) boolean shouldUnregisterListener) {
     super(0);
     this.sessionId = sessionId;
     this.shouldUnregisterListener = shouldUnregisterListener;
@@ -71,6 +71,6 @@ public class ModuleInstallResponse extends BaseParcelable {
     int unregister = shouldUnregisterListener ? 1 : 0;
     ParcelWriter.writeHeader(dest, 2, 4);
     dest.writeInt(unregister);
-    ParcelWriter.endObjectHeader(dest, header);
+    ParcelWriter.finishObjectHeader(dest, header);
   }
 }

@@ -3,7 +3,7 @@ package modules.install;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleInstallResponseCreator implements Parcelable.Creator {
 
@@ -15,7 +15,7 @@ public ModuleInstallResponseCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = ParcelReader.readObjectHeader(in);
+  final int n = SafeParcelReader.validateObjectHeader(in);
   // Missing fields give session id 0, which hasNoSession reports as true, and false for
   // unregistering.
   int id  =  0;
@@ -25,20 +25,20 @@ public ModuleInstallResponseCreator() {
     // The field id is the low 16 bits of the header int. Unknown ids are skipped.
     switch ((char) i) {
       case 1: {
-  id  =  ParcelReader.readInt( in, i);
+  id  =  SafeParcelReader.readInt( in, i);
         break;
       }
       case 2: {
-  z1  =  ParcelReader.readBoolean( in, i);
+  z1  =  SafeParcelReader.readBoolean( in, i);
         break;
       }
       default: {
-        ParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, i);
         break;
       }
     }
   }
-  ParcelReader.skipToEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, n);
     return new ModuleInstallResponse(id , z1);
     }
     

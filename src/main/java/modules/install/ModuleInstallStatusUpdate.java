@@ -1,27 +1,28 @@
 package modules.install;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
-import app.parcel.ParcelableMeta.ConstructorParam;
-import app.parcel.ParcelableMeta.ParcelableClass;
-import app.parcel.ParcelableMeta.ParcelableConstructor;
-import app.parcel.ParcelableMeta.ParcelableField;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import keep.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /** Status update object of module install. */
-@ParcelableClass(creator = "ModuleInstallStatusUpdateCreator")
+@Class(creator = "ModuleInstallStatusUpdateCreator")
 public class ModuleInstallStatusUpdate extends BaseParcelable {
   /** Module installation state. */
   @Retention(RetentionPolicy.CLASS)
@@ -48,7 +49,7 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
     public Progress(long bytesDownloaded, long totalBytesToDownload) {
       // A zero total is rejected so the fraction bytesDownloaded / totalBytesToDownload is always
       // defined. bytesDownloaded itself is not bounded and may exceed the total.
-      Preconditions.checkNonZero(totalBytesToDownload);
+      Preconditions.checkNotZero(totalBytesToDownload);
       this.bytesDownloaded = bytesDownloaded;
       this.totalBytesToDownload = totalBytesToDownload;
     }
@@ -62,22 +63,22 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
     }
   }
 
-  @ParcelableField(id = 1, getter = "getSessionId")
+  @Field(id = 1, getter = "getSessionId")
   public final int sessionId;
 
-  @ParcelableField(id = 2, getter = "getInstallState")
+  @Field(id = 2, getter = "getInstallState")
   @InstallState
   public final int installState;
 
-  @ParcelableField(id = 3, getter = "getBytesDownloaded")
+  @Field(id = 3, getter = "getBytesDownloaded")
   @Nullable
   public final Long bytesDownloaded;
 
-  @ParcelableField(id = 4, getter = "getTotalBytesToDownload")
+  @Field(id = 4, getter = "getTotalBytesToDownload")
   @Nullable
   public final Long totalBytesToDownload;
 
-  @ParcelableField(id = 5, getter = "getErrorCode")
+  @Field(id = 5, getter = "getErrorCode")
   public final int errorCode;
 
   /**
@@ -86,14 +87,14 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
    */
   @Nullable public final Progress progress;
 
-  @KeepAnnotation
-  @ParcelableConstructor
+  @KeepForSdk
+  @Constructor
   public ModuleInstallStatusUpdate(
-      @ConstructorParam(id = 1) int sessionId,
-      @ConstructorParam(id = 2) @InstallState int installState,
-      @ConstructorParam(id = 3) @Nullable Long bytesDownloaded,
-      @ConstructorParam(id = 4) @Nullable Long totalBytesToDownload,
-      @ConstructorParam(id = 5) int errorCode) {
+      @Param(id = 1) int sessionId,
+      @Param(id = 2) @InstallState int installState,
+      @Param(id = 3) @Nullable Long bytesDownloaded,
+      @Param(id = 4) @Nullable Long totalBytesToDownload,
+      @Param(id = 5) int errorCode) {
     super(0);
     this.sessionId = sessionId;
     this.installState = installState;
@@ -138,11 +139,11 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
     dest.writeInt(state);
     // Either count may be null, so both go through the boxed-long writer. The creator reads them
     // back with readLongObject.
-    ParcelWriter.writeLongObject(dest, 3, bytesDownloaded, false);
-    ParcelWriter.writeLongObject(dest, 4, totalBytesToDownload, false);
+    SafeParcelWriter.writeLongObject(dest, 3, bytesDownloaded, false);
+    SafeParcelWriter.writeLongObject(dest, 4, totalBytesToDownload, false);
     int errorCode = getErrorCode();
     ParcelWriter.writeHeader(dest, 5, 4);
     dest.writeInt(errorCode);
-    ParcelWriter.endObjectHeader(dest, header);
+    ParcelWriter.finishObjectHeader(dest, header);
   }
 }

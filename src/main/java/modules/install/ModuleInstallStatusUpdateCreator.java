@@ -3,7 +3,7 @@ package modules.install;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ModuleInstallStatusUpdateCreator implements Parcelable.Creator {
 
@@ -15,7 +15,7 @@ public ModuleInstallStatusUpdateCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = ParcelReader.readObjectHeader(in);
+  final int n = SafeParcelReader.validateObjectHeader(in);
   int id  =  0;
   int id2  =  0;
   int id3  =  0;
@@ -27,32 +27,32 @@ public ModuleInstallStatusUpdateCreator() {
     // The field id is the low 16 bits of the header int.
     switch ((char) i) {
       case 1: {
-  id  =  ParcelReader.readInt( in, i);
+  id  =  SafeParcelReader.readInt( in, i);
         break;
       }
       case 2: {
-  id2  =  ParcelReader.readInt( in, i);
+  id2  =  SafeParcelReader.readInt( in, i);
         break;
       }
       case 3: {
-  longObject  =  ParcelReader.readLongObject( in, i);
+  longObject  =  SafeParcelReader.readLongObject( in, i);
         break;
       }
       case 4: {
-  longObject2  =  ParcelReader.readLongObject( in, i);
+  longObject2  =  SafeParcelReader.readLongObject( in, i);
         break;
       }
       case 5: {
-  id3  =  ParcelReader.readInt( in, i);
+  id3  =  SafeParcelReader.readInt( in, i);
         break;
       }
       default: {
-        ParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, i);
         break;
       }
     }
   }
-  ParcelReader.skipToEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, n);
     // Arguments follow the constructor order, not the read order. id3 is field 5, the error code,
     // and goes last.
     return new ModuleInstallStatusUpdate(id, id2, longObject, longObject2, id3);

@@ -1,14 +1,14 @@
 package modules.install;
 
-import app.compliance.ComplianceStatusCodes;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /** Status codes returned by the module install API. */
-public final class ModuleStatusCodes extends ComplianceStatusCodes {
+public final class ModuleStatusCodes extends CommonStatusCodes {
 
   public ModuleStatusCodes() {
-    super(0);
+    super();
   }
 
   public static final int SUCCESS = 0;
@@ -41,6 +41,6 @@ public final class ModuleStatusCodes extends ComplianceStatusCodes {
       case INSUFFICIENT_STORAGE:
         return "INSUFFICIENT_STORAGE";
     }
-    return ComplianceStatusCodes.getStatusMessage(statusCode);
+    return CommonStatusCodes.getStatusCodeString(statusCode);
   }
 }

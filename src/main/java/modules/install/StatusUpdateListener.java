@@ -1,6 +1,6 @@
 package modules.install;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /** Listener for Module Install status updates. */
 public interface StatusUpdateListener {
