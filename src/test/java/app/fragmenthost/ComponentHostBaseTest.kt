@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,7 +47,8 @@ class ComponentHostBaseTest {
         val layout = host.onCreateView(LayoutInflater.from(activity), null, null) as FrameLayout
         // Until the component exists, the layout explains that Play services is missing.
         val fallback = layout.getChildAt(0) as ViewGroup
-        assertNotNull((fallback.getChildAt(0) as TextView).text)
+        val message = (fallback.getChildAt(0) as TextView).text.toString()
+        assertTrue(message, message.contains(activity.applicationInfo.loadLabel(activity.packageManager)) && message.contains("Google Play services"))
         val saved = Bundle().also { host.onSaveInstanceState(it) }
         assertEquals("state", saved.getString("s"))
         assertEquals(emptyList<String>(), calls)
