@@ -372,7 +372,8 @@ class ObveRaImpl(
 
                 // STOPPED is reached only after peers answer the monitoring message or it times
                 // out. handleResponseTimeout would skip the handler once the state is already
-                // STOPPED.
+                // STOPPED. The message must say monitoring ended before the state collector runs.
+                _monitoringRequested.value = false
                 scope.launch {
                     sendMonitoring {
                         stopBabyUnitSession()
