@@ -3,17 +3,21 @@ package app.gmscore;
 import android.content.Context;
 import android.os.Looper;
 
-public final class CommonClientBuilder extends E3.a_2.a_3 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+public final class CommonClientBuilder extends Api.AbstractClientBuilder {
 
     public CommonClientBuilder() {
-        super(0);
+        super();
     }
 
     /**
      * Builds a CommonServiceClient for each connection from the given settings and callbacks.
      */
     @Override
-    public final E3.a_2.f_2 c(Context context, Looper looper, I3.i_2 clientSettings, Object options, E3.n_2.b_2 connectionCallbacks, E3.n_2.c_2 connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         return new CommonServiceClient(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -1,11 +1,12 @@
 package app.gmscore;
 
-import E3.x_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.api.Status;
 
 public abstract class CommonRequest extends BaseCommonRequest {
-    public CommonRequest(E3.n_2 client) {
+    public CommonRequest(GoogleApiClient client) {
         super(client);
     }
 
@@ -13,7 +14,7 @@ public abstract class CommonRequest extends BaseCommonRequest {
      * The request's result is the received status itself.
      */
     @Override
-    public final x_2 k(Status status) {
+    public final Result createFailedResult(Status status) {
         return status;
     }
 }

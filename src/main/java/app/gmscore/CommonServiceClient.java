@@ -5,11 +5,17 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class CommonServiceClient extends I3.n_2 {
-    public CommonServiceClient(Context context, Looper looper, I3.i_2 clientSettings, E3.n_2.b_2 connectionCallbacks, E3.n_2.c_2 connectionFailedListener) {
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+
+public final class CommonServiceClient extends GmsClient {
+    public CommonServiceClient(Context context, Looper looper, ClientSettings clientSettings, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // The casts throw unless the callbacks passed in are also of these types.
         super(context, looper, 39, clientSettings,
-                (F3.d_2) connectionCallbacks, (F3.k_2) connectionFailedListener);
+                (ConnectionCallbacks) connectionCallbacks, (OnConnectionFailedListener) connectionFailedListener);
     }
 
     /**
@@ -17,11 +23,11 @@ public final class CommonServiceClient extends I3.n_2 {
      * the binder is wrapped in a proxy.
      */
     @Override
-    public final IInterface A(IBinder service) {
+    public final IInterface createServiceInterface(IBinder service) {
         if (service == null) {
             return null;
         }
-        // This descriptor must match the one returned by O().
+        // This descriptor must match the one returned by getServiceDescriptor().
         IInterface ii = service.queryLocalInterface("com.google.android.gms.common.internal.service.ICommonService");
         if (ii instanceof CommonService) {
             return (CommonService) ii;
@@ -30,7 +36,7 @@ public final class CommonServiceClient extends I3.n_2 {
     }
 
     @Override
-    public final String O() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.ICommonService";
     }
 
@@ -38,7 +44,7 @@ public final class CommonServiceClient extends I3.n_2 {
      * Action used to start the remote service.
      */
     @Override
-    public final String P() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.service.START";
     }
 }

@@ -2,16 +2,19 @@ package app.gmscore;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class CommonServiceRequest extends CommonRequest {
-    public CommonServiceRequest(E3.n_2 client) {
+    public CommonServiceRequest(GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public final void w(E3.a_2.b_2 apiClient) throws RemoteException {
+    public final void doExecute(Api.AnyClient apiClient) throws RemoteException {
         // The cast fails unless the client was built by CommonClientBuilder. This request is
         // passed on so the status completes it.
         CommonServiceClient commonServiceClient = (CommonServiceClient) apiClient;
-        ((CommonService) commonServiceClient.N()).requestStatus(new StatusResultCallback(this));
+        ((CommonService) commonServiceClient.getService()).requestStatus(new StatusResultCallback(this));
     }
 }

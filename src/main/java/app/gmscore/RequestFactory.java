@@ -1,14 +1,15 @@
 package app.gmscore;
 
-import E3.r_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
 public final class RequestFactory {
 
     /**
-     * Wraps a CommonServiceRequest for the client and returns whatever client.m gives back.
+     * Wraps a CommonServiceRequest for the client and returns whatever client.execute gives back.
      */
-    public final r_2 buildRequest(E3.n_2 client) {
-        final E3.n_2 shim = client;
-        return shim.m(new CommonServiceRequest(shim));
+    public final PendingResult buildRequest(GoogleApiClient client) {
+        final GoogleApiClient shim = client;
+        return shim.execute(new CommonServiceRequest(shim));
     }
 }

@@ -1,6 +1,10 @@
 package app.gmscore;
 
-import I3.K_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import android.content.Context;
 import android.os.Looper;
@@ -8,14 +12,14 @@ import android.os.Looper;
 /**
  * Responsible for creating TelemetryServiceClients.
  */
-public final class TelemetryClientBuilder extends E3.a_2.a_3 {
+public final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     public TelemetryClientBuilder() {
-        super(0);
+        super();
     }
 
     @Override
-    public final E3.a_2.f_2 d(Context context, Looper looper, I3.i_2 clientSettings, Object options, F3.d_2 connectionCallbacks, F3.k_2 connectionFailedListener) {
-        K_2 telemetryOptions = (K_2) options;
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        TelemetryLoggingOptions telemetryOptions = (TelemetryLoggingOptions) options;
         return new TelemetryServiceClient(context, looper, clientSettings, telemetryOptions, connectionCallbacks, connectionFailedListener);
     }
 }

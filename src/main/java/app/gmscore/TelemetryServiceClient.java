@@ -1,6 +1,12 @@
 package app.gmscore;
 
-import I3.K_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zaf;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,18 +17,18 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class TelemetryServiceClient extends I3.n_2 {
-    public final K_2 options;
+public final class TelemetryServiceClient extends GmsClient {
+    public final TelemetryLoggingOptions options;
 
     /**
-     * telemetryOptions is kept so that J() can build the connection Bundle from it.
+     * telemetryOptions is kept so that getGetServiceRequestExtraArgs() can build the connection Bundle from it.
      */
     public TelemetryServiceClient(Context context,
                                   Looper looper,
-                                  I3.i_2 clientSettings,
-                                  K_2 telemetryOptions,
-                                  F3.d_2 connectionCallbacks,
-                                  F3.k_2 connectionFailedListener) {
+                                  ClientSettings clientSettings,
+                                  TelemetryLoggingOptions telemetryOptions,
+                                  ConnectionCallbacks connectionCallbacks,
+                                  OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.options = telemetryOptions;
     }
@@ -32,11 +38,11 @@ public final class TelemetryServiceClient extends I3.n_2 {
      * is wrapped in a TelemetryService proxy.
      */
     @Override
-    public final @Nullable IInterface A(IBinder service) {
+    public final @Nullable IInterface createServiceInterface(IBinder service) {
         if (service == null) {
             return null;
         }
-        // This descriptor must match the one returned by O().
+        // This descriptor must match the one returned by getServiceDescriptor().
         IInterface dispatcher = service.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         if (dispatcher instanceof TelemetryService) {
             return (TelemetryService) dispatcher;
@@ -45,12 +51,12 @@ public final class TelemetryServiceClient extends I3.n_2 {
     }
 
     @Override
-    public final boolean S() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 
     @Override
-    public final @NonNull String O() {
+    public final @NonNull String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
@@ -58,25 +64,25 @@ public final class TelemetryServiceClient extends I3.n_2 {
      * Action used to start the telemetry service.
      */
     @Override
-    public final @NonNull String P() {
+    public final @NonNull String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final C3.e_2[] D() {
-        return b4.f_2.b;
+    public final Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
     /**
      * Throws NullPointerException if the client was built with null options.
      */
     @Override
-    public final Bundle J() {
-        return options.b();
+    public final Bundle getGetServiceRequestExtraArgs() {
+        return options.zaa();
     }
 
     @Override
-    public final int s() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 }

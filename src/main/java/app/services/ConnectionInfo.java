@@ -1,16 +1,17 @@
 package app.services;
 
-import c4.l_2;
+import com.google.android.gms.common.zzaa;
+import com.google.android.gms.internal.common.zzag;
 
 /**
  * Immutable after construction, because every field is final.
  */
 public final class ConnectionInfo {
     public final String name;
-    public final l_2 first;
-    public final l_2 second;
+    public final zzag first;
+    public final zzag second;
 
-    public ConnectionInfo(String name, long value, l_2 first, l_2 second, ConnectionOptions options) {
+    public ConnectionInfo(String name, long value, zzag first, zzag second, zzaa options) {
         this.name = name;
         this.first = first;
         this.second = second;

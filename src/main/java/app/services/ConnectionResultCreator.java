@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionResultCreator implements Parcelable.Creator {
@@ -50,7 +51,7 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
 
         // Throws if reading went past the declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ConnectionResult(status, connectionResult, pendingIntent, message);
+        return new ConnectionResult(connectionResult, pendingIntent, message);
     }
 
     @Override

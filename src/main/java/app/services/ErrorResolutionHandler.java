@@ -2,18 +2,19 @@ package app.services;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import b4.u_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 @SuppressLint("HandlerLeak")
-public final class ErrorResolutionHandler extends u_2 {
+public final class ErrorResolutionHandler extends Handler {
     public final Context appContext;
-    public final AvailabilityChecker availability;
+    public final GoogleApiAvailability availability;
 
-    public ErrorResolutionHandler(AvailabilityChecker checker, Context context) {
+    public ErrorResolutionHandler(GoogleApiAvailability checker, Context context) {
         // Uses the calling thread's looper, or the main looper on threads that have none.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         this.availability = checker;
@@ -32,7 +33,7 @@ public final class ErrorResolutionHandler extends u_2 {
         }
         int status = availability.isGooglePlayServicesAvailable(appContext);
         // A notification is shown only for status codes the user can fix.
-        if (ErrorCodeUtils.isUserRecoverableError(status)) {
+        if (availability.isUserResolvableError(status)) {
             availability.showErrorNotification(appContext, status);
         }
     }

@@ -2,12 +2,14 @@ package app.services;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.common.PackageVerificationResult;
+
 public final class KeyCertificatePair {
 
     public final String key;
-    public final ApiKeyHandle certificate;
+    public final PackageVerificationResult certificate;
 
-    public KeyCertificatePair(@NonNull String key, @NonNull ApiKeyHandle certificate) {
+    public KeyCertificatePair(@NonNull String key, @NonNull PackageVerificationResult certificate) {
         this.key = key;
         this.certificate = certificate;
     }
@@ -15,7 +17,7 @@ public final class KeyCertificatePair {
     /**
      * Static accessors for use as method references. p must be non-null.
      */
-    public static ApiKeyHandle getCertificate(KeyCertificatePair p) {
+    public static PackageVerificationResult getCertificate(KeyCertificatePair p) {
         return p.certificate;
     }
 

@@ -1,8 +1,8 @@
 package app.services;
 
-import g.n0_2;
+import com.google.errorprone.annotations.CheckReturnValue;
 
-@n0_2
+@CheckReturnValue
 public final class KnownCertificates {
 
     /**

@@ -2,9 +2,9 @@ package app.services;
 
 import android.content.Context;
 
-import g.n0_2;
+import com.google.errorprone.annotations.CheckReturnValue;
 
-@n0_2
+@CheckReturnValue
 public final class ProviderInitializer {
     /**
      * Constructing this installs the security provider as a side effect.

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 /**
  * Click handler that starts the resolution flow for errorCode through the launcher, so the outcome
  * goes to the launcher's registered callback.
@@ -19,10 +21,10 @@ public final class ResolutionDialogListener implements DialogInterface.OnClickLi
     public final ActivityResultLauncher<IntentSenderRequest>
             activityResultLauncher;
 
-    public final AvailabilityChecker googleApiAvailability;
+    public final GoogleApiAvailability googleApiAvailability;
 
     public ResolutionDialogListener(
-            AvailabilityChecker googleApiAvailability,
+            GoogleApiAvailability googleApiAvailability,
             Activity activity,
             int errorCode,
             ActivityResultLauncher<IntentSenderRequest> activityResultLauncher) {
@@ -36,7 +38,7 @@ public final class ResolutionDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Dismissed first, so the dialog closes even when there is no resolution intent.
         dialogInterface.dismiss();
-        PendingIntent pendingIntent = googleApiAvailability.getResolutionPendingIntent(activity, errorCode, 0);
+        PendingIntent pendingIntent = googleApiAvailability.getErrorResolutionPendingIntent(activity, errorCode, 0);
         // There is no resolution for this error code, so nothing is launched and no result is
         // delivered.
         if (pendingIntent == null) {

@@ -8,22 +8,22 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import I3.A_2;
-import I3.d1_2;
-import I3.s0_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzy;
+import com.google.android.gms.common.internal.zzz;
 
-import Y3.d_2;
-import Y3.f_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Certificate compared by byte content. The hash comes only from the bytes given to the
  * constructor.
  */
-public abstract class SignatureCertificate extends d1_2 {
+public abstract class SignatureCertificate extends zzy {
     public final int bytesHash;
 
     public SignatureCertificate(byte[] bytes) {
-        A_2.a(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         // The hash may cover only a prefix of getBytes(), but equal certificates always share it.
         this.bytesHash = Arrays.hashCode(bytes);
     }
@@ -41,29 +41,29 @@ public abstract class SignatureCertificate extends d1_2 {
     public abstract byte[] getBytes();
 
     @Override
-    public final int c() {
+    public final int zzc() {
         return this.bytesHash;
     }
 
     @Override
-    public final d_2 d() {
+    public final IObjectWrapper zzd() {
         byte[] bytes = this.getBytes();
-        return new f_2<>(bytes);
+        return ObjectWrapper.wrap(bytes);
     }
 
     @Override
     public final boolean equals(@Nullable Object object) {
-        if (object != null && object instanceof s0_2) {
+        if (object != null && object instanceof zzz) {
             try {
-                s0_2 certificate = (s0_2) object;
+                zzz certificate = (zzz) object;
                 // Cheap hash check first. Full bytes are fetched and compared only when the hashes
                 // match.
-                if (certificate.c() != this.bytesHash) {
+                if (certificate.zzc() != this.bytesHash) {
                     return false;
                 }
-                d_2 wrapper = certificate.d();
+                IObjectWrapper wrapper = certificate.zzd();
                 if (wrapper != null) {
-                    byte[] unwrap = (byte[]) f_2.x(wrapper);
+                    byte[] unwrap = (byte[]) ObjectWrapper.unwrap(wrapper);
                     return Arrays.equals(this.getBytes(), unwrap);
                 }
                 return false;

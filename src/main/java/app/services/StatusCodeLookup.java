@@ -1,8 +1,5 @@
 package app.services;
 
-import I3.F_2;
-
-@F_2
 public final class StatusCodeLookup {
 
     /**

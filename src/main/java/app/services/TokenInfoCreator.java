@@ -3,6 +3,7 @@ package app.services;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TokenInfoCreator implements Parcelable.Creator {
@@ -38,11 +39,11 @@ public final class TokenInfoCreator implements Parcelable.Creator {
 
         // Fails when the reads overran the object's declared end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new SignInInfo(str, i, value);
+        return new Feature(str, i, value);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new SignInInfo[size];
+        return new Feature[size];
     }
 }

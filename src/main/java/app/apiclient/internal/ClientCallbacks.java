@@ -1,11 +1,11 @@
 package app.apiclient.internal;
 
-import annotation.Nullable;
-import annotation.WorkerThread;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
-import common.AccountAccessor;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
-import app.services.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Set;
 
@@ -16,7 +16,7 @@ public interface ClientCallbacks {
     /**
      * Both arguments may be null, so implementations must handle a missing binder.
      */
-    void onServiceReady(@Nullable AccountAccessor binder, @Nullable Set extraArgs);
+    void onServiceReady(@Nullable IAccountAccessor binder, @Nullable Set extraArgs);
 
     void onConnectionSuspended(int cause);
 

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import annotation.WorkerThread;
-import api.Api;
-import common.AvailabilityHelper;
-import common.BaseClient;
-import concurrent.GuardedBy;
-import app.services.ConnectionResult;
+import androidx.annotation.WorkerThread;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.zal;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.errorprone.annotations.concurrent.GuardedBy;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ClientConnectOperation extends ListenerOperation {
     public final com.google.android.gms.common.api.internal.o_2 manager;
@@ -27,7 +27,7 @@ public final class ClientConnectOperation extends ListenerOperation {
     public final void runLocked() {
         int errorCode;
         int i = -1;
-        AvailabilityHelper availabilityHelper = new AvailabilityHelper(this.manager.d);
+        zal availabilityHelper = new zal(this.manager.d);
         ArrayList<Api.Client> groupedClients = new ArrayList<>();
         ArrayList<Api.Client> otherClients = new ArrayList<>();
         // Clients that require sign-in and are not auto-managed go to groupedClients. Every other
@@ -53,7 +53,7 @@ public final class ClientConnectOperation extends ListenerOperation {
                     break;
                 }
                 Api.Client client = otherClients.get(i2);
-                errorCode = availabilityHelper.getClientAvailability(this.manager.c, client);
+                errorCode = availabilityHelper.zab(this.manager.c, client);
                 i2++;
                 i = errorCode;
                 // stops at the first available client
@@ -69,7 +69,7 @@ public final class ClientConnectOperation extends ListenerOperation {
                     break;
                 }
                 Api.Client client = groupedClients.get(i3);
-                errorCode = availabilityHelper.getClientAvailability(this.manager.c, client);
+                errorCode = availabilityHelper.zab(this.manager.c, client);
                 i3++;
                 i = errorCode;
                 if (errorCode != 0) {
@@ -89,10 +89,10 @@ public final class ClientConnectOperation extends ListenerOperation {
             this.manager.k.start();
         }
         for (Api.Client client : (Set<Api.Client>) clients.keySet()) {
-            BaseClient.ConnectionProgressCallbacks callbacks = (BaseClient.ConnectionProgressCallbacks) clients.get(client);
+            BaseGmsClient.ConnectionProgressReportCallbacks callbacks = (BaseGmsClient.ConnectionProgressReportCallbacks) clients.get(client);
             // Availability is checked again for each sign-in client. An unavailable one gets a
             // queued failure callback instead of connect.
-            if (!client.requiresSignIn() || availabilityHelper.getClientAvailability(this.manager.c, client) == 0) {
+            if (!client.requiresSignIn() || availabilityHelper.zab(this.manager.c, client) == 0) {
                 client.connect(callbacks);
             } else {
                 this.manager.a.s(new ListenerCallbackOperation(this, this.manager, callbacks));

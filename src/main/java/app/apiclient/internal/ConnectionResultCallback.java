@@ -1,25 +1,25 @@
 package app.apiclient.internal;
 
-import annotation.BinderThread;
+import androidx.annotation.BinderThread;
 
-import signin.SignInCallbacks;
-import signin.SignInResponse;
+import com.google.android.gms.signin.internal.zac;
+import com.google.android.gms.signin.internal.zak;
 
 import java.lang.ref.WeakReference;
 
-public final class ConnectionResultCallback extends SignInCallbacks {
+public final class ConnectionResultCallback extends zac {
 
     /** Weak reference to the connection manager. */
     public final WeakReference managerRef;
 
     public ConnectionResultCallback(com.google.android.gms.common.api.internal.o_2 manager) {
-        super(0);
+        super();
         this.managerRef = new WeakReference<>(manager);
     }
 
     @BinderThread
     @Override
-    public final void onSignInComplete(SignInResponse response) {
+    public final void zab(zak response) {
         com.google.android.gms.common.api.internal.o_2 manager = (com.google.android.gms.common.api.internal.o_2) this.managerRef.get();
         if (manager == null) {
             return;

@@ -1,15 +1,15 @@
 package app.apiclient.internal;
 
-import signin.SignInResponse;
+import com.google.android.gms.signin.internal.zak;
 
 public final class DeliverResultOperation extends ClientOperation {
 
     public final com.google.android.gms.common.api.internal.o_2 manager;
 
-    public final SignInResponse result;
+    public final zak result;
 
     public DeliverResultOperation(
-            ConnectionResultCallback callback, com.google.android.gms.common.api.internal.r_2 owner, com.google.android.gms.common.api.internal.o_2 manager, SignInResponse result) {
+            ConnectionResultCallback callback, com.google.android.gms.common.api.internal.r_2 owner, com.google.android.gms.common.api.internal.o_2 manager, zak result) {
         super(owner);
         this.manager = manager;
         this.result = result;

@@ -1,16 +1,16 @@
 package app.apiclient.internal;
 
-import common.BaseClient;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-import concurrent.GuardedBy;
+import com.google.errorprone.annotations.concurrent.GuardedBy;
 
-import app.services.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ListenerCallbackOperation extends ClientOperation {
 
-    public final BaseClient.ConnectionProgressCallbacks callback;
+    public final BaseGmsClient.ConnectionProgressReportCallbacks callback;
 
-    public ListenerCallbackOperation(ClientConnectOperation bindOp, com.google.android.gms.common.api.internal.r_2 manager, BaseClient.ConnectionProgressCallbacks callback) {
+    public ListenerCallbackOperation(ClientConnectOperation bindOp, com.google.android.gms.common.api.internal.r_2 manager, BaseGmsClient.ConnectionProgressReportCallbacks callback) {
         super(manager);
         this.callback = callback;
     }

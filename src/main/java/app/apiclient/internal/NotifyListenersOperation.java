@@ -2,9 +2,9 @@ package app.apiclient.internal;
 
 import java.util.ArrayList;
 
-import annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Requests the remote service from each listed client.

@@ -2,16 +2,12 @@ package app.apiclient.internal;
 
 import android.os.Handler;
 
-import com.google.android.gms.common.api.internal.BasePendingResult;
+import androidx.annotation.WorkerThread;
 
-import annotation.WorkerThread;
+import com.google.android.gms.common.internal.Preconditions;
 
-import common.Preconditions;
-
-import api.ApiExecutor;
-import api.ApiResult;
-import app.compliance.ReleasableMarker;
-import api.ResultNotifier;
+import com.google.android.gms.common.api.ResultTransform;
+import com.google.android.gms.common.api.Result;
 
 /**
  * The inner runnable that executes specified operation.
@@ -19,9 +15,9 @@ import api.ResultNotifier;
  */
 public final class PendingResultTask implements Runnable {
     public final PendingResult owner;
-    public final ReleasableMarker request;
+    public final Result request;
 
-    public PendingResultTask(PendingResult owner, ReleasableMarker request) {
+    public PendingResultTask(PendingResult owner, Result request) {
         this.owner = owner;
         this.request = request;
     }
@@ -32,10 +28,10 @@ public final class PendingResultTask implements Runnable {
         try {
             try {
                 // Set for the duration of apply and cleared in finally, even when apply throws.
-                BasePendingResult.p_3.set(Boolean.TRUE);
-                ApiExecutor execution = this.owner.executor;
+                PendingResult.transforming.set(Boolean.TRUE);
+                ResultTransform execution = this.owner.executor;
                 Preconditions.checkNotNull(execution);
-                ApiResult result = execution.apply(this.request);
+                com.google.android.gms.common.api.PendingResult result = execution.onSuccess(this.request);
                 Handler momentListener = this.owner.handler;
                 // Message 0 carries the result and message 1 carries the RuntimeException. Checked
                 // exceptions are not caught here.
@@ -45,10 +41,10 @@ public final class PendingResultTask implements Runnable {
                 handler.sendMessage(handler.obtainMessage(1, e2));
             }
         } finally {
-            BasePendingResult.p_3.set(Boolean.FALSE);
+            PendingResult.transforming.set(Boolean.FALSE);
             // The request is released after every run, whatever the outcome.
             PendingResult.release(this.request);
-            ResultNotifier baseGmsClient = (ResultNotifier) this.owner.notifierRef.get();
+            ResultNotifier baseGmsClient = this.owner.notifierRef.get();
             // The notifier is held weakly; if it has been collected, completion is not reported.
             if (baseGmsClient != null) {
                 baseGmsClient.notifyDone(this.owner);

@@ -11,6 +11,6 @@ public final class ReconnectRunnable implements Runnable {
     @Override
     public final void run() {
         // Holds a strong manager reference, so the manager stays reachable until run.
-        manager.d.a(manager.c);
+        manager.d.cancelAvailabilityErrorNotifications(manager.c);
     }
 }

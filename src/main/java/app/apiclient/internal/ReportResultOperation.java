@@ -1,8 +1,8 @@
 package app.apiclient.internal;
 
-import concurrent.GuardedBy;
+import com.google.errorprone.annotations.concurrent.GuardedBy;
 
-import app.services.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ReportResultOperation extends ClientOperation {
 

@@ -1,20 +1,20 @@
 package app.apiclient.internal;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
-import common.BaseClient;
-import common.Preconditions;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.Preconditions;
 
-import app.services.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
 
-public final class ServiceBindingCallback implements BaseClient.ConnectionProgressCallbacks {
+public final class ServiceBindingCallback implements BaseGmsClient.ConnectionProgressReportCallbacks {
     /**
      * Held weakly so this callback does not keep the manager alive. Once the manager is collected,
      * reports are silently dropped.

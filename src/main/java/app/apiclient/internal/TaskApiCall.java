@@ -5,33 +5,36 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.internal.zaad;
+import com.google.android.gms.common.api.internal.zabq;
+import com.google.android.gms.common.api.internal.zai;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Base for API calls that report failures to a task source.
  *
  */
-public abstract class TaskApiCall extends BaseApiCall {
-    public final TaskSource completionSource;
+public abstract class TaskApiCall extends zai {
+    public final TaskCompletionSource completionSource;
 
-    public TaskApiCall(int code, TaskSource completionSource) {
-        super(code, 0);
+    public TaskApiCall(int code, TaskCompletionSource completionSource) {
+        super(code);
         this.completionSource = completionSource;
     }
 
     @Override
-    public final void failWithStatus(@NonNull Status status) {
+    public final void zad(@NonNull Status status) {
         ApiException apiException = new ApiException(status);
-        this.completionSource.setError(apiException);
+        this.completionSource.trySetException(apiException);
     }
 
     @Override
-    public final void failWithException(@NonNull Exception exception) {
-        this.completionSource.setError(exception);
+    public final void zae(@NonNull Exception exception) {
+        this.completionSource.trySetException(exception);
     }
 
     /**
@@ -40,22 +43,22 @@ public abstract class TaskApiCall extends BaseApiCall {
      * unwrapped.
      */
     @Override
-    public final void runOn(com.google.android.gms.common.api.internal.u_2 connection) throws DeadObjectException {
+    public final void zaf(zabq connection) throws DeadObjectException {
         try {
             execute(connection);
         } catch (DeadObjectException e2) {
-            failWithStatus(ExceptionMapper.toStatus(e2));
+            zad(ExceptionMapper.toStatus(e2));
             throw e2;
         } catch (RemoteException e3) {
-            failWithStatus(ExceptionMapper.toStatus(e3));
+            zad(ExceptionMapper.toStatus(e3));
         } catch (RuntimeException e4) {
-            this.completionSource.setError(e4);
+            this.completionSource.trySetException(e4);
         }
     }
 
     @Override
-    public void registerListener(@NonNull ListenerHolder listenerHolder, boolean flag) {
+    public void zag(@NonNull zaad listenerHolder, boolean flag) {
     }
 
-    public abstract void execute(com.google.android.gms.common.api.internal.u_2 service) throws RemoteException;
+    public abstract void execute(zabq service) throws RemoteException;
 }
