@@ -8,12 +8,11 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.internal.IStatusCallback;
 import com.google.android.gms.location.LocationAvailability;
 
-import app.annotation.Nullable;
-import app.location.ActivityTransitionRequest;
-import app.location.ClientIdentity;
-import app.location.GeofencePendingIntentRequest;
-import app.location.GeofencingRequest;
-import app.location.LocationSettingsRequest;
+import androidx.annotation.Nullable;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Location service operations over binder. LocationManagerProxy sends each method as one
@@ -23,7 +22,7 @@ public interface ILocationService extends IInterface {
     void applyRequest(LocationRequestUpdate update) throws RemoteException;
 
     void addGeofences(GeofencingRequest request, GeofenceResultCallback callback) throws RemoteException;
-    void addGeofencesIntent(GeofencePendingIntentRequest request, PendingIntent intent, GeofenceResultCallback callback) throws RemoteException;
+    void addGeofencesIntent(GeofencingRequest request, PendingIntent intent, GeofenceResultCallback callback) throws RemoteException;
 
     void removeGeofencesByIds(String[] ids, GeofenceResultCallback callback, String packageName) throws RemoteException;
     void removeGeofencesIntent(PendingIntent intent, GeofenceResultCallback callback, String packageName) throws RemoteException;

@@ -3,7 +3,7 @@ package app.location.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Binder callback for one LocationSettingsResult. SettingsCallbackStub routes code 1 to it.

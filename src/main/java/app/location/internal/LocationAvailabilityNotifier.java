@@ -3,7 +3,7 @@ package app.location.internal;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 
-import app.location.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Created by LocationResultListenerAdapter for each availability change. The listener it receives
@@ -18,7 +18,7 @@ public final class LocationAvailabilityNotifier implements ListenerHolder.Notifi
 
     @Override
     public final void notifyListener(Object obj) {
-        ((LocationCallback) obj).getClass();
+        ((LocationCallback) obj).onLocationAvailability(this.availability);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 
-import app.location.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * Delivers one Location to a LocationListener through its ListenerHolder.

@@ -10,10 +10,10 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 
-import app.location.LocationCallback;
-import app.location.LocationListener;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
 
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public final class LocationClientImpl {
         ((ServiceProviderImpl) this.serviceProvider).client.checkConnected();
         // If listenerKey is null, the request is dropped: the service is not contacted and
         // callback is never used.
-        ListenerHolder.ListenerKey listenerKey = holder.c;
+        ListenerHolder.ListenerKey listenerKey = holder.getListenerKey();
         if (listenerKey == null) {
             adapter = null;
         } else {
@@ -97,7 +97,7 @@ public final class LocationClientImpl {
         ((ServiceProviderImpl) this.serviceProvider).client.checkConnected();
         // Same keyed reuse as requestLocationUpdates, but for LocationCallback holders. A null key
         // drops the request.
-        ListenerHolder.ListenerKey listenerKey = holder.c;
+        ListenerHolder.ListenerKey listenerKey = holder.getListenerKey();
         if (listenerKey == null) {
             adapter = null;
         } else {

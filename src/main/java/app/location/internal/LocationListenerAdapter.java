@@ -4,14 +4,14 @@ import android.location.Location;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 
-import app.location.LocationListener;
-import app.location.LocationListenerBase;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.zzt;
 
 /**
  * Receives locations from the service and forwards them to a LocationListener through its
  * ListenerHolder.
  */
-public final class LocationListenerAdapter extends LocationListenerBase {
+public final class LocationListenerAdapter extends zzt {
     public final ListenerHolder<LocationListener> holder;
 
     public LocationListenerAdapter(ListenerHolder<LocationListener> holder) {
@@ -23,10 +23,15 @@ public final class LocationListenerAdapter extends LocationListenerBase {
      * overlaps with clearing it.
      */
     @Override
-    public final synchronized void onLocationChanged(Location location) {
+    public final synchronized void zzd(Location location) {
         ListenerHolder<LocationListener> listenerHolder = this.holder;
         LocationChangedNotifier notifier = new LocationChangedNotifier(this, location);
         listenerHolder.notifyListener(notifier);
+    }
+
+    /** The service has dropped this listener; removeListener clears the holder. */
+    @Override
+    public final void zze() {
     }
 
     public final synchronized void removeListener() {

@@ -9,11 +9,10 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.internal.IStatusCallback;
 import com.google.android.gms.location.LocationAvailability;
 
-import app.location.ActivityTransitionRequest;
-import app.location.ClientIdentity;
-import app.location.GeofencePendingIntentRequest;
-import app.location.GeofencingRequest;
-import app.location.LocationSettingsRequest;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Client-side binder proxy for the location service. Each method writes its arguments in a fixed
@@ -48,7 +47,7 @@ public final class LocationManagerProxy extends BinderProxy implements ILocation
     }
 
     @Override //ILocationService
-    public final void addGeofencesIntent(GeofencePendingIntentRequest request, PendingIntent intent, GeofenceResultCallback callback) throws RemoteException {
+    public final void addGeofencesIntent(GeofencingRequest request, PendingIntent intent, GeofenceResultCallback callback) throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         ParcelHelper.writeParcelable(obtainParcel, request);
         ParcelHelper.writeParcelable(obtainParcel, intent);

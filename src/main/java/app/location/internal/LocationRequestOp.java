@@ -1,7 +1,7 @@
 package app.location.internal;
 
-import app.compliance.ClientHolder;
-import app.compliance.ReleasableMarker;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.api.Status;
 
@@ -11,17 +11,17 @@ import app.location.RemoteCall;
  * Base for location ops whose result is a bare Status; toResult returns that status as the result.
  */
 public abstract class LocationRequestOp extends RemoteCall {
-    public LocationRequestOp(ClientHolder client) {
+    public LocationRequestOp(GoogleApiClient client) {
         super(client);
     }
 
     @Override
-    public final ReleasableMarker toResult(Status status) {
+    public final Result toResult(Status status) {
         return status;
     }
 
     // The int argument is not used.
-    public LocationRequestOp(ClientHolder client, int ignored) {
+    public LocationRequestOp(GoogleApiClient client, int ignored) {
         super(client);
     }
 }

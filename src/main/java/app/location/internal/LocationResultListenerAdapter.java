@@ -4,14 +4,14 @@ import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import app.location.LocationCallback;
-import app.location.LocationResultListenerBase;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.zzq;
 
 /**
  * Receives results and availability changes from the service and forwards them to a
  * LocationCallback through its ListenerHolder. Delivery happens on the holder's looper.
  */
-public final class LocationResultListenerAdapter extends LocationResultListenerBase {
+public final class LocationResultListenerAdapter extends zzq {
     public final ListenerHolder<LocationCallback> holder;
 
     public LocationResultListenerAdapter(ListenerHolder<LocationCallback> holder) {
@@ -19,17 +19,22 @@ public final class LocationResultListenerAdapter extends LocationResultListenerB
     }
 
     @Override
-    public final void onLocationAvailability(LocationAvailability availability) {
+    public final void zzd(LocationAvailability availability) {
         ListenerHolder<LocationCallback> listenerHolder = this.holder;
         LocationAvailabilityNotifier notifier = new LocationAvailabilityNotifier(this, availability);
         listenerHolder.notifyListener(notifier);
     }
 
     @Override
-    public final void onLocationResult(LocationResult result) {
+    public final void zze(LocationResult result) {
         ListenerHolder<LocationCallback> listenerHolder = this.holder;
         LocationResultNotifier notifier = new LocationResultNotifier(this, result);
         listenerHolder.notifyListener(notifier);
+    }
+
+    /** The service has dropped this callback; removeListener clears the holder. */
+    @Override
+    public final void zzf() {
     }
 
     /**

@@ -3,7 +3,7 @@ package app.location.internal;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationResult;
 
-import app.location.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Delivers one LocationResult to a LocationCallback through its ListenerHolder.

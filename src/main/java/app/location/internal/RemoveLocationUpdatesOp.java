@@ -2,17 +2,17 @@ package app.location.internal;
 
 import android.os.RemoteException;
 
-import app.compliance.ClientHolder;
-import app.compliance.ParentUnitAction.ParentUnitState;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.api.internal.ListenerHolders;
 
-import app.location.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 public final class RemoveLocationUpdatesOp extends LocationRequestOp {
     public final LocationListener listener;
 
-    public RemoveLocationUpdatesOp(OpContext opContext, ClientHolder client, LocationListener listener) {
+    public RemoveLocationUpdatesOp(OpContext opContext, GoogleApiClient client, LocationListener listener) {
         super(client, 0);
         this.listener = listener;
     }
@@ -22,7 +22,7 @@ public final class RemoveLocationUpdatesOp extends LocationRequestOp {
      * use, so it matches their registration.
      */
     @Override
-    public final void execute(ParentUnitState unitAction) throws RemoteException {
+    public final void execute(Api.AnyClient unitAction) throws RemoteException {
         ((LocationServiceApi) unitAction).removeLocationUpdates(
                 ListenerHolders.createListenerKey(
                         this.listener, LocationListener.class.getSimpleName()),

@@ -3,8 +3,8 @@ package app.location.internal;
 import android.app.PendingIntent;
 import android.os.RemoteException;
 
-import app.compliance.ClientHolder;
-import app.compliance.ParentUnitAction.ParentUnitState;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Stops PendingIntent-based updates. The status arrives through a StatusCallbackAdapter bound to
@@ -13,13 +13,13 @@ import app.compliance.ParentUnitAction.ParentUnitState;
 public final class RemovePendingIntentUpdatesOp extends LocationRequestOp {
     public final PendingIntent pendingIntent;
 
-    public RemovePendingIntentUpdatesOp(OpContext opContext, ClientHolder client, PendingIntent pendingIntent) {
+    public RemovePendingIntentUpdatesOp(OpContext opContext, GoogleApiClient client, PendingIntent pendingIntent) {
         super(client, 0);
         this.pendingIntent = pendingIntent;
     }
 
     @Override
-    public final void execute(ParentUnitState unitAction) throws RemoteException {
+    public final void execute(Api.AnyClient unitAction) throws RemoteException {
         ((LocationServiceApi) unitAction).removePendingIntentUpdates(
                 this.pendingIntent, new StatusCallbackAdapter(this));
     }

@@ -3,13 +3,13 @@ package app.location.internal;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import app.compliance.ClientHolder;
-import app.compliance.ParentUnitAction.ParentUnitState;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.location.LocationRequest;
 
-import app.location.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Registers a LocationCallback. The public LocationRequest is converted to LocationRequestInternal
@@ -23,7 +23,7 @@ public final class RequestListenerUpdatesOp extends LocationRequestOp {
      */
     public final Looper looper;
 
-    public RequestListenerUpdatesOp(OpContext opContext, ClientHolder client, LocationRequest request, LocationCallback callback, Looper looper) {
+    public RequestListenerUpdatesOp(OpContext opContext, GoogleApiClient client, LocationRequest request, LocationCallback callback, Looper looper) {
         super(client, 0);
         this.request = request;
         this.callback = callback;
@@ -35,7 +35,7 @@ public final class RequestListenerUpdatesOp extends LocationRequestOp {
      * removal will not find this registration.
      */
     @Override
-    public final void execute(ParentUnitState unitAction) throws RemoteException {
+    public final void execute(Api.AnyClient unitAction) throws RemoteException {
         ((LocationServiceApi) unitAction).requestLocationUpdatesInternal(
                 LocationRequestInternal.fromLocationRequest(null, this.request),
                 ListenerHolders.createListenerHolder(

@@ -3,13 +3,13 @@ package app.location.internal;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import app.compliance.ClientHolder;
-import app.compliance.ParentUnitAction.ParentUnitState;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.location.LocationRequest;
 
-import app.location.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 public final class RequestLocationUpdatesLooperOp extends LocationRequestOp {
     public final LocationRequest request;
@@ -19,7 +19,7 @@ public final class RequestLocationUpdatesLooperOp extends LocationRequestOp {
      */
     public final Looper looper;
 
-    public RequestLocationUpdatesLooperOp(OpContext opContext, ClientHolder client, LocationRequest request, LocationListener listener, Looper looper) {
+    public RequestLocationUpdatesLooperOp(OpContext opContext, GoogleApiClient client, LocationRequest request, LocationListener listener, Looper looper) {
         super(client, 0);
         this.request = request;
         this.listener = listener;
@@ -31,7 +31,7 @@ public final class RequestLocationUpdatesLooperOp extends LocationRequestOp {
      * there. Delivery runs on the given looper, or on the default looper when none was given.
      */
     @Override
-    public final void execute(ParentUnitState unitAction) throws RemoteException {
+    public final void execute(Api.AnyClient unitAction) throws RemoteException {
         ((LocationServiceApi) unitAction).requestLocationUpdates(
                 this.request,
                 ListenerHolders.createListenerHolder(

@@ -2,13 +2,13 @@ package app.location.internal;
 
 import android.os.RemoteException;
 
-import app.compliance.ClientHolder;
-import app.compliance.ParentUnitAction.ParentUnitState;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.location.LocationRequest;
 
-import app.location.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * Registers a LocationListener. Callbacks are always delivered on the default looper;
@@ -18,7 +18,7 @@ public final class RequestLocationUpdatesOp extends LocationRequestOp {
     public final LocationRequest request;
     public final LocationListener listener;
 
-    public RequestLocationUpdatesOp(OpContext opContext, ClientHolder client, LocationRequest request, LocationListener listener) {
+    public RequestLocationUpdatesOp(OpContext opContext, GoogleApiClient client, LocationRequest request, LocationListener listener) {
         super(client, 0);
         this.request = request;
         this.listener = listener;
@@ -29,7 +29,7 @@ public final class RequestLocationUpdatesOp extends LocationRequestOp {
      * can find this registration.
      */
     @Override
-    public final void execute(ParentUnitState unitAction) throws RemoteException {
+    public final void execute(Api.AnyClient unitAction) throws RemoteException {
         ((LocationServiceApi) unitAction).requestLocationUpdates(
                 this.request,
                 ListenerHolders.createListenerHolder(

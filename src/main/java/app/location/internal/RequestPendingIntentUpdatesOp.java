@@ -3,8 +3,8 @@ package app.location.internal;
 import android.app.PendingIntent;
 import android.os.RemoteException;
 
-import app.compliance.ClientHolder;
-import app.compliance.ParentUnitAction.ParentUnitState;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.location.LocationRequest;
 
@@ -16,14 +16,14 @@ public final class RequestPendingIntentUpdatesOp extends LocationRequestOp {
     public final LocationRequest request;
     public final PendingIntent pendingIntent;
 
-    public RequestPendingIntentUpdatesOp(OpContext opContext, ClientHolder client, LocationRequest request, PendingIntent pendingIntent) {
+    public RequestPendingIntentUpdatesOp(OpContext opContext, GoogleApiClient client, LocationRequest request, PendingIntent pendingIntent) {
         super(client, 0);
         this.request = request;
         this.pendingIntent = pendingIntent;
     }
 
     @Override
-    public final void execute(ParentUnitState unitAction) throws RemoteException {
+    public final void execute(Api.AnyClient unitAction) throws RemoteException {
         ((LocationServiceApi) unitAction).requestPendingIntentUpdates(
                 this.request, this.pendingIntent, new StatusCallbackAdapter(this));
     }

@@ -16,7 +16,7 @@ public final class StatusCallbackAdapter extends ResultCallbackBase {
 
     @Override
     public final void onResult(StatusResult result) {
-        this.holder.b(result.status);
+        this.holder.setResult(result.status);
     }
 
     @Override
