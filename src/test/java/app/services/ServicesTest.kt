@@ -1,18 +1,29 @@
 package app.services
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Parcel
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -64,5 +75,32 @@ class ServicesTest {
         ShadowLooper.idleMainLooper()
         val notifications = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(1, shadowOf(notifications).allNotifications.size)
+    }
+
+    @Test
+    fun theResolutionButtonClosesTheDialogAndLaunchesTheFix() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        val launched = mutableListOf<IntentSenderRequest>()
+        val launcher = object : ActivityResultLauncher<IntentSenderRequest>() {
+            override fun launch(input: IntentSenderRequest, options: ActivityOptionsCompat?) { launched += input }
+            override fun unregister() {}
+            override fun getContract() = ActivityResultContracts.StartIntentSenderForResult()
+        }
+        val dialog = AlertDialog.Builder(activity).create().apply { show() }
+        ResolutionDialogListener(GoogleApiAvailability.getInstance(), activity, ConnectionResult.SERVICE_MISSING, launcher).onClick(dialog, 0)
+        assertFalse(dialog.isShowing)
+        assertEquals(1, launched.size)
+        // No fix for this error: nothing is launched.
+        ResolutionDialogListener(GoogleApiAvailability.getInstance(), activity, ConnectionResult.DEVELOPER_ERROR, launcher).onClick(dialog, 0)
+        assertEquals(1, launched.size)
+    }
+
+    @Test
+    fun mapContinuationsDiscardTheMap() {
+        val discarded = listOf<SuccessContinuation<Any, Any>>(EmptyMapTransform.EMPTY_MAP_TRANSFORM, MapDiscardTransform.INSTANCE)
+            .map { Tasks.forResult<Any>(mapOf("api" to 1)).onSuccessTask(it) }
+        ShadowLooper.idleMainLooper()
+        assertTrue(discarded.all { it.isSuccessful && it.result == null })
     }
 }
