@@ -6,14 +6,29 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.IStatusCallback;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RegistrationMethods;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.common.api.OptionalModuleApi;
 import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.common.moduleinstall.InstallStatusListener;
 import com.google.android.gms.common.moduleinstall.ModuleInstall;
 import com.google.android.gms.common.moduleinstall.ModuleInstallClient;
+import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest;
+import com.google.android.gms.common.moduleinstall.internal.zad;
+import com.google.android.gms.common.moduleinstall.internal.zaf;
+import com.google.android.gms.common.moduleinstall.internal.zag;
+import com.google.android.gms.common.moduleinstall.internal.zaz;
+import com.google.android.gms.internal.base.zav;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -32,7 +47,7 @@ import modules.install.StatusUpdateListener;
 public final class ModuleInstallApiImpl implements ModuleInstallApi {
 
     private final ModuleInstallClient client;
-    // The play-services listener registered for each of ours, so that it can be unregistered.
+    // The play-services listener made for each of ours, so that the service knows each of ours by one key.
     private final Map<StatusUpdateListener, InstallStatusListener> listeners = new IdentityHashMap<>();
 
     public ModuleInstallApiImpl(@NonNull Activity activity) {
@@ -68,7 +83,7 @@ public final class ModuleInstallApiImpl implements ModuleInstallApi {
             else builder.setListener(listener);
         }
         return client.installModules(builder.build()).onSuccessTask(
-                r -> Tasks.forResult(new ModuleInstallResponse(r.getSessionId())));
+                r -> Tasks.forResult(new ModuleInstallResponse(r.getSessionId(), r.areModulesAlreadyInstalled())));
     }
 
     @NonNull
@@ -91,16 +106,52 @@ public final class ModuleInstallApiImpl implements ModuleInstallApi {
                         new ModuleAvailabilityResponse(r.areModulesAvailable(), r.getAvailabilityStatus())));
     }
 
-    /** Unregisters the listener; false when it was not registered. */
+    /**
+     * Passes the listener to the service the way the client's installModules does, with a request for no
+     * module; true once the service has it. The client's unregisterListener takes it back.
+     */
     @NonNull
     @Override
     public Task<Boolean> registerListener(@NonNull StatusUpdateListener listener) {
-        InstallStatusListener registered;
-        synchronized (listeners) {
-            registered = listeners.remove(listener);
-        }
-        if (registered == null) return Tasks.forResult(false);
-        return client.unregisterListener(registered);
+        GoogleApi<?> api = (GoogleApi<?>) client;
+        ListenerHolder<InstallStatusListener> holder =
+                api.registerListener(adapter(listener), InstallStatusListener.class.getSimpleName());
+        zag binder = new zag() {
+            @Override
+            public void zab(com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate update) {
+                holder.notifyListener(new ListenerHolder.Notifier<InstallStatusListener>() {
+                    @Override
+                    public void notifyListener(@NonNull InstallStatusListener l) { l.onInstallStatusUpdated(update); }
+
+                    @Override
+                    public void onNotifyListenerFailed() { }
+                });
+            }
+        };
+        RemoteCall<zaz, TaskCompletionSource<Void>> register = (service, registered) -> ((zaf) service.getService())
+                .zag(new zad() {
+                    @Override
+                    public void zab(Status status) { }
+
+                    @Override
+                    public void zac(Status status, com.google.android.gms.common.moduleinstall.ModuleInstallIntentResponse r) { }
+
+                    @Override
+                    public void zad(Status status, com.google.android.gms.common.moduleinstall.ModuleInstallResponse r) {
+                        TaskUtil.trySetResultOrApiException(status, null, registered);
+                    }
+
+                    @Override
+                    public void zae(Status status, com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse r) { }
+                }, new ApiFeatureRequest(Collections.emptyList(), false, null, null), binder);
+        RemoteCall<zaz, TaskCompletionSource<Boolean>> unregister = (service, removed) -> ((zaf) service.getService())
+                .zai(new IStatusCallback.Stub() {
+                    @Override
+                    public void onResult(Status status) { TaskUtil.trySetResultOrApiException(status, true, removed); }
+                }, binder);
+        return api.doRegisterEventListener(RegistrationMethods.<zaz, InstallStatusListener>builder().withHolder(holder)
+                        .register(register).unregister(unregister).setFeatures(zav.zaa).build())
+                .onSuccessTask(registered -> Tasks.forResult(true));
     }
 
     private InstallStatusListener adapter(StatusUpdateListener listener) {

@@ -7,8 +7,8 @@ import android.os.Parcelable
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.OptionalModuleApi
+import com.google.android.gms.tasks.Task
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -66,12 +66,27 @@ class ModuleInstallTest {
         assertEquals("NETWORK_ERROR", ModuleStatusCodes.getStatusMessage(7))
     }
 
+    private fun <T> Task<T>.finished() = apply {
+        repeat(50) { if (!isComplete) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+    }
+
     @Test
     fun withoutPlayServicesTheClientEndsUnavailable() {
-        val task = ModuleInstallClients.forContext(RuntimeEnvironment.getApplication()).getAvailability(api)
-        repeat(50) { if (!task.isComplete) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+        val task = ModuleInstallClients.forContext(RuntimeEnvironment.getApplication()).getAvailability(api).finished()
         assertEquals(17, (task.exception as ApiException).statusCode)
-        // An unregistered listener is not unregistered again.
-        assertFalse(ModuleInstallClients.forContext(RuntimeEnvironment.getApplication()).registerListener { }.result)
+    }
+
+    @Test
+    fun registeringAListenerAsksTheService() {
+        val task = ModuleInstallClients.forContext(RuntimeEnvironment.getApplication()).registerListener { }.finished()
+        assertEquals(17, (task.exception as ApiException).statusCode)
+    }
+
+    @Test
+    fun modulesAlreadyThereNeedNoListener() {
+        val installed = OptionalModuleApi { arrayOf() }
+        val request = ModuleInstallRequest.builder().addApi(installed).setListener { }.build()
+        val response = ModuleInstallClients.forContext(RuntimeEnvironment.getApplication()).startInstall(request).finished().result
+        assertTrue(response.hasNoSession() && response.shouldUnregisterListener)
     }
 }

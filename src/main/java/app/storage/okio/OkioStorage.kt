@@ -15,6 +15,8 @@ internal class OkioStorage<T>(
         // Checked before opening the file, so a closed storage never touches the file system.
         ensureNotClosed()
         fileSystem.openReadWrite(path).use { handle ->
+            // Cut first, so that a shorter value leaves none of the old one behind.
+            handle.resize(0)
             handle.sink().buffer().use { sink ->
                 // 将数据写入文件
                 serializer.writeTo(newData, sink)

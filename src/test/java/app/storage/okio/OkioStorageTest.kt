@@ -28,4 +28,13 @@ class OkioStorageTest {
         storage.close()
         assertTrue(runCatching { storage.writeData("x") }.isFailure)
     }
+
+    @Test
+    fun aShorterValueReplacesTheWholeFile() = runBlocking {
+        val path = kotlin.io.path.createTempFile().toString().toPath()
+        val storage = OkioStorage(okio.FileSystem.SYSTEM, path, Text)
+        storage.writeData("baby-unit:pixel7\nparent-unit:galaxy")
+        storage.writeData("baby-unit:none")
+        assertEquals("baby-unit:none", storage.readData())
+    }
 }
