@@ -977,8 +977,8 @@ class ObveRaImpl(
             }
         }
 
-        // Only one instance of the same device is kept
-        if (deviceInfo.prefixUuid.isEmpty()) {
+        // Only one instance of the same device is kept; a message without a prefix tells nothing
+        if (deviceInfo.prefixUuid.isEmpty() && prefixUuid.isNotEmpty()) {
             deviceInfo.updatePrefixUuid(prefixUuid)
             val peersToRemove: MutableList<String> = mutableListOf()
             devices.forEach { (id, device) ->

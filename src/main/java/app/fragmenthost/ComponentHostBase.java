@@ -136,9 +136,8 @@ public abstract class ComponentHostBase<T extends HostComponent> {
             currentComponent.onStart();
         } else {
 
-            // With no component, starting drops queued operations of level 1 or above from the
-            // tail.
-            this.popPendingOpsUpTo(1);
+            // With no component, starting is queued and reaches the component once it exists.
+            enqueueOrRun(null, new OnStartOp(this));
         }
     }
 
@@ -151,9 +150,8 @@ public abstract class ComponentHostBase<T extends HostComponent> {
             currentComponent.onResume();
         } else {
 
-            // With no component, resuming drops queued operations of level 2 or above from the
-            // tail.
-            this.popPendingOpsUpTo(2);
+            // With no component, resuming is queued and reaches the component once it exists.
+            enqueueOrRun(null, new OnResumeOp(this));
         }
     }
 

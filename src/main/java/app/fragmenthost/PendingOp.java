@@ -79,3 +79,19 @@ final class OnDestroyOp extends PendingOp {
 
     void apply(HostComponent component) { component.onDestroy(); }
 }
+
+final class OnStartOp extends PendingOp {
+    OnStartOp(ComponentHostBase<?> host) {}
+
+    int getLevel() { return 4; }
+
+    void apply(HostComponent component) { component.onStart(); }
+}
+
+final class OnResumeOp extends PendingOp {
+    OnResumeOp(ComponentHostBase<?> host) {}
+
+    int getLevel() { return 5; }
+
+    void apply(HostComponent component) { component.onResume(); }
+}

@@ -15,7 +15,7 @@ public final class RateCounter {
     public RateCounter(int unused) {
     }
 
-    public void update(int totalBytes) {
+    public void update(long totalBytes) {
         long now = System.currentTimeMillis();
         if (lastBytes >= 0 && now > lastTimeMs && totalBytes >= lastBytes) {
             rate = COMPANION.formatBitrate((totalBytes - lastBytes) * 8000.0 / (now - lastTimeMs));

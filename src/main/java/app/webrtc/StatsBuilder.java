@@ -234,8 +234,8 @@ public final class StatsBuilder {
                     case "bytesReceived": {
                         RateCounter rateCounter = this.audioReceiveCounter;
                         String raw = value.value;
-                        Integer parsed = StringsKt.toIntOrNull(raw);
-                        rateCounter.update(parsed != null ? parsed.intValue() : 0);
+                        Long parsed = StringsKt.toLongOrNull(raw);
+                        rateCounter.update(parsed != null ? parsed.longValue() : 0);
                         this.audioReceiveRate = this.audioReceiveCounter.getRate();
                         break;
                     }
@@ -260,8 +260,8 @@ public final class StatsBuilder {
             } else if (Objects.equals(name, "bytesSent")) {
                 RateCounter rateCounter = this.audioSendCounter;
                 String raw = value.value;
-                Integer parsed = StringsKt.toIntOrNull(raw);
-                rateCounter.update(parsed != null ? parsed.intValue() : 0);
+                Long parsed = StringsKt.toLongOrNull(raw);
+                rateCounter.update(parsed != null ? parsed.longValue() : 0);
                 this.audioSendRate = this.audioSendCounter.getRate();
             }
         }
@@ -342,8 +342,8 @@ public final class StatsBuilder {
                         case "bytesSent": {
                             RateCounter rateCounter = this.connSendCounter;
                             String raw = value2.value;
-                            Integer parsed = StringsKt.toIntOrNull(raw);
-                            rateCounter.update(parsed != null ? parsed.intValue() : 0);
+                            Long parsed = StringsKt.toLongOrNull(raw);
+                            rateCounter.update(parsed != null ? parsed.longValue() : 0);
                             this.connSendRate = this.connSendCounter.getRate();
                             break;
                         }
@@ -362,8 +362,8 @@ public final class StatsBuilder {
                         case "bytesReceived": {
                             RateCounter rateCounter2 = this.connReceiveCounter;
                             String raw = value2.value;
-                            Integer parsed = StringsKt.toIntOrNull(raw);
-                            rateCounter2.update(parsed != null ? parsed.intValue() : 0);
+                            Long parsed = StringsKt.toLongOrNull(raw);
+                            rateCounter2.update(parsed != null ? parsed.longValue() : 0);
                             this.connReceiveRate = this.connReceiveCounter.getRate();
                             break;
                         }
@@ -498,8 +498,8 @@ public final class StatsBuilder {
                     case "bytesReceived": {
                         RateCounter rateCounter = this.videoReceiveCounter;
                         String raw = value.value;
-                        Integer parsed = StringsKt.toIntOrNull(raw);
-                        rateCounter.update(parsed != null ? parsed.intValue() : 0);
+                        Long parsed = StringsKt.toLongOrNull(raw);
+                        rateCounter.update(parsed != null ? parsed.longValue() : 0);
                         this.videoReceiveRate = this.videoReceiveCounter.getRate();
                         break;
                     }
@@ -532,8 +532,8 @@ public final class StatsBuilder {
                     case "bytesSent": {
                         RateCounter rateCounter = this.videoSendCounter;
                         String raw = value.value;
-                        Integer parsed = StringsKt.toIntOrNull(raw);
-                        rateCounter.update(parsed != null ? parsed.intValue() : 0);
+                        Long parsed = StringsKt.toLongOrNull(raw);
+                        rateCounter.update(parsed != null ? parsed.longValue() : 0);
                         this.videoSendRate = this.videoSendCounter.getRate();
                         break;
                     }

@@ -592,7 +592,7 @@ class WebRtcClient(
             localId = message.to
         }
 
-        if (deviceName.isNotEmpty()) {
+        if (message.deviceName.isNotEmpty()) {
             peerNames[fromPeerId] = message.deviceName
         }
 

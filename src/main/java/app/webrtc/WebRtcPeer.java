@@ -15,6 +15,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.webrtc.AudioTrack;
@@ -549,11 +551,16 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         collector.videoEnabled = includeVideo;
         this.statsCollector = collector;
         PeerConnection connection = this.peerConnection;
-        if (connection != null) {
-            connection.getStats(reports -> collectReports(this, reports), null);
+        CountDownLatch delivered = new CountDownLatch(1);
+        if (connection != null && connection.getStats(reports -> { collectReports(this, reports); delivered.countDown(); }, null)) {
+            // The reports arrive on WebRTC's own thread; the summary waits for them, for at most a
+            // second, so a connection closed meanwhile cannot hold it.
+            try {
+                delivered.await(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        // buildReport runs right after getStats is issued, so it holds only what the collector has
-        // received by then.
         StatsBuilder current = this.statsCollector;
         if (current != null) {
             return current.buildSummary();

@@ -4,12 +4,14 @@ import app.result.ConnectionStatus
 import app.result.Result
 import com.android.billingclient.api.PlayStoreStandIn
 import model.UnitType
+import java.nio.ByteBuffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.webrtc.PeerConnection.IceConnectionState
 import org.robolectric.RobolectricTestRunner
 import testutil.Phone
 import testutil.SignalingServer
@@ -96,5 +98,17 @@ class ObveRaImplTest {
         assertTrue(baby.engine.hasConnectedPeers())
         assertEquals(ServiceState.CONNECTING, parent.engine.state.state.value)
         assertEquals(0, parent.remaining())
+    }
+
+    @Test
+    fun aMessageWithoutAPrefixLeavesTheOtherPeersConnected() {
+        val engine = Phone("parent", UnitType.PARENT_UNIT).also { phones += it }.engine as ObveRaImpl
+        engine.onIceConnectionChanged("first", IceConnectionState.CONNECTED)
+        engine.onIceConnectionChanged("second", IceConnectionState.CONNECTED)
+        // Neither has said its prefix yet; the first message carries none.
+        engine.onDataMessage("first", ByteBuffer.wrap("""{"version":1,"remainingMonitorings":5}""".toByteArray()))
+        waitUntil(what = "the message") { engine.videoEnabledFlow.value }
+        engine.onIceConnectionChanged("first", IceConnectionState.CLOSED)
+        assertTrue(engine.hasConnectedPeers())
     }
 }

@@ -51,15 +51,17 @@ class ComponentHostBaseTest {
         assertTrue(message, message.contains(activity.applicationInfo.loadLabel(activity.packageManager)) && message.contains("Google Play services"))
         val saved = Bundle().also { host.onSaveInstanceState(it) }
         assertEquals("state", saved.getString("s"))
+        // A host started and resumed before the component exists keeps those calls too.
+        host.onStart(); host.onResume()
         assertEquals(emptyList<String>(), calls)
 
         val component = Recorder()
         initializer!!.onDelegateCreated(component)
         assertSame(component, host.component)
-        assertEquals(listOf("inflate args", "create state", "createView"), calls)
+        assertEquals(listOf("inflate args", "create state", "createView", "start", "resume"), calls)
         assertSame(componentView, layout.getChildAt(0))
 
-        host.onStart(); host.onResume(); host.onPause(); host.onStop(); host.onDestroyView(); host.onDestroy()
-        assertEquals(listOf("start", "resume", "pause", "stop", "destroyView", "destroy"), calls.drop(3))
+        host.onPause(); host.onStop(); host.onDestroyView(); host.onDestroy()
+        assertEquals(listOf("pause", "stop", "destroyView", "destroy"), calls.drop(5))
     }
 }

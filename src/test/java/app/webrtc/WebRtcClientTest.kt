@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -117,5 +118,13 @@ class WebRtcClientTest {
             parent.leaveRoom("BABY_PARENT")
             assertEquals(parentId to DataChannel.State.CLOSED, babyEvents.next("channel"))
         }
+    }
+
+    @Test
+    fun aRemovedCandidateWithoutAnSdpMidIsRead() {
+        // The sender leaves sdpMid out when it has none; reading the message must not throw.
+        client("Parent phone", false, Events()).onMessageReceived(arrayOf(JSONObject(
+            """{"type":"candidate_removal","from":"baby","to":"parent","candidates":[{"sdp":"candidate:1","sdpMLineIndex":0}]}"""
+        )))
     }
 }

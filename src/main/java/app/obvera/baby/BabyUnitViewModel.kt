@@ -227,6 +227,10 @@ class BabyUnitViewModel(
         error.value = ErrorMessageMapper.map(connectionStatus)
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+    }
+
     private companion object {
         /** Idle time before the screen dims to its sleep overlay, in milliseconds. */
         const val dialogDelay = 60_000L
