@@ -96,6 +96,8 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private var dimmerTimer: Timer? = null
+    /** The interruption filter in force before onResume silenced the device; onPause puts it back. */
+    private var previousInterruptionFilter: Int? = null
     private var dimCounter: Int = 0
     private var dimBrightness = -20.0
 
@@ -120,6 +122,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
      * The renderer is released before the EglBase whose context it was initialised with.
      */
     override fun onDestroy() {
+        dimmerTimer?.cancel()
         localRenderer.release()
         rootEglBase.release()
         super.onDestroy() // Always call the superclass' onDestroy()
@@ -128,6 +131,10 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onPause() {
         super.onPause() // Always call the superclass method first
+        previousInterruptionFilter?.let {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setInterruptionFilter(it)
+        }
+        previousInterruptionFilter = null
         obveRa.stopMonitoring()
     }
 
@@ -141,6 +148,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
             // Checks if the user has granted you the permission
             if (mNotificationManager.isNotificationPolicyAccessGranted) {
                 // Silence all interruptions while monitoring
+                previousInterruptionFilter = mNotificationManager.currentInterruptionFilter
                 mNotificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE)
             }
         }

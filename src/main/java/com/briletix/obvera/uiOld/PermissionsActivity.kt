@@ -115,9 +115,9 @@ class PermissionsActivity : AppCompatActivity(), ActivityCompat.OnRequestPermiss
   private fun showRationaleDialog(){
     val builder = AlertDialog.Builder(this)
     if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-      // Code 0 is read back as pendingPermissions[0] in the result handler.
+      // The code is the microphone's own index, which the result handler reads back.
       builder.setPositiveButton(R.string.gotit) { dialog, which ->
-        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
+        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), currentIndex)
       }
     }
     else {
@@ -139,7 +139,7 @@ class PermissionsActivity : AppCompatActivity(), ActivityCompat.OnRequestPermiss
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-    // requestCode is the index passed by requestPermission, or 0 from the rationale dialog.
+    // requestCode is the index passed by requestPermission or by the rationale dialog.
     val permission = pendingPermissions[requestCode].id
 
     if (!alreadyRequestedPermissions.contains(permission)) {
@@ -165,11 +165,11 @@ class PermissionsActivity : AppCompatActivity(), ActivityCompat.OnRequestPermiss
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       if (listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN).any{item -> item == permission}) {
          // After one Bluetooth permission is denied, the other pending Bluetooth entries are
-         // dropped so they are not asked one by one. Only entries after currentIndex can match,
-         // because the three are queued next to each other.
+         // dropped so they are not asked one by one. Only entries after currentIndex are dropped,
+         // so the answered ones keep their indexes.
          if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
            // Remove the other Bluetooth permissions once one of them is denied
-           pendingPermissions.removeIf { item -> checkIsOtherBluetoothPermission(permission, item) }
+           pendingPermissions.subList(currentIndex + 1, pendingPermissions.size).removeIf { item -> checkIsOtherBluetoothPermission(permission, item) }
          }
       }
     }

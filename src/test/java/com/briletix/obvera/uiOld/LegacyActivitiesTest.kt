@@ -1,9 +1,14 @@
 package com.briletix.obvera.uiOld
 
 import android.Manifest
+import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.device.ServiceState
 import app.drawer.MainActivity2
 import com.briletix.obvera.App
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testutil.forgetFileProviderRoots
 import testutil.waitUntil
 
@@ -52,10 +58,38 @@ class LegacyActivitiesTest {
     }
 
     @Test
+    fun aMicrophoneDeniedAfterAnotherPermissionIsAskedForAgain() {
+        val intent = Intent(app, PermissionsActivity::class.java)
+            .putExtra("permissions", arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
+            .putExtra("audioPermissionRequired", true)
+            .putExtra("activityClass", BabyUnitActivity::class.java.name)
+        val activity = Robolectric.buildActivity(PermissionsActivity::class.java, intent).setup().get()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+        fun answer(result: Int) = shadowOf(activity).lastRequestedPermission.let {
+            activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(result))
+        }
+        activity.findViewById<View>(R.id.action_button).performClick()
+        answer(PackageManager.PERMISSION_GRANTED)
+        answer(PackageManager.PERMISSION_DENIED)
+        // The in-app dialog asks for the microphone again, and a second denial still holds the screen.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        answer(PackageManager.PERMISSION_DENIED)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.component?.className == BabyUnitActivity::class.java.name })
+    }
+
+    @Test
     fun theBabyUnitActivityStartsMonitoring() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true)
         waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
-        Robolectric.buildActivity(BabyUnitActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(BabyUnitActivity::class.java).create().start()
         waitUntil(what = "monitoring") { App.appModule.alertManager.state.state.value == ServiceState.CONNECTING }
+        // The device is silenced while the screen is in front, and given back its filter after.
+        controller.resume()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.currentInterruptionFilter)
+        controller.pause()
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)
     }
 }

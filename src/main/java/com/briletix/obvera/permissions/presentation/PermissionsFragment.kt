@@ -175,7 +175,10 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
     }
 
     override fun onDestroyView() {
-        // The binding is cleared with the view so the fragment does not hold destroyed views.
+        // The binding is cleared with the view so the fragment does not hold destroyed views. The
+        // dialogs go with the view; the state collectors show them again.
+        rationaleDialog?.dismiss()
+        settingsDialog?.dismiss()
         binding = null
         super.onDestroyView()
     }

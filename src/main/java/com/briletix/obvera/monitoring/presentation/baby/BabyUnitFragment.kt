@@ -143,7 +143,8 @@ class BabyUnitFragment : LoggingFragment(TAG) {
         appComponent.setLocalRenderer(ObveRaImpl.RendererHandle(localRenderer))
     }
 
-    // Moves the renderer that already exists into the recreated view hierarchy
+    // Moves the renderer that already exists into the recreated view hierarchy; a new process
+    // holds none, so one is created.
     private fun restoreLocalRenderer(appComponent: AppComponent) {
         val renderer = appComponent.getLocalRenderer()?.getRendererView() as SurfaceViewRenderer?
         if (renderer != null) {
@@ -152,7 +153,7 @@ class BabyUnitFragment : LoggingFragment(TAG) {
             // Adding a view that still has a parent throws IllegalStateException, hence the detach
             // above.
             requireBinding().buttonRow.addView(localRenderer)
-        }
+        } else createLocalRenderer(appComponent)
     }
 
     /**
@@ -250,6 +251,8 @@ class BabyUnitFragment : LoggingFragment(TAG) {
     }
 
     private fun showErrorDialog(message: String) {
+        // A dialog still open is closed first, so a later null error closes the one shown.
+        errorDialog?.cancel()
         errorDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialog)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { _, _ ->
@@ -273,7 +276,10 @@ class BabyUnitFragment : LoggingFragment(TAG) {
     }
 
     override fun onDestroyView() {
-        // Drops view references so the fragment does not keep the destroyed hierarchy alive.
+        // Drops view references so the fragment does not keep the destroyed hierarchy alive. The
+        // dialogs go with the view; the state collectors show them again.
+        errorDialog?.dismiss()
+        progressHud.dismiss()
         binding = null
         super.onDestroyView()
     }

@@ -50,7 +50,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A non-null bundle means the fragment was recreated. The renderer from before is then
-        // reused rather than a new one being created.
+        // reused, if the app still holds one, rather than a new one being created.
         restored = savedInstanceState != null
     }
 
@@ -61,7 +61,10 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
     override fun onDestroyView() {
         // Dropping the binding here stops the fragment from holding views that are no longer
-        // shown.
+        // shown. The dialogs go with the view; the state collectors show them again.
+        errorDialog?.dismiss()
+        pinDialog?.dismiss()
+        progressHud.dismiss()
         binding = null
         super.onDestroyView()
     }
@@ -78,10 +81,11 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
         return "$first-$second"
     }
 
-    // Moves the renderer that survived a configuration change into the new layout.
+    // Moves the renderer that survived a configuration change into the new layout. A new process
+    // holds none, so one is created.
     private fun restoreRemoteRenderer(appComponent: AppComponent) {
         val handle = appComponent.getRemoteRenderer() as ObveRaImpl.RendererHandle?
-        val renderer = handle?.getRendererView() as SurfaceViewRenderer? ?: return
+        val renderer = handle?.getRendererView() as SurfaceViewRenderer? ?: return createRemoteRenderer(appComponent)
         remoteRenderer = renderer
         (renderer.parent as? ViewGroup)?.removeView(remoteRenderer)
         requireBinding.videoContainer.addView(remoteRenderer)
@@ -152,14 +156,14 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
                 // Dashes are removed before the length check, so "123-456" counts as six
                 // characters and is formatted again as "123-456".
                 val input = s.toString().replace("-", "")
-                // Input is cut to six characters: "1234567" becomes "123-456". The view model
-                // still receives the dash-free input before it is cut.
+                // Input is cut to six characters: "1234567" becomes "123-456", and the view model
+                // receives the same six.
                 if (input.length > 6) {
                     s.replace(0, s.length, formatPhoneNumber(input.take(6)))
                 } else {
                     s.replace(0, s.length, formatPhoneNumber(input))
                 }
-                viewModel.onAction(ParentEvent.OnPairingCodeChanged(input))
+                viewModel.onAction(ParentEvent.OnPairingCodeChanged(input.take(6)))
 
                 isFormatting = false
             }
@@ -339,8 +343,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
     }
 
     private fun showErrorDialog(message: String) {
-        // Each call replaces the stored reference, so only the most recently shown dialog is
-        // cancelled when the source becomes null.
+        // A dialog still open is closed first, so the stored reference is always the one shown.
+        errorDialog?.cancel()
         errorDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setMessage(message)
             .setPositiveButton(R.string.ok) { _, _ ->
@@ -352,8 +356,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
     }
 
     private fun showPinDialog(message: String) {
-        // Each call replaces the stored reference, so only the most recently shown dialog is
-        // cancelled when the source becomes null.
+        // A dialog still open is closed first, so the stored reference is always the one shown.
+        pinDialog?.cancel()
         pinDialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(R.string.info)
             .setMessage(message)

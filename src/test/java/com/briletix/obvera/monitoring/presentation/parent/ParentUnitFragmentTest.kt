@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.findNavController
 import app.device.ServiceState
+import app.di.AppComponentImpl
 import app.result.ConnectionStatus
 import com.android.billingclient.api.PlayStoreStandIn
 import com.briletix.obvera.App
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.webrtc.SurfaceViewRenderer
@@ -54,11 +56,7 @@ class ParentUnitFragmentTest {
 
     /** The app as parent unit, with the redeem popup up; a second phone as baby unit gives a code. */
     private fun openParentUnit(babyFreeMonitorings: Int? = null): MainActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
-        activity.findViewById<View>(R.id.btnMenu).performClick()
-        waitUntil(what = "the parent unit") { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.videoFragment }
+        val activity = showParentUnit().get()
         waitUntil(what = "the redeem popup") { activity.findViewById<View>(R.id.layoutRedeem).visibility == View.VISIBLE }
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.action == MonitoringService.ACTION_START })
 
@@ -68,10 +66,29 @@ class ParentUnitFragmentTest {
         waitUntil(what = "the baby") { ConnectionStatus.AUTOMATIC_PAIRING_FAILED in baby.errors }
         val code = onMainLooper { baby.engine.generateCode() }!!
         val field = activity.findViewById<EditText>(R.id.etCode)
-        field.setText(code)
+        // A seventh digit is cut off, in the field and in what is submitted.
+        field.setText(code + "7")
         assertEquals(code.take(3) + "-" + code.drop(3), field.text.toString())
         activity.findViewById<View>(R.id.btnSubmit).performClick()
         return activity
+    }
+
+    private fun showParentUnit(): ActivityController<MainActivity> {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
+        controller.get().findViewById<View>(R.id.btnMenu).performClick()
+        waitUntil(what = "the parent unit") { controller.get().findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.videoFragment }
+        return controller
+    }
+
+    @Test
+    fun theParentUnitRestoredInANewProcessGetsARenderer() {
+        val controller = showParentUnit()
+        // A new process: its app component holds no renderer.
+        App.appModule = AppComponentImpl(app)
+        controller.recreate()
+        assertTrue(controller.get().findViewById<ViewGroup>(R.id.videoContainer).getChildAt(0) is SurfaceViewRenderer)
     }
 
     @Test
