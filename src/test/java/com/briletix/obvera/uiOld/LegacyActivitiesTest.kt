@@ -89,7 +89,18 @@ class LegacyActivitiesTest {
         // The device is silenced while the screen is in front, and given back its filter after.
         controller.resume()
         assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.currentInterruptionFilter)
+        // Back stops monitoring and stays on the screen.
+        controller.get().onBackPressed()
+        assertEquals(ServiceState.STOPPING, App.appModule.alertManager.state.state.value)
         controller.pause()
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)
+    }
+
+    @Test
+    fun theParentUnitActivityStartsMonitoring() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
+        Robolectric.buildActivity(ParentUnitActivity::class.java).setup()
+        waitUntil(what = "monitoring") { App.appModule.alertManager.state.state.value == ServiceState.CONNECTING }
     }
 }
