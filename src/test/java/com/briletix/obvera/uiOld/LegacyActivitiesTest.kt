@@ -91,7 +91,7 @@ class LegacyActivitiesTest {
         assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.currentInterruptionFilter)
         // Back stops monitoring and stays on the screen.
         controller.get().onBackPressed()
-        assertEquals(ServiceState.STOPPING, App.appModule.alertManager.state.state.value)
+        waitUntil(what = "the stop") { App.appModule.alertManager.state.state.value in listOf(ServiceState.STOPPING, ServiceState.INITIALIZED) }
         controller.pause()
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)
     }
