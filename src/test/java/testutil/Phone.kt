@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.provider.Settings
-import app.device.AppComponent
+import app.device.ObveRa
 import app.device.ServiceState
 import app.di.AppComponentImpl
 import app.result.ConnectionStatus
@@ -28,7 +28,7 @@ class Phone(val name: String, unitType: UnitType, freeMonitorings: Int? = null) 
             super.getSharedPreferences("$deviceId.$file", mode)
     }
     val component: AppComponentImpl
-    val engine: AppComponent
+    val engine: ObveRa
     val states: MutableList<ServiceState> = Collections.synchronizedList(mutableListOf())
     val errors: MutableList<ConnectionStatus> = Collections.synchronizedList(mutableListOf())
 
@@ -41,12 +41,12 @@ class Phone(val name: String, unitType: UnitType, freeMonitorings: Int? = null) 
         context.getSharedPreferences("com.briletix.obvera.preferences", Context.MODE_PRIVATE).edit()
             .putString("prefixUuid", "%08X-0000-4000-8000-0000%04X".format(deviceId.hashCode(), name.length)).commit()
         component = AppComponentImpl(context)
-        engine = component.alertManager
+        engine = component.obveRa
         engine.setUnitType(unitType)
         GlobalScope.launch(Dispatchers.Unconfined) { engine.state.collect { states += it } }
         GlobalScope.launch(Dispatchers.Unconfined) { engine.errorFlow.collect { errors += it } }
     }
 
-    fun remaining() = onMainLooper { component.notificationHelper.value.first() }
+    fun remaining() = onMainLooper { component.monitoringDataSource.value.first() }
 }
 

@@ -4,9 +4,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class MonitorConstants {
 
-    public static final String MAGIC_BABA = "BABA";
+    public static final String BABY_UNIT_SUFFIX = "BABA";
 
-    public static final String MAGIC_AEAE = "AEAE";
+    public static final String PARENT_UNIT_SUFFIX = "AEAE";
 
     public static final String VERSION_KEY = "version";
 
@@ -26,7 +26,7 @@ public final class MonitorConstants {
      * callers read them at run time.
      */
     public static final long DEFAULT_TIMEOUT;
-    public static final long RETRY_DELAY;
+    public static final long RECONNECT_TIMEOUT;
     public static final long DEBOUNCE_DELAY;
 
     public static final long getDefaultTimeout() {
@@ -37,14 +37,14 @@ public final class MonitorConstants {
         return DEBOUNCE_DELAY;
     }
 
-    public static final long getRetryDelay() {
-        return RETRY_DELAY;
+    public static final long getReconnectTimeout() {
+        return RECONNECT_TIMEOUT;
     }
 
     static {
-        // The timeout and the retry delay are both ten seconds.
+        // The timeout and the reconnect timeout are both ten seconds.
         DEFAULT_TIMEOUT = TimeUnit.SECONDS.toMillis(10);
-        RETRY_DELAY = TimeUnit.SECONDS.toMillis(10);
+        RECONNECT_TIMEOUT = TimeUnit.SECONDS.toMillis(10);
         // The debounce delay is 100 milliseconds.
         DEBOUNCE_DELAY = TimeUnit.MILLISECONDS.toMillis(100);
     }

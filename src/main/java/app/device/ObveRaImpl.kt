@@ -65,7 +65,7 @@ class ObveRaImpl(
     private val purchasesRepository: PurchasesRepository,
     private val monitoringDataSource: RetryScheduler,
     private val audioHelper: AudioRoutingStrategy
-) : AppComponent, UuidListener, PeerEventListener {
+) : ObveRa, UuidListener, PeerEventListener {
 
     // Properties
     private val _stateHolder = StateHolder<ServiceState>(
@@ -88,14 +88,14 @@ class ObveRaImpl(
     override val soundEnabledFlow: StateFlow<Boolean> =
         _soundEnabled.asStateFlow()
     private val _cameraPermissionGranted = MutableStateFlow(false)
-    override val videoEnabledFlow: StateFlow<Boolean> =
+    override val cameraPermissionGrantedFlow: StateFlow<Boolean> =
         _cameraPermissionGranted.asStateFlow()
     private val _babyVideoEnabled = MutableStateFlow(true)
     override val babyVideoEnabledFlow: StateFlow<Boolean> =
         _babyVideoEnabled.asStateFlow()
-    private val _cameraEnabled = MutableStateFlow(false)
-    override val cameraEnabledFlow: StateFlow<Boolean> =
-        _cameraEnabled.asStateFlow()
+    private val _talkToBabyEnabled = MutableStateFlow(false)
+    override val talkToBabyEnabledFlow: StateFlow<Boolean> =
+        _talkToBabyEnabled.asStateFlow()
     /**
      * These channels are rendezvous: each send suspends until a collector takes the value. That is
      * why every send is launched in scope.
@@ -149,7 +149,7 @@ class ObveRaImpl(
                 webRtcSession?.setVideoEnabled(enabled)
         }.launchIn(scope)
 
-        _cameraEnabled.onEach { enabled ->
+        _talkToBabyEnabled.onEach { enabled ->
             webRtcSession?.setAudioEnabled(enabled)
         }.launchIn(scope)
     }
@@ -240,8 +240,8 @@ class ObveRaImpl(
                 // startMonitoring. A baby unit (ending "BABA") passes "AEAE", and the parent
                 // passes the reverse.
                 val pairingUuid: String = when (unitType) {
-                    UnitType.BABY_UNIT -> "AEAE"
-                    UnitType.PARENT_UNIT -> "BABA"
+                    UnitType.BABY_UNIT -> MonitorConstants.PARENT_UNIT_SUFFIX
+                    UnitType.PARENT_UNIT -> MonitorConstants.BABY_UNIT_SUFFIX
                 }
                 val started = bleManager.startAdvertising(
                     uuidString, pairingUuid, this)
@@ -266,7 +266,7 @@ class ObveRaImpl(
 
         // Alert if the peer does not reconnect in time
         reconnectTimer = TimerFactory.schedule(
-            MonitorConstants.RETRY_DELAY) {
+            MonitorConstants.RECONNECT_TIMEOUT) {
             Logger.i("Disconnection alert")
             scope.launch {
                 notifyDisconnection()
@@ -306,7 +306,7 @@ class ObveRaImpl(
                 // The baby unit always sends audio. The parent sends only while cameraEnabled is
                 // true, and the collector in init keeps this in step afterwards.
                 webRtcSession?.setAudioEnabled(unitType == UnitType.BABY_UNIT
-                        || cameraEnabledFlow.value)
+                        || talkToBabyEnabledFlow.value)
                 // Pending replies from an earlier session are dropped, so their handlers never run
                 // in the new one.
                 responseHandlers.clear()
@@ -317,7 +317,7 @@ class ObveRaImpl(
             }
             ServiceState.CONNECTING -> {
                 scope.launch {
-                    scheduleResync()
+                    connectAndJoinRooms()
                 }
             }
             ServiceState.MONITORING -> {
@@ -376,7 +376,7 @@ class ObveRaImpl(
                 _monitoringRequested.value = false
                 scope.launch {
                     sendMonitoring {
-                        stopBabyUnitSession()
+                        stopSession()
                         updateState(ServiceState.STOPPED)
                     }
                 }
@@ -405,7 +405,7 @@ class ObveRaImpl(
     }
 
     // Renderer accessors
-    override fun setRemoteRenderer(remoteRenderer: RemoteVideoSource?) {
+    override fun setRemoteRenderer(remoteRenderer: RendererHolder?) {
         // A null source, or a view that is not a SurfaceViewRenderer, throws. The field cannot be
         // cleared through this setter.
         val renderer = remoteRenderer?.getRendererView() as? SurfaceViewRenderer
@@ -414,7 +414,7 @@ class ObveRaImpl(
         } else {throw IllegalArgumentException("Invalid renderer reference")}
     }
 
-    override fun setLocalRenderer(localRenderer: RemoteVideoSource?) {
+    override fun setLocalRenderer(localRenderer: RendererHolder?) {
         val renderer = localRenderer?.getRendererView() as? SurfaceViewRenderer
         if (renderer != null) {
             this.localRenderer = renderer
@@ -424,11 +424,11 @@ class ObveRaImpl(
     /**
      * A new handle is made on each call around the current renderer, or null when none is set.
      */
-    override fun getLocalRenderer(): RemoteVideoSource? {
+    override fun getLocalRenderer(): RendererHolder? {
         return localRenderer?.let { RendererHandle(it) }
     }
 
-    override fun getRemoteRenderer(): RemoteVideoSource? {
+    override fun getRemoteRenderer(): RendererHolder? {
         return remoteRenderer?.let { RendererHandle(it) }
     }
 
@@ -655,15 +655,15 @@ class ObveRaImpl(
         webRtcSession?.cancelStatsTimer()
     }
 
-    override fun toggleCameraEnabled() {
-        _cameraEnabled.value = !_cameraEnabled.value
+    override fun toggleTalkToBaby() {
+        _talkToBabyEnabled.value = !_talkToBabyEnabled.value
     }
 
     /**
-     * The flag is the opposite of onPeerLocalStreamAdded because it is read before switchCamera
+     * The flag is the opposite of onLocalVideoTrack because it is read before the camera switch
      * runs, so it applies to the camera being switched to.
      */
-    override fun updateMirrorState() {
+    override fun switchCamera() {
         // Update local video mirror state and switch camera
         localRenderer?.setMirror(webRtcSession != null
                 && webRtcSession?.isFrontCamera == false)
@@ -702,7 +702,7 @@ class ObveRaImpl(
     suspend fun sendBabyVideoState() {
         val prefixUuid = preferencesDataSource.getPrefixUuid()
         val message = JSONObject()
-        message.put("version", 1)
+        message.put("version", MonitorConstants.PROTOCOL_VERSION)
         message.put("prefixUUID", prefixUuid)
         message.put("unitType", unitType)
         message.put("babyVideo", _babyVideoEnabled.value)
@@ -713,7 +713,7 @@ class ObveRaImpl(
         // Construct response message
         val prefixUuid = preferencesDataSource.getPrefixUuid()
         val message = JSONObject()
-        message.put("version", 1)
+        message.put("version", MonitorConstants.PROTOCOL_VERSION)
         message.put("prefixUUID", prefixUuid)
         message.put("responseId", responseId)
         // The requester's id is echoed back and no handler is passed, so replying never opens a
@@ -727,7 +727,7 @@ class ObveRaImpl(
     suspend fun sendState(peerId: String) {
         val prefixUuid = preferencesDataSource.getPrefixUuid()
         val message = JSONObject()
-        message.put("version", 1)
+        message.put("version", MonitorConstants.PROTOCOL_VERSION)
         message.put("prefixUUID", prefixUuid)
         message.put("unitType", unitType)
         message.put("background", myBackgroundState)
@@ -749,7 +749,7 @@ class ObveRaImpl(
         // Construct monitoring message
         val prefixUuid = preferencesDataSource.getPrefixUuid()
         val message = JSONObject()
-        message.put("version", 1)
+        message.put("version", MonitorConstants.PROTOCOL_VERSION)
         message.put("prefixUUID", prefixUuid)
         message.put("unitType", unitType)
         message.put("monitoring", _monitoringRequested.value)
@@ -761,7 +761,7 @@ class ObveRaImpl(
     suspend fun sendBackgroundState(inBackground: Boolean) {
         val prefixUuid = preferencesDataSource.getPrefixUuid()
         val message = JSONObject()
-        message.put("version", 1)
+        message.put("version", MonitorConstants.PROTOCOL_VERSION)
         message.put("prefixUUID", prefixUuid)
         message.put("unitType", unitType)
         message.put("background", inBackground)
@@ -771,7 +771,7 @@ class ObveRaImpl(
     suspend fun sendCameraPermissionDenied() {
         val prefixUuid = preferencesDataSource.getPrefixUuid()
         val message = JSONObject()
-        message.put("version", 1)
+        message.put("version", MonitorConstants.PROTOCOL_VERSION)
         message.put("prefixUUID", prefixUuid)
         message.put("unitType", unitType)
         message.put("cameraPermissionDenied", true)
@@ -781,8 +781,7 @@ class ObveRaImpl(
     // Other methods
     override fun hasConnectedPeers(): Boolean {
         if (devices.isNotEmpty()) {
-            for ((_, value) in devices) {
-                val device = value
+            for (device in devices.values) {
                 if (device.connected) {
                     return true
                 }
@@ -799,8 +798,8 @@ class ObveRaImpl(
             // uuidString is the stored prefix plus this unit's own suffix. Everything that builds
             // room keys needs this to have run first.
             uuidString = prefixUuid + when (unitType) {
-                UnitType.BABY_UNIT -> "BABA"
-                UnitType.PARENT_UNIT -> "AEAE"
+                UnitType.BABY_UNIT -> MonitorConstants.BABY_UNIT_SUFFIX
+                UnitType.PARENT_UNIT -> MonitorConstants.PARENT_UNIT_SUFFIX
             }
             withContext(Dispatchers.Main) {
                 setStartingState()
@@ -867,7 +866,7 @@ class ObveRaImpl(
             }
         }
 
-    private fun scheduleResync() {
+    private fun connectAndJoinRooms() {
         webRtcSession?.connect {
             scope.launch {
                 joinRooms()
@@ -875,7 +874,7 @@ class ObveRaImpl(
         }
     }
 
-    fun stopBabyUnitSession() {
+    fun stopSession() {
         stopPairing()
         webRtcSession?.reset()
     }
@@ -911,8 +910,8 @@ class ObveRaImpl(
             return
         }
         val suffix = when (unitType) {
-            UnitType.BABY_UNIT -> "AEAE"
-            UnitType.PARENT_UNIT -> "BABA"
+            UnitType.BABY_UNIT -> MonitorConstants.PARENT_UNIT_SUFFIX
+            UnitType.PARENT_UNIT -> MonitorConstants.BABY_UNIT_SUFFIX
         }
         pairedDevices.keys.forEachIndexed { index, peerId ->
             val otherDeviceId = "$peerId$suffix"
@@ -942,7 +941,7 @@ class ObveRaImpl(
         // 0 means that version is not defined
         val version = jsonData?.optInt("version", 0) ?: 0
 
-        if (version == 0 || version > 1) {
+        if (version == 0 || version > MonitorConstants.PROTOCOL_VERSION) {
             Logger.e("ERROR: Received data has version '$version' and it should be '1' or less (if it is 0 then it is not defined).")
             return
         }
@@ -1044,7 +1043,7 @@ class ObveRaImpl(
             }
         }
 
-        webRtcSession?.setAudioEnabled((unitType == UnitType.BABY_UNIT || _cameraEnabled.value) && connectionAllowed)
+        webRtcSession?.setAudioEnabled((unitType == UnitType.BABY_UNIT || _talkToBabyEnabled.value) && connectionAllowed)
         webRtcSession?.setVideoEnabled(_babyVideoEnabled.value && connectionAllowed)
         _soundEnabled.value = connectionAllowed
         Logger.i("Connection to device ${deviceInfo.deviceId} ${if (connectionAllowed) "allowed" else "blocked"}")
@@ -1072,7 +1071,7 @@ class ObveRaImpl(
     }
 
     class RendererHandle(private val renderer: SurfaceViewRenderer) :
-        RemoteVideoSource {
+        RendererHolder {
         override fun getRendererView(): Any? {
             return renderer
         }

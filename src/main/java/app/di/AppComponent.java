@@ -40,25 +40,25 @@ public interface AppComponent {
      * repeated calls return the same shared instance.
      */
     @NotNull
-    NotificationsHelper getSensorMonitor();
+    NotificationsHelper getNotificationsHelper();
 
     @NotNull
-    PermissionsHelper getAlertRepository();
+    PermissionsHelper getPermissionsHelper();
 
     @NotNull
-    RetryScheduler getNotificationHelper();
+    RetryScheduler getMonitoringDataSource();
 
     @NotNull
-    app.device.AppComponent getAlertManager();
+    app.device.ObveRa getObveRa();
 
     @NotNull
     PreferencesDataSource getPrefsStore();
 
     @NotNull
-    NewsDataSource getSyncManager();
+    NewsDataSource getNewsDataSource();
 
     @NotNull
-    NewsRepository getDataSyncer();
+    NewsRepository getNewsRepository();
 
     @NotNull
     ImageLoader getImageLoader();
@@ -67,13 +67,13 @@ public interface AppComponent {
     SubscriptionCache getSubscriptionCache();
 
     @NotNull
-    VibrationsHelper getSettingsProvider();
+    VibrationsHelper getVibrationsHelper();
 
     @NotNull
     CoroutineScope getCoroutineScope();
 
     @NotNull
-    AudioRoutingStrategy getCameraRegistry();
+    AudioRoutingStrategy getAudioRoutingStrategy();
 
     @NotNull
     BillingClientWrapper getBillingClient();
@@ -85,7 +85,7 @@ public interface AppComponent {
     RemoteConfigNewsDao getConfigSource();
 
     @NotNull
-    BleManager getStreamSession();
+    BleManager getBleManager();
 
     @NotNull
     FirebaseRemoteConfig getRemoteConfig();
@@ -95,7 +95,7 @@ public interface AppComponent {
      * getPrefsStore.
      */
     @NotNull
-    SharedPreferences getSharedPreferences2();
+    SharedPreferences getSharedPreferences();
 
     /**
      * AppComponentImpl always returns the literal "release" here.

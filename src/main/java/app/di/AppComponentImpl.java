@@ -53,22 +53,22 @@ import domain.RetryScheduler;
  * arguments, so each object only receives fields that are already set.
  */
 public final class AppComponentImpl implements AppComponent {
-    @NotNull public final NotificationsHelper sensorMonitor;
-    @NotNull public final PermissionsHelper alertRepository;
-    @NotNull public final RetryScheduler notificationHelper;
-    @NotNull public final app.device.AppComponent alertManager;
+    @NotNull public final NotificationsHelper notificationsHelper;
+    @NotNull public final PermissionsHelper permissionsHelper;
+    @NotNull public final RetryScheduler monitoringDataSource;
+    @NotNull public final app.device.ObveRa obveRa;
     @NotNull public final PreferencesDataSource prefsStore;
-    @NotNull public final NewsDataSource syncManager;
-    @NotNull public final NewsRepository dataSyncer;
+    @NotNull public final NewsDataSource newsDataSource;
+    @NotNull public final NewsRepository newsRepository;
     @NotNull public final ImageLoader imageLoader;
     @NotNull public final SubscriptionCache subscriptionCache;
-    @NotNull public final AudioRoutingStrategy cameraRegistry;
-    @NotNull public final VibrationsHelper settingsProvider;
+    @NotNull public final AudioRoutingStrategy audioRoutingStrategy;
+    @NotNull public final VibrationsHelper vibrationsHelper;
     @NotNull public final CoroutineScope coroutineScope;
     @NotNull public final BillingClientWrapper billingClient;
     @NotNull public final PurchasesRepository purchaseRepository;
     @NotNull public final FirebaseRemoteConfig remoteConfig;
-    @NotNull public final BleManager streamSession;
+    @NotNull public final BleManager bleManager;
     @NotNull public final RemoteConfigNewsDao configSource;
     @NotNull public final String buildType;
     @NotNull public final SharedPreferences sharedPreferences;
@@ -94,50 +94,50 @@ public final class AppComponentImpl implements AppComponent {
         // Obtained through getInstance rather than constructed, unlike the other dependencies.
         remoteConfig = FirebaseRemoteConfig.getInstance();
         configSource = new RemoteConfigNewsDao(remoteConfig);
-        syncManager = new RemoteConfigNewsDataSource(appContext, configSource);
-        dataSyncer = new NewsRepositoryImpl(syncManager, prefsStore);
+        newsDataSource = new RemoteConfigNewsDataSource(appContext, configSource);
+        newsRepository = new NewsRepositoryImpl(newsDataSource, prefsStore);
         // Captured once. NotificationsHelperImpl, PermissionsHelperImpl, AudioRouter and
         // VibrationController all receive this fixed value.
         sdkVersion = Build.VERSION.SDK_INT;
-        sensorMonitor = new NotificationsHelperImpl(appContext, sdkVersion);
-        alertRepository = new AndroidPermissionsHelper(appContext, sensorMonitor, sdkVersion);
+        notificationsHelper = new NotificationsHelperImpl(appContext, sdkVersion);
+        permissionsHelper = new AndroidPermissionsHelper(appContext, notificationsHelper, sdkVersion);
         // Supervisor job with no parent, so one failing child does not cancel the scope or its
         // siblings. Nothing here cancels it, so it lives as long as the component.
         coroutineScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
-        streamSession = new BleManager(appContext, alertRepository);
-        notificationHelper = new FirebaseMonitoringDataSource(appContext);
-        cameraRegistry = new AudioRouter(appContext, sdkVersion);
+        bleManager = new BleManager(appContext, permissionsHelper);
+        monitoringDataSource = new FirebaseMonitoringDataSource(appContext);
+        audioRoutingStrategy = new AudioRouter(appContext, sdkVersion);
         // Built near the end because it takes nine dependencies that must all be assigned above.
-        alertManager = new ObveRaImpl(appContext, coroutineScope, prefsStore, streamSession, alertRepository, sensorMonitor, purchaseRepository, notificationHelper, cameraRegistry);
+        obveRa = new ObveRaImpl(appContext, coroutineScope, prefsStore, bleManager, permissionsHelper, notificationsHelper, purchaseRepository, monitoringDataSource, audioRoutingStrategy);
         buildType = "release";
         // Nothing else takes this as an argument, so its position only needs sdkVersion to be set.
-        settingsProvider = new VibrationController(appContext, sdkVersion);
+        vibrationsHelper = new VibrationController(appContext, sdkVersion);
         // App writes its log files under files/logs.
         feedbackZipGenerator = new com.briletix.obvera.main.presentation.FeedbackZipGenerator(filesPath + "/logs");
     }
 
     @NotNull
     @Override
-    public NotificationsHelper getSensorMonitor() {
-        return sensorMonitor;
+    public NotificationsHelper getNotificationsHelper() {
+        return notificationsHelper;
     }
 
     @NotNull
     @Override
-    public PermissionsHelper getAlertRepository() {
-        return alertRepository;
+    public PermissionsHelper getPermissionsHelper() {
+        return permissionsHelper;
     }
 
     @NotNull
     @Override
-    public RetryScheduler getNotificationHelper() {
-        return notificationHelper;
+    public RetryScheduler getMonitoringDataSource() {
+        return monitoringDataSource;
     }
 
     @NotNull
     @Override
-    public app.device.AppComponent getAlertManager() {
-        return alertManager;
+    public app.device.ObveRa getObveRa() {
+        return obveRa;
     }
 
     @NotNull
@@ -148,14 +148,14 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public NewsDataSource getSyncManager() {
-        return syncManager;
+    public NewsDataSource getNewsDataSource() {
+        return newsDataSource;
     }
 
     @NotNull
     @Override
-    public NewsRepository getDataSyncer() {
-        return dataSyncer;
+    public NewsRepository getNewsRepository() {
+        return newsRepository;
     }
 
     @NotNull
@@ -172,8 +172,8 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public VibrationsHelper getSettingsProvider() {
-        return settingsProvider;
+    public VibrationsHelper getVibrationsHelper() {
+        return vibrationsHelper;
     }
 
     @NotNull
@@ -184,8 +184,8 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public AudioRoutingStrategy getCameraRegistry() {
-        return cameraRegistry;
+    public AudioRoutingStrategy getAudioRoutingStrategy() {
+        return audioRoutingStrategy;
     }
 
     @NotNull
@@ -208,8 +208,8 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public BleManager getStreamSession() {
-        return streamSession;
+    public BleManager getBleManager() {
+        return bleManager;
     }
 
     @NotNull
@@ -220,7 +220,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public SharedPreferences getSharedPreferences2() {
+    public SharedPreferences getSharedPreferences() {
         return sharedPreferences;
     }
 

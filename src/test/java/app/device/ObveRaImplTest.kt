@@ -60,10 +60,10 @@ class ObveRaImplTest {
         assertEquals(4, baby.remaining())
         assertEquals(4, parent.remaining())
         // The baby has no camera permission here and says so; later messages keep that.
-        waitUntil(what = "camera denial") { !parent.engine.videoEnabledFlow.value }
+        waitUntil(what = "camera denial") { !parent.engine.cameraPermissionGrantedFlow.value }
         parent.engine.toggleBabyVideo()
         waitUntil(what = "baby video off") { !baby.engine.babyVideoEnabledFlow.value }
-        assertFalse(parent.engine.videoEnabledFlow.value)
+        assertFalse(parent.engine.cameraPermissionGrantedFlow.value)
 
         var terminatedBy: String? = null
         parent.engine.setUuidListener { terminatedBy = it }
@@ -107,7 +107,7 @@ class ObveRaImplTest {
         engine.onIceConnectionChanged("second", IceConnectionState.CONNECTED)
         // Neither has said its prefix yet; the first message carries none.
         engine.onDataMessage("first", ByteBuffer.wrap("""{"version":1,"remainingMonitorings":5}""".toByteArray()))
-        waitUntil(what = "the message") { engine.videoEnabledFlow.value }
+        waitUntil(what = "the message") { engine.cameraPermissionGrantedFlow.value }
         engine.onIceConnectionChanged("first", IceConnectionState.CLOSED)
         assertTrue(engine.hasConnectedPeers())
     }

@@ -67,7 +67,7 @@ class WebRtcClientTest {
     }
 
     private fun client(name: String, video: Boolean, events: Events) = WebRtcClient(
-        RuntimeEnvironment.getApplication(), name, true, video, true, EglBase.create(), App.appModule.alertRepository,
+        RuntimeEnvironment.getApplication(), name, true, video, true, EglBase.create(), App.appModule.permissionsHelper,
         CoroutineScope(Dispatchers.Default), events
     )
 

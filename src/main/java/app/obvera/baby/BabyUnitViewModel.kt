@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.Timer
 import app.data.TimerFactory
-import app.device.AppComponent
+import app.device.ObveRa
 import app.device.ConnectionState
 import app.device.ServiceState
 import domain.PermissionsHelper
@@ -25,7 +25,7 @@ import domain.PurchasesRepository
 import model.UnitType
 
 class BabyUnitViewModel(
-    private val obveRa: AppComponent,
+    private val obveRa: ObveRa,
     private val notificationsHelper: NotificationsHelper,
     private val purchasesRepository: PurchasesRepository,
     permissionsHelper: PermissionsHelper
@@ -154,7 +154,7 @@ class BabyUnitViewModel(
     fun onAction(action: BabyEvent) {
         when (action) {
             is BabyEvent.OnFrontBackCameraClicked -> {
-                obveRa.updateMirrorState()
+                obveRa.switchCamera()
             }
 
             is BabyEvent.OnTurnOnOffVideoClicked -> {

@@ -40,7 +40,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + supervisorScope
 
-    private lateinit var obveRa: app.device.AppComponent
+    private lateinit var obveRa: app.device.ObveRa
     private lateinit var binding: BabyUnitBinding
     lateinit var rootEglBase: EglBase
     lateinit var localRenderer: SurfaceViewRenderer
@@ -76,7 +76,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
         binding = BabyUnitBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The engine and the progress HUD come from the app; the renderer shows the local camera.
-        obveRa = App.appModule.alertManager
+        obveRa = App.appModule.obveRa
         progressHud = ProgressHud(this)
 
         rootEglBase = EglBase.create()
@@ -225,7 +225,7 @@ class BabyUnitActivity : AppCompatActivity(), CoroutineScope {
     }
 
     fun onSwitchCameraClick(view: View) {
-        obveRa.updateMirrorState()
+        obveRa.switchCamera()
     }
 
     // Baby camera

@@ -39,7 +39,7 @@ class ParentUnitActivity : AppCompatActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + supervisorScope
 
-    private lateinit var obveRa: app.device.AppComponent
+    private lateinit var obveRa: app.device.ObveRa
     private lateinit var binding: SettingsPanelBinding
     lateinit var rootEglBase: EglBase
     lateinit var remoteRenderer: SurfaceViewRenderer
@@ -81,7 +81,7 @@ class ParentUnitActivity : AppCompatActivity(), CoroutineScope {
         binding = SettingsPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The engine and the progress HUD come from the app; the renderer shows the baby.
-        obveRa = App.appModule.alertManager
+        obveRa = App.appModule.obveRa
         progressHud = ProgressHud(this)
 
         // While this activity is in front, the hardware volume keys adjust the voice-call stream

@@ -85,13 +85,13 @@ class LegacyActivitiesTest {
         shadowOf(notifications).setNotificationPolicyAccessGranted(true)
         waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
         val controller = Robolectric.buildActivity(BabyUnitActivity::class.java).create().start()
-        waitUntil(what = "monitoring") { App.appModule.alertManager.state.state.value == ServiceState.CONNECTING }
+        waitUntil(what = "monitoring") { App.appModule.obveRa.state.state.value == ServiceState.CONNECTING }
         // The device is silenced while the screen is in front, and given back its filter after.
         controller.resume()
         assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notifications.currentInterruptionFilter)
         // Back stops monitoring and stays on the screen.
         controller.get().onBackPressed()
-        waitUntil(what = "the stop") { App.appModule.alertManager.state.state.value in listOf(ServiceState.STOPPING, ServiceState.INITIALIZED) }
+        waitUntil(what = "the stop") { App.appModule.obveRa.state.state.value in listOf(ServiceState.STOPPING, ServiceState.INITIALIZED) }
         controller.pause()
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notifications.currentInterruptionFilter)
     }
@@ -101,6 +101,6 @@ class LegacyActivitiesTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
         Robolectric.buildActivity(ParentUnitActivity::class.java).setup()
-        waitUntil(what = "monitoring") { App.appModule.alertManager.state.state.value == ServiceState.CONNECTING }
+        waitUntil(what = "monitoring") { App.appModule.obveRa.state.state.value == ServiceState.CONNECTING }
     }
 }

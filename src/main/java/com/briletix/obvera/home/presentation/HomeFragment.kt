@@ -62,8 +62,8 @@ class HomeFragment : LoggingFragment("HomeFragment") {
 
     private fun createViewModel() = viewModelFactory {
         HomeViewModel(
-            dataSyncer = App.appModule.dataSyncer,
-            alertRepository = App.appModule.alertRepository,
+            newsRepository = App.appModule.newsRepository,
+            permissionsHelper = App.appModule.permissionsHelper,
             prefsStore = App.appModule.prefsStore
         )
     }

@@ -15,8 +15,8 @@ import model.UnitType
 
 /** Home: the two units, the drawer, the startup news popup and the unread news count. */
 class HomeViewModel(
-    private val dataSyncer: NewsRepository,
-    private val alertRepository: PermissionsHelper,
+    private val newsRepository: NewsRepository,
+    private val permissionsHelper: PermissionsHelper,
     private val prefsStore: PreferencesDataSource
 ) : ViewModel() {
     private var startupNewsId: String? = null
@@ -30,10 +30,10 @@ class HomeViewModel(
 
     init {
         viewModelScope.launch {
-            val item = dataSyncer.getStartupNewsItem()
+            val item = newsRepository.getStartupNewsItem()
             startupNewsId = item?.id
             title.value = item?.title
-            unread.value = dataSyncer.getNumUnreadNewsItems()
+            unread.value = newsRepository.getNumUnreadNewsItems()
         }
     }
 
@@ -44,9 +44,9 @@ class HomeViewModel(
                 is HomeUiEvent.OnParentUnitClicked -> eventChannel.send(unitOrPermissions(UnitType.PARENT_UNIT))
                 is HomeUiEvent.OnMenuClicked -> eventChannel.send(HomeNavigationEvent.OpenMenu.INSTANCE)
                 is HomeUiEvent.OnCloseNewsPopupClicked -> {
-                    startupNewsId?.let { dataSyncer.markNewsItemSeen(it) }
+                    startupNewsId?.let { newsRepository.markNewsItemSeen(it) }
                     title.value = null
-                    unread.value = dataSyncer.getNumUnreadNewsItems()
+                    unread.value = newsRepository.getNumUnreadNewsItems()
                     eventChannel.send(HomeNavigationEvent.UpdateNewsBadge.INSTANCE)
                 }
             }
@@ -54,7 +54,7 @@ class HomeViewModel(
     }
 
     private fun unitOrPermissions(unitType: UnitType): HomeNavigationEvent = when {
-        !alertRepository.hasRequiredPermissions(unitType) -> HomeNavigationEvent.NavigateToPermissions(unitType)
+        !permissionsHelper.hasRequiredPermissions(unitType) -> HomeNavigationEvent.NavigateToPermissions(unitType)
         unitType == UnitType.BABY_UNIT -> HomeNavigationEvent.NavigateToBabyUnit.INSTANCE
         else -> HomeNavigationEvent.NavigateToParentUnit.INSTANCE
     }

@@ -44,10 +44,10 @@ class MainActivity : AppCompatActivity() {
 
     private fun createViewModel() = MainViewModel(
         preferencesDataSource = App.appModule.prefsStore,
-        newsRepository = App.appModule.dataSyncer,
+        newsRepository = App.appModule.newsRepository,
         appFilesPath = App.appModule.filesPath,
         feedbackZipGenerator = App.appModule.feedbackZipGenerator,
-        monitoringDataSource = App.appModule.notificationHelper,
+        monitoringDataSource = App.appModule.monitoringDataSource,
         purchasesRepository = App.appModule.purchaseRepository
     )
 

@@ -40,7 +40,7 @@ class NewsFragment : LoggingFragment("NewsFragment") {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel = ViewModelProvider(this, viewModelFactory {
-            NewsViewModel(App.appModule.dataSyncer)
+            NewsViewModel(App.appModule.newsRepository)
         })[NewsViewModel::class.java]
         progressHUD = ProgressHud(requireContext())
 

@@ -160,7 +160,7 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
     private fun buildViewModel(): ParentViewModel {
         return ParentViewModel(
             unitType,
-            App.appModule.alertRepository,
+            App.appModule.permissionsHelper,
             App.appModule.prefsStore
         )
     }

@@ -11,7 +11,7 @@ import app.obvera.baby.BabyUnitEvent
 import app.obvera.baby.BabyUnitViewModel
 import app.binding.MonitorBinding
 import app.device.ObveRaImpl
-import app.device.AppComponent
+import app.device.ObveRa
 import app.flow.lifecycle.ViewAnimationsKt
 import app.flow.lifecycle.ViewVisibilityKt
 import app.flow.lifecycle.LoggingFragment
@@ -70,17 +70,17 @@ class BabyUnitFragment : LoggingFragment(TAG) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val appComponent = App.appModule.alertManager
+        val obveRa = App.appModule.obveRa
         if (isRestored) {
-            restoreLocalRenderer(appComponent)
+            restoreLocalRenderer(obveRa)
         } else {
-            createLocalRenderer(appComponent)
+            createLocalRenderer(obveRa)
         }
 
         // Keyed on this fragment, so a recreated view gets the existing view model; the factory
         // runs only when none exists yet.
         viewModel = ViewModelProvider(
-            this, viewModelFactory { createViewModel(appComponent) },
+            this, viewModelFactory { createViewModel(obveRa) },
         ).get(BabyUnitViewModel::class.java)
         progressHud = ProgressHud(requireContext())
 
@@ -125,35 +125,35 @@ class BabyUnitFragment : LoggingFragment(TAG) {
         setupFragment()
     }
 
-    private fun createViewModel(appComponent: AppComponent): BabyUnitViewModel {
+    private fun createViewModel(obveRa: ObveRa): BabyUnitViewModel {
         val appModule = App.appModule
         return BabyUnitViewModel(
-            obveRa = appComponent,
-            notificationsHelper = appModule.sensorMonitor,
+            obveRa = obveRa,
+            notificationsHelper = appModule.notificationsHelper,
             purchasesRepository = appModule.purchaseRepository,
-            permissionsHelper = appModule.alertRepository,
+            permissionsHelper = appModule.permissionsHelper,
         )
     }
 
-    private fun createLocalRenderer(appComponent: AppComponent) {
+    private fun createLocalRenderer(obveRa: ObveRa) {
         localRenderer = SurfaceViewRenderer(requireContext())
         localRenderer.id = View.generateViewId()
         requireBinding().buttonRow.addView(localRenderer)
-        // Registers the new view with appComponent as the sink for local video.
-        appComponent.setLocalRenderer(ObveRaImpl.RendererHandle(localRenderer))
+        // Registers the new view with obveRa as the sink for local video.
+        obveRa.setLocalRenderer(ObveRaImpl.RendererHandle(localRenderer))
     }
 
     // Moves the renderer that already exists into the recreated view hierarchy; a new process
     // holds none, so one is created.
-    private fun restoreLocalRenderer(appComponent: AppComponent) {
-        val renderer = appComponent.getLocalRenderer()?.getRendererView() as SurfaceViewRenderer?
+    private fun restoreLocalRenderer(obveRa: ObveRa) {
+        val renderer = obveRa.getLocalRenderer()?.getRendererView() as SurfaceViewRenderer?
         if (renderer != null) {
             localRenderer = renderer
             (localRenderer.parent as? ViewGroup)?.removeView(localRenderer)
             // Adding a view that still has a parent throws IllegalStateException, hence the detach
             // above.
             requireBinding().buttonRow.addView(localRenderer)
-        } else createLocalRenderer(appComponent)
+        } else createLocalRenderer(obveRa)
     }
 
     /**

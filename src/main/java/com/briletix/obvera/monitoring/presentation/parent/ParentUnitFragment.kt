@@ -10,7 +10,7 @@ import app.flow.lifecycle.setupFragment
 import app.flow.lifecycle.viewModelFactory
 import databinding.ParentUnitBinding
 import app.device.ObveRaImpl
-import app.device.AppComponent
+import app.device.ObveRa
 import app.ui.util.disable as setInitialState
 import app.ui.util.enable as setPurchasedState
 import helpers.LeaveCallHelper
@@ -83,15 +83,15 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
     // Moves the renderer that survived a configuration change into the new layout. A new process
     // holds none, so one is created.
-    private fun restoreRemoteRenderer(appComponent: AppComponent) {
-        val handle = appComponent.getRemoteRenderer() as ObveRaImpl.RendererHandle?
-        val renderer = handle?.getRendererView() as SurfaceViewRenderer? ?: return createRemoteRenderer(appComponent)
+    private fun restoreRemoteRenderer(obveRa: ObveRa) {
+        val handle = obveRa.getRemoteRenderer() as ObveRaImpl.RendererHandle?
+        val renderer = handle?.getRendererView() as SurfaceViewRenderer? ?: return createRemoteRenderer(obveRa)
         remoteRenderer = renderer
         (renderer.parent as? ViewGroup)?.removeView(remoteRenderer)
         requireBinding.videoContainer.addView(remoteRenderer)
     }
 
-    private fun createRemoteRenderer(appComponent: AppComponent) {
+    private fun createRemoteRenderer(obveRa: ObveRa) {
         val context = requireContext()
 
         SurfaceViewRenderer(context).apply {
@@ -103,24 +103,24 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
             // The new renderer is handed to the app component, which is where
             // restoreRemoteRenderer finds it after recreation.
-            appComponent.setRemoteRenderer(ObveRaImpl.RendererHandle(this))
+            obveRa.setRemoteRenderer(ObveRaImpl.RendererHandle(this))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appComponent = App.appModule.alertManager
+        val obveRa = App.appModule.obveRa
 
         if (restored) {
-            restoreRemoteRenderer(appComponent)
+            restoreRemoteRenderer(obveRa)
         } else {
-            createRemoteRenderer(appComponent)
+            createRemoteRenderer(obveRa)
         }
 
         // ViewModelProvider returns the existing instance for this fragment when there is one, so
         // the factory runs only when none exists yet.
-        viewModel = ViewModelProvider(this, viewModelFactory { createViewModel(appComponent) })[ParentViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory { createViewModel(obveRa) })[ParentViewModel::class.java]
 
         progressHud = ProgressHud(requireContext())
 
@@ -183,8 +183,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
         setupFragment()
     }
 
-    private fun createViewModel(appComponent: AppComponent): ParentViewModel {
-        return ParentViewModel(appComponent, App.appModule.purchaseRepository, App.appModule.settingsProvider, App.appModule.alertRepository, App.appModule.buildType)
+    private fun createViewModel(obveRa: ObveRa): ParentViewModel {
+        return ParentViewModel(obveRa, App.appModule.purchaseRepository, App.appModule.vibrationsHelper, App.appModule.permissionsHelper, App.appModule.buildType)
     }
 
     private fun setupCollectors() {

@@ -3,7 +3,7 @@ package com.briletix.obvera.monitoring.presentation.parent
 import app.result.ConnectionStatus
 import app.result.Result
 import app.flow.lifecycle.UiText
-import app.device.AppComponent
+import app.device.ObveRa
 import app.device.ConnectionState
 import app.device.ServiceState
 import onVideoToggleClick.VibrationsHelper
@@ -27,7 +27,7 @@ import domain.PurchasesRepository
 import model.UnitType
 
 internal class ParentViewModel(
-    private val obveRa: AppComponent,
+    private val obveRa: ObveRa,
     private val purchasesRepository: PurchasesRepository,
     private val vibrationsHelper: VibrationsHelper,
     permissionsHelper: PermissionsHelper,
@@ -40,8 +40,8 @@ internal class ParentViewModel(
     val deviceNames = obveRa.statusMessageFlow
     val isWatching = obveRa.babyVideoEnabledFlow
     val statsVisible = obveRa.statisticsActiveFlow
-    val isPurchased = obveRa.cameraEnabledFlow
-    private val isMonitoring = obveRa.videoEnabledFlow
+    val isPurchased = obveRa.talkToBabyEnabledFlow
+    private val isMonitoring = obveRa.cameraPermissionGrantedFlow
     private val connectionState = obveRa.connectionStateFlow
 
     private val _sheetOpen = MutableStateFlow(false)
@@ -226,7 +226,7 @@ internal class ParentViewModel(
     fun onAction(action: ParentEvent) {
         when (action) {
             is ParentEvent.OnTalkToBabyClicked -> {
-                obveRa.toggleCameraEnabled()
+                obveRa.toggleTalkToBaby()
             }
 
             is ParentEvent.OnTurnOnOffVideoClicked -> {

@@ -121,7 +121,7 @@ public final class MonitoringService extends Service {
                     foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
                     break;
                 case BABY_UNIT:
-                    PermissionsHelper permissionsHelper = App.Companion.getAppModule().getAlertRepository();
+                    PermissionsHelper permissionsHelper = App.Companion.getAppModule().getPermissionsHelper();
 
                     if (permissionsHelper.hasCameraPermission() && permissionsHelper.isCameraAvailable())
                         foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE | ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;

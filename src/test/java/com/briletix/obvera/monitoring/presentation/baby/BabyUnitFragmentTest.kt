@@ -36,7 +36,7 @@ class BabyUnitFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navController = activity.findNavController(R.id.nav_host_fragment)
-        val engine = App.appModule.alertManager
+        val engine = App.appModule.obveRa
         // The app writes its id prefix at start, off the main thread.
         waitUntil(what = "the id prefix") { app.getSharedPreferences("com.briletix.obvera.preferences", 0).contains("prefixUuid") }
 

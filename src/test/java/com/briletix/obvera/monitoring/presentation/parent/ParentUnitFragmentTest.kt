@@ -94,7 +94,7 @@ class ParentUnitFragmentTest {
     @Test
     fun theParentRedeemsTheCodeWatchesAndIsAlertedWhenTheBabyGoes() {
         val activity = openParentUnit()
-        val engine = App.appModule.alertManager
+        val engine = App.appModule.obveRa
         waitUntil(what = "monitoring") { engine.state.state.value == ServiceState.MONITORING }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutRedeem).visibility)
         assertTrue(activity.findViewById<ViewGroup>(R.id.videoContainer).getChildAt(0) is SurfaceViewRenderer)

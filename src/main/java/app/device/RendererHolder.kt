@@ -1,6 +1,6 @@
 package app.device
 
 /** A view that shows a video track; the engine hands it its frames. */
-interface RemoteVideoSource {
+interface RendererHolder {
     fun getRendererView(): Any?
 }

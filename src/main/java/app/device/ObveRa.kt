@@ -8,28 +8,28 @@ import kotlinx.coroutines.flow.StateFlow
 import model.UnitType
 
 /** The monitoring engine: pairs this unit with the other one and streams between them. */
-interface AppComponent {
+interface ObveRa {
     val state: MonitorState<ServiceState>
     val monitoringRequestedFlow: StateFlow<Boolean>
     val pairingActiveFlow: StateFlow<Boolean>
     val connectionStateFlow: StateFlow<ConnectionState>
     val statisticsActiveFlow: StateFlow<Boolean>
     val soundEnabledFlow: StateFlow<Boolean>
-    val videoEnabledFlow: StateFlow<Boolean>
+    val cameraPermissionGrantedFlow: StateFlow<Boolean>
     val babyVideoEnabledFlow: StateFlow<Boolean>
-    val cameraEnabledFlow: StateFlow<Boolean>
+    val talkToBabyEnabledFlow: StateFlow<Boolean>
     val volumeFlow: Flow<Float>
     val statusMessageFlow: Flow<String>
     val errorFlow: Flow<ConnectionStatus>
 
-    fun setRemoteRenderer(remoteRenderer: RemoteVideoSource?)
-    fun setLocalRenderer(localRenderer: RemoteVideoSource?)
-    fun getLocalRenderer(): RemoteVideoSource?
-    fun getRemoteRenderer(): RemoteVideoSource?
+    fun setRemoteRenderer(remoteRenderer: RendererHolder?)
+    fun setLocalRenderer(localRenderer: RendererHolder?)
+    fun getLocalRenderer(): RendererHolder?
+    fun getRemoteRenderer(): RendererHolder?
     fun startStatistics()
     fun stopStatistics()
-    fun toggleCameraEnabled()
-    fun updateMirrorState()
+    fun toggleTalkToBaby()
+    fun switchCamera()
     fun toggleBabyVideo()
     fun setUnitType(unitType: UnitType)
     fun setUuidListener(uuidListener: ((String) -> Unit)?)
