@@ -65,10 +65,9 @@ public final class BleManager {
         // Holds uppercased UUIDs already reported, so repeated advertisements from one peer notify
         // the listener only once.
         this.foundUuids = new ArrayList<String>();
-        final boolean PM_hasBle = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
         // Without the BLE feature the adapter stays null, and startAdvertising then always returns
         // false.
-        if (PM_hasBle) {
+        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             final BluetoothManager bluetoothManager = context.getSystemService(BluetoothManager.class);
             this.adapter = bluetoothManager.getAdapter();
         } else {
@@ -95,10 +94,9 @@ public final class BleManager {
                 final Locale locale = Locale.getDefault();
                 // Comparisons and stored entries all use this uppercased form.
                 uuidString = uuidString.toUpperCase(locale);
-                final String str = requiredSuffix;
                 // A result goes on only if the suffix check passes and the UUID has not been seen
                 // in this session.
-                if (!uuidString.endsWith(str) || foundUuids.contains(uuidString)) {
+                if (!uuidString.endsWith(requiredSuffix) || foundUuids.contains(uuidString)) {
                     return;
                 }
                 // The listener is read at callback time, so it sees the listener set by the latest
@@ -130,8 +128,7 @@ public final class BleManager {
      */
     @NotNull
     public final String getDeviceName() {
-        final PermissionsHelper helper = permissionsHelper;
-        if (!helper.hasBluetoothPermissions()) {
+        if (!permissionsHelper.hasBluetoothPermissions()) {
             return "Unknown device";
         }
         final BluetoothAdapter bluetoothAdapter = this.adapter;
@@ -161,13 +158,10 @@ public final class BleManager {
             @NotNull String uuidString,
             @NotNull String requiredSuffix,
             @NotNull UuidListener listener) {
-        BluetoothAdapter bluetoothAdapter = this.adapter;
+        final BluetoothAdapter bluetoothAdapter = this.adapter;
         if (bluetoothAdapter == null) return false;
-        final BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter != null ? bluetoothAdapter.getBluetoothLeScanner() : null;
-        if (bluetoothLeScanner == null) return false;
-        BluetoothAdapter bluetoothAdapter1 = this.adapter;
-        final BluetoothLeAdvertiser advertiser = bluetoothAdapter1 != null ? bluetoothAdapter1.getBluetoothLeAdvertiser() : null;
-        if (advertiser == null) return false;
+        if (bluetoothAdapter.getBluetoothLeScanner() == null) return false;
+        if (bluetoothAdapter.getBluetoothLeAdvertiser() == null) return false;
         if (!permissionsHelper.hasBluetoothPermissions()) return false;
 
 
@@ -180,13 +174,9 @@ public final class BleManager {
         this.listener = listener;
         // Cleared so that peers seen in an earlier session are reported again.
         this.foundUuids.clear();
-        final BluetoothAdapter bluetoothAdapter2 = this.adapter;
-        if (bluetoothAdapter2 != null) {
-
-            final BluetoothLeScanner scanner = bluetoothAdapter2.getBluetoothLeScanner();
-            if (scanner != null) {
-                scanner.startScan(this.scanCallback);
-            }
+        final BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+        if (scanner != null) {
+            scanner.startScan(this.scanCallback);
         }
 
         // A timeout of 0 keeps advertising until stop() is called. The advertisement is not
@@ -202,12 +192,9 @@ public final class BleManager {
                 .addServiceUuid(ParcelUuid.fromString(uuidString))
                 .build();
 
-        final BluetoothAdapter bluetoothAdapter3 = this.adapter;
-        if (bluetoothAdapter3 != null) {
-            final BluetoothLeAdvertiser bluetoothLeAdvertiser = bluetoothAdapter3.getBluetoothLeAdvertiser();
-            if (bluetoothLeAdvertiser != null) {
-                bluetoothLeAdvertiser.startAdvertising(advertiseSettings, advertiseData, this.advertiseCallback);
-            }
+        final BluetoothLeAdvertiser advertiser = bluetoothAdapter.getBluetoothLeAdvertiser();
+        if (advertiser != null) {
+            advertiser.startAdvertising(advertiseSettings, advertiseData, this.advertiseCallback);
         }
         // Set once the calls are issued. An advertising failure arrives later, only through
         // advertiseCallback.
@@ -229,14 +216,9 @@ public final class BleManager {
             if (scanner != null) {
                 scanner.stopScan(this.scanCallback);
             }
-        }
-        {
-            final BluetoothAdapter bluetoothAdapter1 = this.adapter;
-            if (bluetoothAdapter1 != null) {
-                final BluetoothLeAdvertiser bluetoothLeAdvertiser = bluetoothAdapter1.getBluetoothLeAdvertiser();
-                if (bluetoothLeAdvertiser != null) {
-                    bluetoothLeAdvertiser.stopAdvertising(this.advertiseCallback);
-                }
+            final BluetoothLeAdvertiser advertiser = bluetoothAdapter.getBluetoothLeAdvertiser();
+            if (advertiser != null) {
+                advertiser.stopAdvertising(this.advertiseCallback);
             }
         }
         this.running = false;

@@ -23,19 +23,18 @@ public final class AudioRouter implements AudioRoutingStrategy {
     public void routeAudio() {
         // The mode value passed to the constructor decides which routing API is used.
         if (ApiLevels.supportsCommunicationDevices(this.mode)) {
-            Iterator iterator = this.audioManager.getAvailableCommunicationDevices().iterator();
-            Object candidate;
-            // Pick the first device of type 2 (built-in speaker)
+            Iterator<AudioDeviceInfo> iterator = this.audioManager.getAvailableCommunicationDevices().iterator();
+            AudioDeviceInfo speaker;
+            // Pick the first built-in speaker
             do {
-                // If the list runs out with no speaker, candidate becomes null.
+                // If the list runs out with no speaker, speaker becomes null.
                 if (!iterator.hasNext()) {
-                    candidate = null;
+                    speaker = null;
                     break;
                 }
-                candidate = iterator.next();
-            } while (((AudioDeviceInfo) candidate).getType() != 2);
+                speaker = iterator.next();
+            } while (speaker.getType() != AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);
 
-            AudioDeviceInfo speaker = (AudioDeviceInfo) candidate;
             // With no speaker in the list, routing is left as it was.
             if (speaker != null) {
                 this.audioManager.setCommunicationDevice(speaker);

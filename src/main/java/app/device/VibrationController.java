@@ -35,8 +35,7 @@ public final class VibrationController implements VibrationsHelper {
         if (!this.vibrating) {
             this.vibrating = true;
             if (ApiLevels.supportsVibrationEffect(this.mode)) {
-                // An amplitude of -1 means the device's default strength.
-                this.vibrator.vibrate(VibrationEffect.createOneShot(delay, -1));
+                this.vibrator.vibrate(VibrationEffect.createOneShot(delay, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 //noinspection deprecation
                 this.vibrator.vibrate(delay);
