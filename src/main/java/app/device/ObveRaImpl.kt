@@ -336,7 +336,7 @@ class ObveRaImpl(
                                     scope.launch { _volumeChannel.send(level) }
                                 }
                             UnitType.PARENT_UNIT ->
-                                webRtcSession?.fetchPeerStats(peerId) { level ->
+                                webRtcSession?.measureInboundAudioLevel(peerId) { level ->
                                     scope.launch { _volumeChannel.send(level) }
                                 }
                         }

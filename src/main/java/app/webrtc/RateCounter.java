@@ -5,20 +5,14 @@ import java.util.Locale;
 /** Turns a growing byte total into a bit rate over the time since the previous total. */
 public final class RateCounter {
 
-    public static final Companion COMPANION = new Companion();
-
     private long lastBytes = -1;
     private long lastTimeMs;
     private String rate = "";
 
-    /** The int argument is ignored. */
-    public RateCounter(int unused) {
-    }
-
     public void update(long totalBytes) {
         long now = System.currentTimeMillis();
         if (lastBytes >= 0 && now > lastTimeMs && totalBytes >= lastBytes) {
-            rate = COMPANION.formatBitrate((totalBytes - lastBytes) * 8000.0 / (now - lastTimeMs));
+            rate = formatBitrate((totalBytes - lastBytes) * 8000.0 / (now - lastTimeMs));
         }
         lastBytes = totalBytes;
         lastTimeMs = now;
@@ -28,14 +22,9 @@ public final class RateCounter {
         return rate;
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public String formatBitrate(double bitsPerSecond) {
-            if (bitsPerSecond < 1_000) return String.format(Locale.US, "%.0fbps", bitsPerSecond);
-            if (bitsPerSecond < 1_000_000) return String.format(Locale.US, "%.1fkbps", bitsPerSecond / 1_000);
-            return String.format(Locale.US, "%.2fMbps", bitsPerSecond / 1_000_000);
-        }
+    public static String formatBitrate(double bitsPerSecond) {
+        if (bitsPerSecond < 1_000) return String.format(Locale.US, "%.0fbps", bitsPerSecond);
+        if (bitsPerSecond < 1_000_000) return String.format(Locale.US, "%.1fkbps", bitsPerSecond / 1_000);
+        return String.format(Locale.US, "%.2fMbps", bitsPerSecond / 1_000_000);
     }
 }

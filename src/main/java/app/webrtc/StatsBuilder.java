@@ -1,6 +1,5 @@
 package app.webrtc;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,9 +13,6 @@ import kotlin.text.StringsKt;
  * for them.
  */
 public final class StatsBuilder {
-
-    @NotNull
-    public static final Companion COMPANION = new Companion(0);
 
     /**
      * Values from the latest send-video report. getAverageQp subtracts the previous* fields from
@@ -139,46 +135,22 @@ public final class StatsBuilder {
     public String audioReceiveCodec = "";
 
     @NotNull
-    public final RateCounter audioReceiveCounter = new RateCounter(0);
+    public final RateCounter audioReceiveCounter = new RateCounter();
 
     @NotNull
-    public final RateCounter audioSendCounter = new RateCounter(0);
+    public final RateCounter audioSendCounter = new RateCounter();
 
     @NotNull
-    public final RateCounter connReceiveCounter = new RateCounter(0);
+    public final RateCounter connReceiveCounter = new RateCounter();
 
     @NotNull
-    public final RateCounter connSendCounter = new RateCounter(0);
+    public final RateCounter connSendCounter = new RateCounter();
 
     @NotNull
-    public final RateCounter videoReceiveCounter = new RateCounter(0);
+    public final RateCounter videoReceiveCounter = new RateCounter();
 
     @NotNull
-    public final RateCounter videoSendCounter = new RateCounter(0);
-
-    public static final class Companion {
-        public Companion() {
-        }
-
-        /**
-         * getClass throws NullPointerException when companion is null. Otherwise this always
-         * returns 0.
-         */
-        public static final int zeroOf(Companion companion) {
-            companion.getClass();
-            return 0;
-        }
-
-        public final int defaultValue() {
-            return 0;
-        }
-
-        /**
-         * The int argument is ignored.
-         */
-        public Companion(int i) {
-        }
-    }
+    public final RateCounter videoSendCounter = new RateCounter();
 
     /** Average QP per frame encoded since the previous report. */
     public final int getAverageQp() {
@@ -202,19 +174,19 @@ public final class StatsBuilder {
     public final String buildSummary() {
         // The cpu figure is always the literal 0. The header covers the connection line (CN): rtt,
         // local->remote candidate type, transport, and the send and receive rates.
-        String str = new StringBuilder().append(String.format("(cpu)%1d%%", Arrays.copyOf(new Object[]{Integer.valueOf(0)}, 1))).append(String.format("\nCN %sms | %s->%s/%s | (s)%s | (r)%s", Arrays.copyOf(new Object[]{this.rttMs, this.localCandidateType, this.remoteCandidateType, this.transportType, this.connSendRate, this.connReceiveRate}, 6))).toString();
+        String summary = String.format("(cpu)%1d%%", 0) + String.format("\nCN %sms | %s->%s/%s | (s)%s | (r)%s", this.rttMs, this.localCandidateType, this.remoteCandidateType, this.transportType, this.connSendRate, this.connReceiveRate);
         if (this.videoEnabled) {
             // The AvgQP line prints the same frame delta that getAverageQp divides by, so its
             // count and average describe the same interval.
             int averageQp = getAverageQp();
-            str = new StringBuilder().append(new StringBuilder().append(str).append(String.format("\nVS (input) %sx%s@%sfps | (sent) %sx%s@%sfps\nVS (enc) %s/%s | (sent) %s/%s | %sms | %s\nAvgQP (past %d encoded frames) = %d", Arrays.copyOf(new Object[]{this.inputFrameWidth, this.inputFrameHeight, this.inputFrameRate, this.sentFrameWidth, this.sentFrameHeight, this.sentFrameRate, this.actualEncBitrate, this.targetEncBitrate, this.videoSendRate, this.availableSendBandwidth, this.avgEncodeMs, this.videoSendCodec, Integer.valueOf(this.framesEncoded - this.previousFramesEncoded), Integer.valueOf(averageQp)}, 14))).toString()).append(String.format("\nVR (recv) %sx%s@%sfps | (decoded)%s | (output)%sfps | %s/%s | %sms", Arrays.copyOf(new Object[]{this.receivedFrameWidth, this.receivedFrameHeight, this.receivedFrameRate, this.decodedFrameRate, this.outputFrameRate, this.videoReceiveRate, this.availableReceiveBandwidth, this.decodeMs}, 8))).toString();
+            summary = summary + String.format("\nVS (input) %sx%s@%sfps | (sent) %sx%s@%sfps\nVS (enc) %s/%s | (sent) %s/%s | %sms | %s\nAvgQP (past %d encoded frames) = %d", this.inputFrameWidth, this.inputFrameHeight, this.inputFrameRate, this.sentFrameWidth, this.sentFrameHeight, this.sentFrameRate, this.actualEncBitrate, this.targetEncBitrate, this.videoSendRate, this.availableSendBandwidth, this.avgEncodeMs, this.videoSendCodec, this.framesEncoded - this.previousFramesEncoded, averageQp) + String.format("\nVR (recv) %sx%s@%sfps | (decoded)%s | (output)%sfps | %s/%s | %sms", this.receivedFrameWidth, this.receivedFrameHeight, this.receivedFrameRate, this.decodedFrameRate, this.outputFrameRate, this.videoReceiveRate, this.availableReceiveBandwidth, this.decodeMs);
         }
         // Audio is appended after video, so the line order is always CN, VS, VR, AS, AR, with
         // disabled sections left out.
         if (this.audioEnabled) {
-            str = new StringBuilder().append(new StringBuilder().append(str).append(String.format("\nAS %s | %s", Arrays.copyOf(new Object[]{this.audioSendRate, this.audioSendCodec}, 2))).toString()).append(String.format("\nAR %s | %s | %sms | (expandrate)%s", Arrays.copyOf(new Object[]{this.audioReceiveRate, this.audioReceiveCodec, this.audioCurrentDelayMs, this.audioExpandRate}, 4))).toString();
+            summary = summary + String.format("\nAS %s | %s", this.audioSendRate, this.audioSendCodec) + String.format("\nAR %s | %s | %sms | (expandrate)%s", this.audioReceiveRate, this.audioReceiveCodec, this.audioCurrentDelayMs, this.audioExpandRate);
         }
-        return str;
+        return summary;
     }
 
     public final void updateAudioReceive(StatsReport statsReport) {
@@ -232,10 +204,8 @@ public final class StatsBuilder {
                     // The report's byte total goes to the counter. A value that parses to null is
                     // fed as 0.
                     case "bytesReceived": {
-                        RateCounter rateCounter = this.audioReceiveCounter;
-                        String raw = value.value;
-                        Long parsed = StringsKt.toLongOrNull(raw);
-                        rateCounter.update(parsed != null ? parsed.longValue() : 0);
+                        Long parsed = StringsKt.toLongOrNull(value.value);
+                        this.audioReceiveCounter.update(parsed != null ? parsed.longValue() : 0);
                         this.audioReceiveRate = this.audioReceiveCounter.getRate();
                         break;
                     }
@@ -258,10 +228,8 @@ public final class StatsBuilder {
             if (Objects.equals(name, "googCodecName")) {
                 this.audioSendCodec = value.value;
             } else if (Objects.equals(name, "bytesSent")) {
-                RateCounter rateCounter = this.audioSendCounter;
-                String raw = value.value;
-                Long parsed = StringsKt.toLongOrNull(raw);
-                rateCounter.update(parsed != null ? parsed.longValue() : 0);
+                Long parsed = StringsKt.toLongOrNull(value.value);
+                this.audioSendCounter.update(parsed != null ? parsed.longValue() : 0);
                 this.audioSendRate = this.audioSendCounter.getRate();
             }
         }
@@ -278,31 +246,23 @@ public final class StatsBuilder {
             if (name != null) {
                 switch (name) {
                     case "googAvailableReceiveBandwidth": {
-                        RateCounter.Companion companion = RateCounter.COMPANION;
-                        String raw = value.value;
-                        Double parsed = StringsKt.toDoubleOrNull(raw);
-                        this.availableReceiveBandwidth = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
+                        Double parsed = StringsKt.toDoubleOrNull(value.value);
+                        this.availableReceiveBandwidth = RateCounter.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     case "googAvailableSendBandwidth": {
-                        RateCounter.Companion companion = RateCounter.COMPANION;
-                        String raw = value.value;
-                        Double parsed = StringsKt.toDoubleOrNull(raw);
-                        this.availableSendBandwidth = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
+                        Double parsed = StringsKt.toDoubleOrNull(value.value);
+                        this.availableSendBandwidth = RateCounter.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     case "googActualEncBitrate": {
-                        RateCounter.Companion companion = RateCounter.COMPANION;
-                        String raw = value.value;
-                        Double parsed = StringsKt.toDoubleOrNull(raw);
-                        this.actualEncBitrate = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
+                        Double parsed = StringsKt.toDoubleOrNull(value.value);
+                        this.actualEncBitrate = RateCounter.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     case "googTargetEncBitrate": {
-                        RateCounter.Companion companion = RateCounter.COMPANION;
-                        String raw = value.value;
-                        Double parsed = StringsKt.toDoubleOrNull(raw);
-                        this.targetEncBitrate = companion.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
+                        Double parsed = StringsKt.toDoubleOrNull(value.value);
+                        this.targetEncBitrate = RateCounter.formatBitrate(parsed != null ? parsed.doubleValue() : 0.0d);
                         break;
                     }
                     default:
@@ -319,51 +279,39 @@ public final class StatsBuilder {
      */
     public final void updateCandidatePair(StatsReport statsReport) {
         StatsReport.Value[] values = statsReport.values;
-        int length = values.length;
-        int index = 0;
-        StatsReport.Value value;
-        while (true) {
-            if (index >= length) {
-                value = null;
-                break;
-            }
-            value = values[index];
+        StatsReport.Value activeConnection = null;
+        for (StatsReport.Value value : values) {
             if (Objects.equals(value.name, "googActiveConnection")) {
+                activeConnection = value;
                 break;
             }
-            index++;
         }
-        if (Objects.equals(value != null ? value.value : null, "true")) {
-            StatsReport.Value[] values2 = statsReport.values;
-            for (StatsReport.Value value2 : values2) {
-                String name = value2.name;
+        if (Objects.equals(activeConnection != null ? activeConnection.value : null, "true")) {
+            for (StatsReport.Value value : values) {
+                String name = value.name;
                 if (name != null) {
                     switch (name) {
                         case "bytesSent": {
-                            RateCounter rateCounter = this.connSendCounter;
-                            String raw = value2.value;
-                            Long parsed = StringsKt.toLongOrNull(raw);
-                            rateCounter.update(parsed != null ? parsed.longValue() : 0);
+                            Long parsed = StringsKt.toLongOrNull(value.value);
+                            this.connSendCounter.update(parsed != null ? parsed.longValue() : 0);
                             this.connSendRate = this.connSendCounter.getRate();
                             break;
                         }
                         case "googLocalCandidateType":
-                            this.localCandidateType = value2.value;
+                            this.localCandidateType = value.value;
                             break;
                         case "googTransportType":
-                            this.transportType = value2.value;
+                            this.transportType = value.value;
                             break;
                         case "googRtt":
-                            this.rttMs = value2.value;
+                            this.rttMs = value.value;
                             break;
                         case "googRemoteCandidateType":
-                            this.remoteCandidateType = value2.value;
+                            this.remoteCandidateType = value.value;
                             break;
                         case "bytesReceived": {
-                            RateCounter rateCounter2 = this.connReceiveCounter;
-                            String raw = value2.value;
-                            Long parsed = StringsKt.toLongOrNull(raw);
-                            rateCounter2.update(parsed != null ? parsed.longValue() : 0);
+                            Long parsed = StringsKt.toLongOrNull(value.value);
+                            this.connReceiveCounter.update(parsed != null ? parsed.longValue() : 0);
                             this.connReceiveRate = this.connReceiveCounter.getRate();
                             break;
                         }
@@ -381,31 +329,23 @@ public final class StatsBuilder {
      */
     public final void processReceiveStats(StatsReport statsReport) {
         StatsReport.Value[] values = statsReport.values;
-        int length = values.length;
-        int index = 0;
-        StatsReport.Value value;
-        while (true) {
-            if (index >= length) {
-                value = null;
-                break;
-            }
-            value = values[index];
+        StatsReport.Value videoValue = null;
+        for (StatsReport.Value value : values) {
             if (Objects.equals(value.name, "googFrameWidthReceived")) {
-                break;
-            }
-            index++;
-        }
-        StatsReport.Value value2 = null;
-        for (StatsReport.Value value3 : values) {
-            if (Objects.equals(value3.name, "audioOutputLevel")) {
-                value2 = value3;
+                videoValue = value;
                 break;
             }
         }
-        if (value != null) {
+        StatsReport.Value audioValue = null;
+        for (StatsReport.Value value : values) {
+            if (Objects.equals(value.name, "audioOutputLevel")) {
+                audioValue = value;
+                break;
+            }
+        }
+        if (videoValue != null) {
             updateVideoReceive(statsReport);
-        } else if (value2 == null) {
-        } else {
+        } else if (audioValue != null) {
             updateAudioReceive(statsReport);
         }
     }
@@ -416,31 +356,23 @@ public final class StatsBuilder {
      */
     public final void processSendStats(StatsReport statsReport) {
         StatsReport.Value[] values = statsReport.values;
-        int length = values.length;
-        int index = 0;
-        StatsReport.Value value;
-        while (true) {
-            if (index >= length) {
-                value = null;
-                break;
-            }
-            value = values[index];
+        StatsReport.Value videoValue = null;
+        for (StatsReport.Value value : values) {
             if (Objects.equals(value.name, "googFrameRateSent")) {
-                break;
-            }
-            index++;
-        }
-        StatsReport.Value value2 = null;
-        for (StatsReport.Value value3 : values) {
-            if (Objects.equals(value3.name, "audioInputLevel")) {
-                value2 = value3;
+                videoValue = value;
                 break;
             }
         }
-        if (value != null) {
+        StatsReport.Value audioValue = null;
+        for (StatsReport.Value value : values) {
+            if (Objects.equals(value.name, "audioInputLevel")) {
+                audioValue = value;
+                break;
+            }
+        }
+        if (videoValue != null) {
             updateVideoSend(statsReport);
-        } else if (value2 == null) {
-        } else {
+        } else if (audioValue != null) {
             updateAudioSend(statsReport);
         }
     }
@@ -450,30 +382,26 @@ public final class StatsBuilder {
      * ignored.
      */
     public final void addReport(@NotNull StatsReport statsReport) {
-        String str = statsReport.type;
-        if (Objects.equals(str, "ssrc")) {
-            String str2 = statsReport.id;
+        String type = statsReport.type;
+        if (Objects.equals(type, "ssrc")) {
             // An ssrc report whose id lacks "ssrc" falls through to the type checks below and
             // matches none of them.
-            if (StringsKt.contains(str2, "ssrc", false)) {
-                String str3 = statsReport.id;
+            if (statsReport.id.contains("ssrc")) {
                 // These are two independent checks. An id containing both "send" and "recv" is
                 // processed as both send and receive.
-                if (StringsKt.contains(str3, "send", false)) {
+                if (statsReport.id.contains("send")) {
                     processSendStats(statsReport);
                 }
-                String str4 = statsReport.id;
-                if (!StringsKt.contains(str4, "recv", false)) {
+                if (!statsReport.id.contains("recv")) {
                     return;
                 }
                 processReceiveStats(statsReport);
                 return;
             }
         }
-        if (Objects.equals(str, "VideoBwe")) {
+        if (Objects.equals(type, "VideoBwe")) {
             updateBandwidth(statsReport);
-        } else if (!Objects.equals(str, "googCandidatePair")) {
-        } else {
+        } else if (Objects.equals(type, "googCandidatePair")) {
             updateCandidatePair(statsReport);
         }
     }
@@ -496,10 +424,8 @@ public final class StatsBuilder {
                     // The counter receives the report's byte total. A value that parses to null is
                     // fed as 0.
                     case "bytesReceived": {
-                        RateCounter rateCounter = this.videoReceiveCounter;
-                        String raw = value.value;
-                        Long parsed = StringsKt.toLongOrNull(raw);
-                        rateCounter.update(parsed != null ? parsed.longValue() : 0);
+                        Long parsed = StringsKt.toLongOrNull(value.value);
+                        this.videoReceiveCounter.update(parsed != null ? parsed.longValue() : 0);
                         this.videoReceiveRate = this.videoReceiveCounter.getRate();
                         break;
                     }
@@ -530,10 +456,8 @@ public final class StatsBuilder {
             if (name != null) {
                 switch (name) {
                     case "bytesSent": {
-                        RateCounter rateCounter = this.videoSendCounter;
-                        String raw = value.value;
-                        Long parsed = StringsKt.toLongOrNull(raw);
-                        rateCounter.update(parsed != null ? parsed.longValue() : 0);
+                        Long parsed = StringsKt.toLongOrNull(value.value);
+                        this.videoSendCounter.update(parsed != null ? parsed.longValue() : 0);
                         this.videoSendRate = this.videoSendCounter.getRate();
                         break;
                     }
@@ -545,8 +469,7 @@ public final class StatsBuilder {
                         // the QP delta only spans the last two reports that carry qpSum. An
                         // unparsable value stores 0.
                         this.previousQpSum = this.qpSum;
-                        String raw = value.value;
-                        Integer parsed = StringsKt.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(value.value);
                         this.qpSum = parsed != null ? parsed.intValue() : 0;
                         break;
                     }
@@ -554,8 +477,7 @@ public final class StatsBuilder {
                         // This works the same way as qpSum. Both must arrive in the same reports,
                         // or the two deltas in getAverageQp cover different intervals.
                         this.previousFramesEncoded = this.framesEncoded;
-                        String raw = value.value;
-                        Integer parsed = StringsKt.toIntOrNull(raw);
+                        Integer parsed = StringsKt.toIntOrNull(value.value);
                         this.framesEncoded = parsed != null ? parsed.intValue() : 0;
                         break;
                     }

@@ -186,7 +186,7 @@ class WebRtcClient(
                 }
             }
 
-            on("disconnect", ObjectArrayCallback())
+            on("disconnect", SocketDisconnectListener())
 
             on("remove") { args ->
                 Logger.info("Socket event 'remove' received")
@@ -763,10 +763,10 @@ class WebRtcClient(
         }
     }
 
-    fun fetchPeerStats(peerId: String, completionHandler: (Float) -> Unit) {
+    fun measureInboundAudioLevel(peerId: String, completionHandler: (Float) -> Unit) {
         val peer = peers[peerId] ?: return
 
-        peer.requestVideoLevel(completionHandler)
+        peer.requestInboundAudioLevel(completionHandler)
     }
 
     fun measureAudioLevel(peerId: String, completionHandler: (Float) -> Unit) {
@@ -812,8 +812,8 @@ class WebRtcClient(
     private fun createIceServers(): List<PeerConnection.IceServer> {
         val iceServers = ArrayList<PeerConnection.IceServer>()
 
-        val iceServer1_1 = PeerConnection.IceServer.builder(listOf(STUN_SERVER)).createIceServer()
-        iceServers.add(iceServer1_1)
+        val iceServerStun = PeerConnection.IceServer.builder(listOf(STUN_SERVER)).createIceServer()
+        iceServers.add(iceServerStun)
 
         // TURN credentials are valid for one day
         val timestamp = (Date().time / 1000 + 60 * 60 * 24).toString()
@@ -835,9 +835,9 @@ class WebRtcClient(
 
         val hmac = mac.doFinal(data.toByteArray())
 
-        // Flag 2 is Base64.NO_WRAP: one line with no trailing newline, so the value can go into a
-        // query string or a TURN password unchanged.
-        return Base64.encodeToString(hmac, 2)
+        // One line with no trailing newline, so the value can go into a query string or a TURN
+        // password unchanged.
+        return Base64.encodeToString(hmac, Base64.NO_WRAP)
     }
 
     fun onSessionDescriptionFailure() {

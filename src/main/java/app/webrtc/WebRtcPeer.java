@@ -69,21 +69,21 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     public final String deviceName;
 
     public WebRtcPeer(@NotNull String peerId, @NotNull WebRtcClient webRTCClient, @NotNull PeerConnectionFactory peerFactory,
-            @NotNull List<? extends PeerConnection.IceServer> iceServers, @NotNull String deviceName) {
+            @NotNull List<PeerConnection.IceServer> iceServers, @NotNull String deviceName) {
         this.peerId = peerId;
         this.client = webRTCClient;
         this.deviceName = deviceName;
         this.pendingCandidates = new ArrayList<>();
         Logger.debug("Creating peer connection (" + peerId + ")");
-        this.peerConnection = peerFactory.createPeerConnection(new PeerConnection.RTCConfiguration((List) iceServers), this);
+        this.peerConnection = peerFactory.createPeerConnection(new PeerConnection.RTCConfiguration(iceServers), this);
 
         // Negotiated channels are not announced in-band. The remote side must create a channel
         // with the same id itself, and onDataChannel does not fire for them.
         DataChannel.Init communicationInit = new DataChannel.Init();
-        communicationInit.id = 1;
+        communicationInit.id = WebRtcConstants.COMMUNICATION_ID;
         communicationInit.negotiated = true;
         PeerConnection connection = this.peerConnection;
-        DataChannel communication = connection != null ? connection.createDataChannel("communication", communicationInit) : null;
+        DataChannel communication = connection != null ? connection.createDataChannel(WebRtcConstants.COMMUNICATION_LABEL, communicationInit) : null;
         communicationChannel = communication;
         if (communication != null) {
             communication.registerObserver(new DataChannel.Observer() {
@@ -100,8 +100,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                 public void onStateChange() {
                     DataChannel channel = communicationChannel;
                     DataChannel.State state = channel != null ? channel.state() : null;
-                    DataChannel labelChannel = communicationChannel;
-                    Logger.i("Data channel '" + (labelChannel != null ? labelChannel.label() : null)
+                    Logger.i("Data channel '" + (channel != null ? channel.label() : null)
                             + "' state changed: " + state + " (" + WebRtcPeer.this.peerId + ')');
                     // The listener hears every state change of this channel. Changes on the
                     // internal channel are only logged.
@@ -113,8 +112,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         DataChannel.Init internalInit = new DataChannel.Init();
         internalInit.id = WebRtcConstants.INTERNAL_ID;
         internalInit.negotiated = true;
-        PeerConnection connection1 = this.peerConnection;
-        DataChannel internal = connection1 != null ? connection1.createDataChannel("internal", internalInit) : null;
+        DataChannel internal = connection != null ? connection.createDataChannel(WebRtcConstants.INTERNAL_LABEL, internalInit) : null;
         internalChannel = internal;
         if (internal != null) {
             internal.registerObserver(new DataChannel.Observer() {
@@ -145,8 +143,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                 public void onStateChange() {
                     DataChannel channel = internalChannel;
                     DataChannel.State state = channel != null ? channel.state() : null;
-                    DataChannel labelChannel = internalChannel;
-                    Logger.i("Data channel '" + (labelChannel != null ? labelChannel.label() : null)
+                    Logger.i("Data channel '" + (channel != null ? channel.label() : null)
                             + "' state changed: " + state + " (" + WebRtcPeer.this.peerId + ')');
                 }
             });
@@ -157,9 +154,8 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
     public static final void deliverTrackAudioLevel(Function1<? super Float, Unit> completionHandler, AudioTrack track,
             RTCStatsReport report) {
         float silence = -160.0F;
-        Float silenceLevel = -160.0F;
         if (report == null) {
-            completionHandler.invoke(silenceLevel);
+            completionHandler.invoke(silence);
             return;
         }
         List<RTCStats> sources = new ArrayList<>();
@@ -197,16 +193,15 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
             completionHandler.invoke(value > 0.0F ? (float) Math.log10(value) * 20.0F : silence);
             return;
         }
-        completionHandler.invoke(silenceLevel);
+        completionHandler.invoke(silence);
     }
 
     // Reports the level of the first inbound audio stream in dB, -160 when unknown or silent
     public static final void deliverInboundAudioLevel(Function1<? super Float, Unit> completionHandler,
             RTCStatsReport report) {
         float silence = -160.0F;
-        Float silenceLevel = -160.0F;
         if (report == null) {
-            completionHandler.invoke(silenceLevel);
+            completionHandler.invoke(silence);
             return;
         }
         List<RTCStats> inbound = new ArrayList<>();
@@ -238,7 +233,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
             completionHandler.invoke(value > 0.0F ? 20.0F * (float) Math.log10(value) : silence);
             return;
         }
-        completionHandler.invoke(silenceLevel);
+        completionHandler.invoke(silence);
     }
 
     /**
@@ -251,13 +246,6 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                 collector.addReport(report);
             }
         }
-    }
-
-    public static void setRemoteDescription$default(WebRtcPeer peer, SessionDescription description,
-            Boolean offerInProgress, int mask, Object marker) {
-        // Bit 2 of mask marks offerInProgress as omitted. Null is passed on so the current flag
-        // stays as it is.
-        peer.setRemoteDescription(description, (mask & 2) != 0 ? null : offerInProgress);
     }
 
     @Nullable
@@ -284,7 +272,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
                                 // track kind is video.
                                 int maxBitrate = client.getVideoBitrate();
                                 // A non-positive limit removes the cap
-                                encoding.maxBitrateBps = maxBitrate > 0 ? Integer.valueOf(maxBitrate) : null;
+                                encoding.maxBitrateBps = maxBitrate > 0 ? maxBitrate : null;
                             }
                             sender.setParameters(parameters);
                         }
@@ -303,9 +291,8 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
             pendingCandidates.add(candidate);
             return;
         }
-        PeerConnection connection1 = this.peerConnection;
-        if (connection1 != null) {
-            connection1.addIceCandidate(candidate);
+        if (connection != null) {
+            connection.addIceCandidate(candidate);
         }
     }
 
@@ -319,7 +306,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
         }
     }
 
-    public final void requestVideoLevel(@NotNull Function1<? super Float, Unit> completionHandler) {
+    public final void requestInboundAudioLevel(@NotNull Function1<? super Float, Unit> completionHandler) {
         PeerConnection connection = this.peerConnection;
         if (connection != null) {
             connection.getStats(report -> deliverInboundAudioLevel(completionHandler, report));
@@ -385,7 +372,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
 
     @Override
     public void onAddTrack(@Nullable RtpReceiver receiver, @Nullable MediaStream[] streams) {
-        Logger.i("Tracks added: " + (streams != null ? Integer.valueOf(streams.length) : null));
+        Logger.i("Tracks added: " + (streams != null ? streams.length : null));
     }
 
     @Override
@@ -439,7 +426,7 @@ public final class WebRtcPeer implements PeerConnection.Observer, SdpObserver {
 
     @Override
     public void onIceCandidatesRemoved(@Nullable IceCandidate[] candidates) {
-        Logger.i((candidates != null ? Integer.valueOf(candidates.length) : null) + " ICE candidates removed");
+        Logger.i((candidates != null ? candidates.length : null) + " ICE candidates removed");
         // An empty or missing list sends no signalling message.
         if (candidates != null && candidates.length != 0) {
             CandidateRemovalMessage message = new CandidateRemovalMessage(peerId, candidates, deviceName);
