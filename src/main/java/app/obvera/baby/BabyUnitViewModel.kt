@@ -188,7 +188,7 @@ class BabyUnitViewModel(
                 // A tap clears the flag and restarts the delay, so the flag is set again only
                 // after a full delay without taps.
                 isDialogVisible.value = false
-                scheduleDialogHide()
+                scheduleSleepDialog()
             }
 
             is BabyEvent.OnCloseErrorDialogClicked -> {
@@ -199,7 +199,7 @@ class BabyUnitViewModel(
                 // Returning to the foreground restarts monitoring only when not connected.
                 if (!connectedState.value)
                     obveRa.startMonitoring()
-                scheduleDialogHide()
+                scheduleSleepDialog()
             }
 
             is BabyEvent.OnAppWentToBackground -> {
@@ -213,7 +213,7 @@ class BabyUnitViewModel(
         }
     }
 
-    fun scheduleDialogHide() {
+    fun scheduleSleepDialog() {
         // Cancelling first keeps at most one pending timer, so an earlier timer cannot set the
         // flag early.
         timer?.cancel()
