@@ -5,10 +5,10 @@ import notifications.NotificationsHelper;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,6 @@ import model.UnitType;
  * again on each query.
  */
 @SuppressLint({"InlinedApi"})
-@SourceDebugExtension("SMAP\nAndroidPermissionsHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AndroidPermissionsHelper.kt\ncom/example/obvera/permissions/data/AndroidPermissionsHelper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,97:1\n827#2:98\n855#2,2:99\n774#2:101\n865#2,2:102\n1734#2,3:104\n774#2:107\n865#2,2:108\n1734#2,3:110\n*S KotlinDebug\n*F\n+ 1 AndroidPermissionsHelper.kt\ncom/example/obvera/permissions/data/AndroidPermissionsHelper\n*L\n29#1:98\n29#1:99,2\n38#1:101\n38#1:102,2\n38#1:104,3\n39#1:107\n39#1:108,2\n39#1:110,3\n*E\n")
 public final class AndroidPermissionsHelper implements PermissionsHelper {
 
     @NotNull
@@ -237,8 +236,7 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
     public boolean canScanBluetooth() {
         // BLUETOOTH_SCAN is only checked from S on. Below S this always returns true.
         if (ApiLevels.isAtLeastS(this.apiLevel)) {
-            boolean granted = this.isPermissionGranted("android.permission.BLUETOOTH_SCAN");
-            return granted;
+            return this.isPermissionGranted("android.permission.BLUETOOTH_SCAN");
         } else {
             return true;
         }
@@ -266,10 +264,8 @@ public final class AndroidPermissionsHelper implements PermissionsHelper {
         if (Intrinsics.areEqual(permission, "android.permission.ACCESS_NOTIFICATION_POLICY")) {
             return this.notificationsHelper.hasNotificationPolicyAccess();
         } else {
-            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted. Any other value
-            // counts as not granted.
-            int ret = ContextCompat.checkSelfPermission(this.context, permission);
-            return ret == 0;
+            // Any value other than PERMISSION_GRANTED counts as not granted.
+            return ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED;
         }
     }
 

@@ -11,10 +11,10 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
-import domain.RetryScheduler
+import domain.MonitoringDataSource
 
 @SuppressLint("HardwareIds")
-class FirebaseMonitoringDataSource(context: Context) : RetryScheduler {
+class FirebaseMonitoringDataSource(context: Context) : MonitoringDataSource {
     private val androidId = Settings.Secure.getString(
         context.contentResolver,
         Settings.Secure.ANDROID_ID

@@ -7,7 +7,7 @@ import app.ble.UuidListener
 import domain.PermissionsHelper
 import domain.PreferencesDataSource
 import domain.PurchasesRepository
-import domain.RetryScheduler
+import domain.MonitoringDataSource
 import app.data.TimerFactory
 import model.UnitType
 import app.json.ConnectionStateMapper
@@ -63,7 +63,7 @@ class ObveRaImpl(
     private val permissionsHelper: PermissionsHelper,
     private val notificationsHelper: NotificationsHelper,
     private val purchasesRepository: PurchasesRepository,
-    private val monitoringDataSource: RetryScheduler,
+    private val monitoringDataSource: MonitoringDataSource,
     private val audioHelper: AudioRoutingStrategy
 ) : ObveRa, UuidListener, PeerEventListener {
 

@@ -28,7 +28,7 @@ import domain.NewsRepository;
 import domain.PermissionsHelper;
 import domain.PreferencesDataSource;
 import domain.PurchasesRepository;
-import domain.RetryScheduler;
+import domain.MonitoringDataSource;
 
 /**
  * Provides access to shared dependencies across the app (services, preferences, etc.)
@@ -46,7 +46,7 @@ public interface AppComponent {
     PermissionsHelper getPermissionsHelper();
 
     @NotNull
-    RetryScheduler getMonitoringDataSource();
+    MonitoringDataSource getMonitoringDataSource();
 
     @NotNull
     app.device.ObveRa getObveRa();

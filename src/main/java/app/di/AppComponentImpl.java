@@ -46,7 +46,7 @@ import domain.NewsRepository;
 import domain.PermissionsHelper;
 import domain.PreferencesDataSource;
 import domain.PurchasesRepository;
-import domain.RetryScheduler;
+import domain.MonitoringDataSource;
 
 /**
  * Builds every dependency eagerly in the constructor. The assignment order follows the constructor
@@ -55,7 +55,7 @@ import domain.RetryScheduler;
 public final class AppComponentImpl implements AppComponent {
     @NotNull public final NotificationsHelper notificationsHelper;
     @NotNull public final PermissionsHelper permissionsHelper;
-    @NotNull public final RetryScheduler monitoringDataSource;
+    @NotNull public final MonitoringDataSource monitoringDataSource;
     @NotNull public final app.device.ObveRa obveRa;
     @NotNull public final PreferencesDataSource prefsStore;
     @NotNull public final NewsDataSource newsDataSource;
@@ -130,7 +130,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @NotNull
     @Override
-    public RetryScheduler getMonitoringDataSource() {
+    public MonitoringDataSource getMonitoringDataSource() {
         return monitoringDataSource;
     }
 

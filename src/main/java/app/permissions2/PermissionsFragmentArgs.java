@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
-import text.StringBuilders;
 
 /**
  * Navigation arguments for the permissions screen. unitType is required, non-null and has no
@@ -137,7 +136,7 @@ public final class PermissionsFragmentArgs implements NavArgs {
     @Override
     @NotNull
     public String toString() {
-        return StringBuilders.appendWithSuffix(new StringBuilder("PermissionsFragmentArgs(unitType="), this.unitType, ')');
+        return "PermissionsFragmentArgs(unitType=" + this.unitType + ")";
     }
 
     @JvmStatic

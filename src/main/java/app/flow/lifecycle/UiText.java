@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.SourceDebugExtension;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,7 +18,6 @@ import org.jetbrains.annotations.Nullable;
  * Text held either as a literal string or as a string resource with format args, turned into a
  * String only when resolve gets a Context.
  */
-@SourceDebugExtension({"SMAP\nUiText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UiText.kt\ncom/sampledev/obvera/core/presentation/UiText\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n*L\n1#1,44:1\n11158#2:45\n11493#2,3:46\n37#3:49\n36#3,3:50\n*S KotlinDebug\n*F\n+ 1 UiText.kt\ncom/sampledev/obvera/core/presentation/UiText\n*L\n31#1:45\n31#1:46,3\n37#1:49\n37#1:50,3\n*E\n"})
 public abstract class UiText {
 
     public UiText() {

@@ -27,22 +27,6 @@ public final class ViewAnimationsKt {
         animator.start();
     }
 
-    /**
-     * Default-argument bridge: when bit 0 of mask is set, onEnd was left out and becomes null.
-     * marker is ignored.
-     */
-    public static void fadeOut$default(
-            View view,
-            Function0 onEnd,
-            int mask,
-            Object marker
-    ) {
-        if ((mask & 1) != 0) {
-            onEnd = null;
-        }
-        fadeOut(view, onEnd);
-    }
-
     public static final void fadeOut(
             @NotNull View view,
             @Nullable Function0<Unit> onEnd
@@ -56,10 +40,6 @@ public final class ViewAnimationsKt {
         // normally.
         animator.withEndAction(() -> invokeIfNotNull(onEnd));
         animator.start();
-    }
-
-    public static void invokeAction(Function0 action) {
-        invokeIfNotNull(action);
     }
 
     public static final void invokeIfNotNull(Function0 onEnd) {

@@ -14,8 +14,7 @@ class RemoteConfigNewsDao(
         try {
             remoteConfig.fetchAndActivate().await()
             val newsItemsJson = remoteConfig.getString("news")
-            val newsItemEntities = newsItemsJson.parseNewsItemEntities()
-            return newsItemEntities
+            return newsItemsJson.parseNewsItemEntities()
         } catch (e: Exception) {
             // On cancellation this rethrows, so cancellation is not logged and swallowed as a load
             // failure.

@@ -4,7 +4,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.SourceDebugExtension;
 
 import android.content.res.Resources;
 
@@ -16,7 +15,6 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
-@SourceDebugExtension("SMAP\nSystemLanguagesHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SystemLanguagesHelper.kt\ncom/briletix/obvera/news/data/SystemLanguagesHelperKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,24:1\n295#2,2:25\n*S KotlinDebug\n*F\n+ 1 SystemLanguagesHelper.kt\ncom/briletix/obvera/news/data/SystemLanguagesHelperKt\n*L\n8#1:25,2\n*E\n")
 public final class SystemLanguagesKt {
 
     /**

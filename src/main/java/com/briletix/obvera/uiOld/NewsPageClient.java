@@ -1,6 +1,5 @@
 package com.briletix.obvera.uiOld;
 
-import strings.StringConcat;
 
 import com.briletix.obvera.R;
 
@@ -68,7 +67,7 @@ public final class NewsPageClient extends WebViewClient {
             render = news.element;
         }
 
-        String script = StringConcat.concat("document.getElementById(\"news\").innerHTML=\"", render, "\";");
+        String script = "document.getElementById(\"news\").innerHTML=\"" + render + "\";";
 
         view.evaluateJavascript(script, new ValueCallback<String>() {
             @Override

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import text.StringBuilders;
 
 /**
  * Builds directions out of the home screen. Actions holds no state, so the one shared actions
@@ -108,7 +107,7 @@ public final class HomeDirections {
         @NotNull
         @Override
         public String toString() {
-            return StringBuilders.appendWithSuffix(new StringBuilder("ActionNavHomeToPermissionsFragment(unitType="), this.unitType, ')');
+            return "ActionNavHomeToPermissionsFragment(unitType=" + this.unitType + ")";
         }
 
         @Override

@@ -5,7 +5,6 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilders;
 
 /**
  * Navigation requests from the main screen. Every subtype except SendFeedbackWithZip is a
@@ -228,7 +227,7 @@ public interface MainNavigationEvent {
         @NotNull
         @Override
         public String toString() {
-            return StringBuilders.appendWithSuffix(new StringBuilder("SendFeedbackWithZip(zipFilePath="), this.zipFilePath, ')');
+            return "SendFeedbackWithZip(zipFilePath=" + this.zipFilePath + ")";
         }
 
         @Override

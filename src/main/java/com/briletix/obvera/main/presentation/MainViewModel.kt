@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import domain.NewsRepository
 import domain.PreferencesDataSource
 import domain.PurchasesRepository
-import domain.RetryScheduler as MonitoringDataSource
+import domain.MonitoringDataSource
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
-import strings.StringConcat;
 
 import config.BillingConfig;
 
@@ -299,7 +298,7 @@ public final class BillingClientWrapper implements DefaultLifecycleObserver, Pur
         if (this.billingClient.isReady()) {
             ProductDetails productDetails = this.productDetailsState.getValue().get(productId);
             if (productDetails == null) {
-                Timber.e(StringConcat.concat("ERROR: Product details for ", productId, " not found in product details list!"));
+                Timber.e("ERROR: Product details for " + productId + " not found in product details list!");
                 return;
             }
 

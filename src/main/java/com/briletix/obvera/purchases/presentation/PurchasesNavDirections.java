@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import com.briletix.obvera.R;
 
-import text.StringBuilders;
 
 import androidx.navigation.NavDirections;
 
@@ -60,7 +59,7 @@ public final class PurchasesNavDirections {
 
         @NotNull
         public String toString() {
-            return StringBuilders.appendWithSuffix(new StringBuilder("ActionNavPurchasesToWebViewFragment(url="), this.url, ')');
+            return "ActionNavPurchasesToWebViewFragment(url=" + this.url + ")";
         }
 
         public int hashCode() {

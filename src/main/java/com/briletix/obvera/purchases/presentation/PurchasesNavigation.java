@@ -5,7 +5,6 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilders;
 
 /**
  * Navigation commands emitted by the purchases screen.
@@ -44,7 +43,7 @@ public interface PurchasesNavigation {
         @Override
         @NotNull
         public String toString() {
-            return StringBuilders.appendWithSuffix(new StringBuilder("NavigateToWebView(url="), this.url, ')');
+            return "NavigateToWebView(url=" + this.url + ")";
         }
 
         @Override

@@ -13,7 +13,7 @@ import app.device.ObveRaImpl
 import app.device.ObveRa
 import app.ui.util.disable as setInitialState
 import app.ui.util.enable as setPurchasedState
-import helpers.LeaveCallHelper
+import helpers.KeyboardHelper
 import model.UnitType
 import android.app.AlertDialog
 import android.os.Bundle
@@ -279,7 +279,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
 
             if (!contentVisible) {
-                LeaveCallHelper.onPopupHidden(this)
+                KeyboardHelper.onPopupHidden(this)
             }
         }
 

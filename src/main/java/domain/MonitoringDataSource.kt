@@ -3,7 +3,7 @@ package domain
 import kotlinx.coroutines.flow.Flow
 
 /** The number of free monitorings left on this device. */
-interface RetryScheduler {
+interface MonitoringDataSource {
     val value: Flow<Int>
     suspend fun setValue(value: Int)
 }
