@@ -2,6 +2,7 @@ package data
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Build
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.briletix.obvera.R
@@ -12,7 +13,7 @@ class NotificationsHelperImpl(private val context: Context, sdkVersion: Int) : N
     private var filterBefore: Int? = null
 
     init {
-        if (sdkVersion >= 26) {
+        if (sdkVersion >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(MONITORING_CHANNEL,
                 context.getString(R.string.monitoring_channel), NotificationManager.IMPORTANCE_LOW))
             manager.createNotificationChannel(NotificationChannel(ALERTS_CHANNEL,

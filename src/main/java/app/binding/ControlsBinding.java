@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.briletix.obvera.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +66,7 @@ public final class ControlsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so bind gets the inflated root rather than parent. parent only
         // supplies layout params.
-        View root = inflater.inflate(2131427365, parent, false);
+        View root = inflater.inflate(R.layout.layout_controls, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -78,42 +80,42 @@ public final class ControlsBinding implements ViewBinding {
         int id;
         missingId: {
             // Optional child: may be absent in some layout variants.
-            ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131230891);
+            ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.panel);
 
             // Each id must be set before its lookup, because the throw below names whatever id
             // holds at the break. Adding a child without this assignment would report the previous
             // name.
-            id = 2131231022;
+            id = R.id.leftIcon;
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131231029;
+            id = R.id.centerIcon;
             ImageView centerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (centerIcon == null) {
                 break missingId;
             }
 
-            id = 2131231036;
+            id = R.id.icThree;
             ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = 2131231320;
+            id = R.id.titleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131231330;
+            id = R.id.subtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131231340;
+            id = R.id.footerText;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

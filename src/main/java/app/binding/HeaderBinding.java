@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.briletix.obvera.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public final class HeaderBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the new root, not parent. parent still
         // supplies layout params, and attaching is done by hand below.
-        View root = inflater.inflate(2131427364, parent, false);
+        View root = inflater.inflate(R.layout.layout_header, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -60,13 +62,13 @@ public final class HeaderBinding implements ViewBinding {
         // Looks up each required child in turn; the first missing id is reported.
         int id;
         missingId: {
-            id = 2131230990;
+            id = R.id.headerIcon;
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131231335;
+            id = R.id.title;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.briletix.obvera.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the monitor screen: ten required views plus two nested layouts. The nested layouts,
- * controls and playalert, are stored as their own bindings.
+ * controls and footer, are stored as their own bindings.
  */
 public final class MonitorBinding implements ViewBinding {
     @NonNull
@@ -51,25 +53,25 @@ public final class MonitorBinding implements ViewBinding {
     public final Radar radar;
 
     public MonitorBinding(@NonNull ConstraintLayout rootView,
-            @NonNull AudioIndicator audioIndicator, @NonNull ToggleButton muteBtn,
-            @NonNull TextView statusText, @NonNull ToggleButton talkBtn,
+            @NonNull AudioIndicator audioIndicator, @NonNull ToggleButton muteToggle,
+            @NonNull TextView statusText, @NonNull ToggleButton recordToggle,
             @NonNull ConstraintLayout infoPanel, @NonNull ControlsBinding controls,
             @NonNull ImageView rocketIcon, @NonNull ImageView batteryIcon,
-            @NonNull ImageView nightmodeIcon, @NonNull LinearLayout settingsRow,
-            @NonNull DialogState playalert, @NonNull Radar radarView) {
+            @NonNull ImageView ivSleep, @NonNull LinearLayout buttonRow,
+            @NonNull DialogState footerBinding, @NonNull Radar radar) {
         this.rootView = rootView;
         this.audioIndicator = audioIndicator;
-        this.muteToggle = muteBtn;
+        this.muteToggle = muteToggle;
         this.statusText = statusText;
-        this.recordToggle = talkBtn;
+        this.recordToggle = recordToggle;
         this.infoPanel = infoPanel;
         this.controls = controls;
         this.rocketIcon = rocketIcon;
         this.batteryIcon = batteryIcon;
-        this.ivSleep = nightmodeIcon;
-        this.buttonRow = settingsRow;
-        this.footerBinding = playalert;
-        this.radar = radarView;
+        this.ivSleep = ivSleep;
+        this.buttonRow = buttonRow;
+        this.footerBinding = footerBinding;
+        this.radar = radar;
     }
 
     @NonNull
@@ -87,7 +89,7 @@ public final class MonitorBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind sees the inflated root. parent, if given, only supplies
         // layout params here.
-        View root = inflater.inflate(2131427383, parent, false);
+        View root = inflater.inflate(R.layout.fragment_baby_unit, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -100,37 +102,37 @@ public final class MonitorBinding implements ViewBinding {
         // Looks up each required child in turn; the first missing id is reported.
         int id;
         missingId: {
-            id = 2131230818;
+            id = R.id.audioIndicator;
             AudioIndicator audioIndicator = (AudioIndicator) ViewBindings.findChildViewById(rootView, id);
             if (audioIndicator == null) {
                 break missingId;
             }
 
-            id = 2131230844;
-            ToggleButton muteBtn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
-            if (muteBtn == null) {
+            id = R.id.muteToggle;
+            ToggleButton muteToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
+            if (muteToggle == null) {
                 break missingId;
             }
 
-            id = 2131230850;
+            id = R.id.statusText;
             TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131230853;
-            ToggleButton talkBtn = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
-            if (talkBtn == null) {
+            id = R.id.recordToggle;
+            ToggleButton recordToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
+            if (recordToggle == null) {
                 break missingId;
             }
 
-            id = 2131230876;
+            id = R.id.infoPanel;
             ConstraintLayout infoPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoPanel == null) {
                 break missingId;
             }
 
-            id = 2131230903;
+            id = R.id.controls;
             // Kept as a plain View because only its binding is stored. The cast to
             // ConstraintLayout happens inside ControlsBinding.bind.
             View controls = ViewBindings.findChildViewById(rootView, id);
@@ -141,52 +143,52 @@ public final class MonitorBinding implements ViewBinding {
             // ControlsBinding.bind with the inner id, ahead of any missing outer view below.
             ControlsBinding controlsBinding = ControlsBinding.bind(controls);
 
-            id = 2131231017;
+            id = R.id.rocketIcon;
             ImageView rocketIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rocketIcon == null) {
                 break missingId;
             }
 
-            id = 2131231021;
+            id = R.id.batteryIcon;
             ImageView batteryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (batteryIcon == null) {
                 break missingId;
             }
 
-            id = 2131231037;
-            ImageView nightmodeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (nightmodeIcon == null) {
+            id = R.id.ivSleep;
+            ImageView ivSleep = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (ivSleep == null) {
                 break missingId;
             }
 
-            id = 2131231059;
-            LinearLayout settingsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (settingsRow == null) {
+            id = R.id.buttonRow;
+            LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (buttonRow == null) {
                 break missingId;
             }
 
-            id = 2131231145;
+            id = R.id.footerBinding;
             // As with controls, only the wrapped binding is kept, and DialogState.bind receives
             // the raw view.
-            View playalert = ViewBindings.findChildViewById(rootView, id);
-            if (playalert == null) {
+            View footer = ViewBindings.findChildViewById(rootView, id);
+            if (footer == null) {
                 break missingId;
             }
             // Any exception thrown here propagates out of this bind unchanged, since nothing here
             // catches it.
-            DialogState playalertBinding = DialogState.bind(playalert);
+            DialogState footerBinding = DialogState.bind(footer);
 
-            id = 2131231179;
-            Radar radarView = (Radar) ViewBindings.findChildViewById(rootView, id);
-            if (radarView == null) {
+            id = R.id.radar;
+            Radar radar = (Radar) ViewBindings.findChildViewById(rootView, id);
+            if (radar == null) {
                 break missingId;
             }
 
             // The root is cast only at the end. A root of another type fails with
             // ClassCastException after all children were already found.
-            return new MonitorBinding((ConstraintLayout) rootView, audioIndicator, muteBtn,
-                    statusText, talkBtn, infoPanel, controlsBinding, rocketIcon, batteryIcon,
-                    nightmodeIcon, settingsRow, playalertBinding, radarView);
+            return new MonitorBinding((ConstraintLayout) rootView, audioIndicator, muteToggle,
+                    statusText, recordToggle, infoPanel, controlsBinding, rocketIcon, batteryIcon,
+                    ivSleep, buttonRow, footerBinding, radar);
         }
         // id still holds the value set before the failed lookup. Every lookup therefore needs its
         // own assignment above it, or the wrong name is reported.

@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.briletix.obvera.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +96,7 @@ public final class SettingsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the new root, not parent. parent only
         // supplies layout params, and attaching is done by hand below.
-        View root = inflater.inflate(2131427384, parent, false);
+        View root = inflater.inflate(R.layout.fragment_home, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -109,37 +111,37 @@ public final class SettingsBinding implements ViewBinding {
         missingId: {
             // Lookup order decides which id is named when several children are missing. Keep each
             // id assignment paired with its lookup, or the error names the wrong view.
-            id = 2131230842;
+            id = R.id.btnBack;
             ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = 2131230846;
+            id = R.id.appbarLogo;
             ImageView appbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (appbarLogo == null) {
                 break missingId;
             }
 
-            id = 2131230849;
+            id = R.id.btnMenu;
             ImageButton btnMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMenu == null) {
                 break missingId;
             }
 
-            id = 2131230875;
+            id = R.id.barTop;
             ConstraintLayout barTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (barTop == null) {
                 break missingId;
             }
 
-            id = 2131230878;
+            id = R.id.barBottom;
             ConstraintLayout barBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (barBottom == null) {
                 break missingId;
             }
 
-            id = 2131230971;
+            id = R.id.guidelineStart;
             // Guidelines are required like the visible views. A layout variant that leaves one out
             // makes bind throw.
             Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -147,49 +149,49 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131230972;
+            id = R.id.guidelineEnd;
             Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
-            id = 2131231018;
+            id = R.id.icDay;
             ImageView icDay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icDay == null) {
                 break missingId;
             }
 
-            id = 2131231027;
+            id = R.id.icTwo;
             ImageView icTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icTwo == null) {
                 break missingId;
             }
 
-            id = 2131231036;
+            id = R.id.icThree;
             ImageView icThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icThree == null) {
                 break missingId;
             }
 
-            id = 2131231038;
+            id = R.id.icFour;
             ImageView icFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icFour == null) {
                 break missingId;
             }
 
-            id = 2131231314;
+            id = R.id.tvDay;
             TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDay == null) {
                 break missingId;
             }
 
-            id = 2131231321;
+            id = R.id.tvServer;
             TextView tvServer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvServer == null) {
                 break missingId;
             }
 
-            id = 2131231331;
+            id = R.id.tvOthers;
             TextView tvOthers = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOthers == null) {
                 break missingId;

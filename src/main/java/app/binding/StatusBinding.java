@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.briletix.obvera.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +51,7 @@ public final class StatusBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the returned view as the inflated root. Attaching happens by hand
         // afterwards.
-        View root = inflater.inflate(2131427382, parent, false);
+        View root = inflater.inflate(R.layout.item_status, parent, false);
         // With a null parent and attachToParent true this fails with NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -64,19 +66,19 @@ public final class StatusBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order, so when several children are missing, only the first one
             // in this sequence is named.
-            id = 2131231041;
+            id = R.id.icon;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131231319;
+            id = R.id.statusTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131231344;
+            id = R.id.msg;
             TextView msg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (msg == null) {
                 break missingId;

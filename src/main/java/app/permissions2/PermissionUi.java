@@ -6,7 +6,6 @@ import org.jetbrains.annotations.Nullable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,14 +34,6 @@ public final class PermissionUi {
         this.isRequired = isRequired;
     }
 
-    /**
-     * Kotlin default-argument constructor. Mask bit 16 marks isRequired as omitted, and an omitted
-     * isRequired becomes false.
-     */
-    public PermissionUi(String str, int i, int i2, int i3, boolean z, int i4, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, i, i2, i3, (i4 & 16) != 0 ? false : z);
-    }
-
     @NotNull
     public final String getId() {
         return this.id;
@@ -62,30 +53,6 @@ public final class PermissionUi {
 
     public final boolean isRequired() {
         return this.isRequired;
-    }
-
-    /**
-     * Kotlin copy with defaults: each set mask bit keeps the current field instead of the passed
-     * value (1 id, 2 image, 4 title, 8 description, 16 required). For example, mask 6 keeps
-     * imageRes and titleRes and takes the other three from the arguments.
-     */
-    public static PermissionUi copy$default(PermissionUi permissionUi, String str, int i, int i2, int i3, boolean z, int i4, Object obj) {
-        if ((i4 & 1) != 0) {
-            str = permissionUi.id;
-        }
-        if ((i4 & 2) != 0) {
-            i = permissionUi.imageRes;
-        }
-        if ((i4 & 4) != 0) {
-            i2 = permissionUi.titleRes;
-        }
-        if ((i4 & 8) != 0) {
-            i3 = permissionUi.descriptionRes;
-        }
-        if ((i4 & 16) != 0) {
-            z = permissionUi.isRequired;
-        }
-        return permissionUi.copy(str, i, i2, i3, z);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.permissions2;
 
+import com.briletix.obvera.R;
+
 import app.binding.StatusBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -61,7 +63,7 @@ public final class PermissionsAdapter extends ListAdapter<PermissionUi, Permissi
             // For required permissions, the title gets a bracketed suffix string appended after a
             // space.
             if (permission.isRequired()) {
-                sb.append(" (" + textView.getContext().getString(2131755221) + ")");
+                sb.append(" (" + textView.getContext().getString(R.string.permission_required) + ")");
             }
             textView.setText(sb.toString());
             TextView textView2 = this.binding.msg;
@@ -92,11 +94,9 @@ public final class PermissionsAdapter extends ListAdapter<PermissionUi, Permissi
             return oldItem.equals(newItem);
         }
 
-        public PermissionDiffCallback(int i) {
-        }
     }
 
     public PermissionsAdapter() {
-        super(new PermissionDiffCallback(0));
+        super(new PermissionDiffCallback());
     }
 }

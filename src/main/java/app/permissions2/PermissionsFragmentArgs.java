@@ -7,7 +7,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.JvmStatic;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -23,7 +22,7 @@ public final class PermissionsFragmentArgs implements NavArgs {
     public final String unitType;
 
     @NotNull
-    public static final PermissionsFragmentArgsFactory Companion = new PermissionsFragmentArgsFactory(0);
+    public static final PermissionsFragmentArgsFactory Companion = new PermissionsFragmentArgsFactory();
 
     public static final class PermissionsFragmentArgsFactory {
         public PermissionsFragmentArgsFactory() {
@@ -64,12 +63,6 @@ public final class PermissionsFragmentArgs implements NavArgs {
             return new PermissionsFragmentArgs(str);
         }
 
-        public PermissionsFragmentArgsFactory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-
-        public PermissionsFragmentArgsFactory(int i) {
-        }
     }
 
     public PermissionsFragmentArgs(@NotNull String unitType) {
@@ -80,16 +73,6 @@ public final class PermissionsFragmentArgs implements NavArgs {
     @NotNull
     public final String getUnitType() {
         return this.unitType;
-    }
-
-    /**
-     * Kotlin copy with defaults: mask bit 1 keeps the current unitType.
-     */
-    public static PermissionsFragmentArgs copy$default(PermissionsFragmentArgs permissionsFragmentArgs, String str, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = permissionsFragmentArgs.unitType;
-        }
-        return permissionsFragmentArgs.copy(str);
     }
 
     /**

@@ -19,6 +19,4 @@ public final class PermissionsStateMapper implements Function1 {
         return ParentViewModel.mapPermissionRequest((PermissionSpec) obj);
     }
 
-    public PermissionsStateMapper(int i) {
-    }
 }

@@ -47,7 +47,7 @@ public abstract class UiText {
             Object[] array = resolvedArgs.toArray(new Object[0]);
             // The resolved args become format args. If the resource has more placeholders than
             // args, the formatting step throws.
-            String str = context.getString(resourceString.resId, Arrays.copyOf(array, array.length));
+            String str = context.getString(resourceString.resId, array);
             Intrinsics.checkNotNull(str);
             return str;
         }
@@ -68,26 +68,8 @@ public abstract class UiText {
             this.value = value;
         }
 
-        /**
-         * Default-argument bridge for copy: when bit 0 of mask is set, value was left out and the
-         * current value is kept.
-         */
-        public static DynamicString copy$default(
-                DynamicString dynamicString, String value, int mask, Object unused
-        ) {
-            if ((mask & 1) != 0) {
-                value = dynamicString.value;
-            }
-            return dynamicString.copy(value);
-        }
-
         @NotNull
         public final String getText() {
-            return value;
-        }
-
-        @NotNull
-        public final String getValue$ar_release() {
             return value;
         }
 
@@ -124,11 +106,7 @@ public abstract class UiText {
         @Override
         @NotNull
         public String toString() {
-            StringBuilder append = new StringBuilder().append("DynamicString(value=");
-            append.append(value);
-            append.append(')');
-
-            return append.toString();
+            return "DynamicString(value=" + value + ")";
         }
 
     }
@@ -152,10 +130,6 @@ public abstract class UiText {
         @NotNull
         public final Object[] getArgs() {
             return args;
-        }
-
-        public final int getResId$ar_release() {
-            return resId;
         }
 
         @Override

@@ -46,19 +46,6 @@ public final class NewsItemEntity {
         this.localizations = localizations;
     }
 
-    // Each set bit in mask keeps the entity's own value for the matching parameter.
-    public static NewsItemEntity copy$default(NewsItemEntity entity, String id, String os, List<String> apps,
-                                              String date, boolean startup,
-                                              HashMap<String, NewsItemLocalization> localizations,
-                                              int mask, Object unused) {
-        // For example, mask 0x21 keeps id and localizations from the entity and takes os, apps,
-        // date and startup from the arguments. Mask 0x3f gives an equal copy.
-        return entity.copy((mask & 1) != 0 ? entity.id : id, (mask & 2) != 0 ? entity.os : os,
-                (mask & 4) != 0 ? entity.apps : apps, (mask & 8) != 0 ? entity.date : date,
-                (mask & 0x10) != 0 ? entity.startup : startup,
-                (mask & 0x20) != 0 ? entity.localizations : localizations);
-    }
-
     @NotNull public final String component1() { return this.id; }
 
     @Nullable public final String component2() { return this.os; }

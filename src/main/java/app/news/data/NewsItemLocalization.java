@@ -24,15 +24,6 @@ public final class NewsItemLocalization {
         this.message = message;
     }
 
-    // Each set bit in mask keeps the localization's own value for the matching parameter.
-    public static NewsItemLocalization copy$default(NewsItemLocalization localization, String title,
-                                                    String message, int mask, Object unused) {
-        // For example, mask 2 keeps the message and takes title from the argument, while mask 3
-        // returns an equal copy.
-        return localization.copy((mask & 1) != 0 ? localization.title : title,
-                (mask & 2) != 0 ? localization.message : message);
-    }
-
     @NotNull public final String getTitle() { return this.title; }
     @NotNull public final String getMessage() { return this.message; }
 

@@ -42,16 +42,16 @@ public final class SystemLanguagesKt {
         // not "de-DE". The result is null when either set is empty.
         Iterator<String> it = getSystemLanguages().iterator();
         do {
-            Object match;
+            String match;
             if (it.hasNext()) {
                 match = it.next();
                 // In a do-while, continue jumps to the always-true test, so the scan moves on to
                 // the next system language.
-                if (!languageCodes.contains((String) match)) continue;
+                if (!languageCodes.contains(match)) continue;
             } else {
                 match = null;
             }
-            return (String) match;
+            return match;
         } while (true);
     }
 }
