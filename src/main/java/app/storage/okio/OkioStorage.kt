@@ -18,9 +18,9 @@ internal class OkioStorage<T>(
             // Cut first, so that a shorter value leaves none of the old one behind.
             handle.resize(0)
             handle.sink().buffer().use { sink ->
-                // 将数据写入文件
+                // Write the data to the file
                 serializer.writeTo(newData, sink)
-                // 刷新 Handle
+                // Flush the handle
                 handle.flush()
             }
         }
