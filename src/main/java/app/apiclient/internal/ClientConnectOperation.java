@@ -12,10 +12,10 @@ import com.google.errorprone.annotations.concurrent.GuardedBy;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class ClientConnectOperation extends ListenerOperation {
-    public final com.google.android.gms.common.api.internal.o_2 manager;
+    public final com.google.android.gms.common.api.internal.ConnectingState manager;
     public final Map clients;
 
-    public ClientConnectOperation(com.google.android.gms.common.api.internal.o_2 manager, Map clients) {
+    public ClientConnectOperation(com.google.android.gms.common.api.internal.ConnectingState manager, Map clients) {
         super(manager, null);
         this.manager = manager;
         this.clients = clients;
@@ -27,7 +27,7 @@ public final class ClientConnectOperation extends ListenerOperation {
     public final void runLocked() {
         int errorCode;
         int i = -1;
-        zal availabilityHelper = new zal(this.manager.d);
+        zal availabilityHelper = new zal(this.manager.availability);
         ArrayList<Api.Client> groupedClients = new ArrayList<>();
         ArrayList<Api.Client> otherClients = new ArrayList<>();
         // Clients that require sign-in and are not auto-managed go to groupedClients. Every other
@@ -53,7 +53,7 @@ public final class ClientConnectOperation extends ListenerOperation {
                     break;
                 }
                 Api.Client client = otherClients.get(i2);
-                errorCode = availabilityHelper.zab(this.manager.c, client);
+                errorCode = availabilityHelper.zab(this.manager.context, client);
                 i2++;
                 i = errorCode;
                 // stops at the first available client
@@ -69,7 +69,7 @@ public final class ClientConnectOperation extends ListenerOperation {
                     break;
                 }
                 Api.Client client = groupedClients.get(i3);
-                errorCode = availabilityHelper.zab(this.manager.c, client);
+                errorCode = availabilityHelper.zab(this.manager.context, client);
                 i3++;
                 i = errorCode;
                 if (errorCode != 0) {
@@ -81,21 +81,21 @@ public final class ClientConnectOperation extends ListenerOperation {
         // client connects.
         if (i != 0) {
             ConnectionResult connectionResult = new ConnectionResult(i, null);
-            this.manager.a.s(new ReportResultOperation(this, this.manager, connectionResult));
+            this.manager.host.post(new ReportResultOperation(this, this.manager, connectionResult));
             return;
         }
         // k starts only when m is set and k exists, before any client connects.
-        if (this.manager.m && this.manager.k != null) {
-            this.manager.k.start();
+        if (this.manager.signInRequired && this.manager.signIn != null) {
+            this.manager.signIn.start();
         }
         for (Api.Client client : (Set<Api.Client>) clients.keySet()) {
             BaseGmsClient.ConnectionProgressReportCallbacks callbacks = (BaseGmsClient.ConnectionProgressReportCallbacks) clients.get(client);
             // Availability is checked again for each sign-in client. An unavailable one gets a
             // queued failure callback instead of connect.
-            if (!client.requiresSignIn() || availabilityHelper.zab(this.manager.c, client) == 0) {
+            if (!client.requiresSignIn() || availabilityHelper.zab(this.manager.context, client) == 0) {
                 client.connect(callbacks);
             } else {
-                this.manager.a.s(new ListenerCallbackOperation(this, this.manager, callbacks));
+                this.manager.host.post(new ListenerCallbackOperation(this, this.manager, callbacks));
             }
         }
     }

@@ -2,9 +2,9 @@ package app.apiclient.internal;
 
 /** An operation queued for a connection state; it performs only while that state is current. */
 public abstract class ClientOperation implements Runnable {
-    private final com.google.android.gms.common.api.internal.r_2 owner;
+    private final com.google.android.gms.common.api.internal.ApiClientState owner;
 
-    public ClientOperation(com.google.android.gms.common.api.internal.r_2 owner) {
+    public ClientOperation(com.google.android.gms.common.api.internal.ApiClientState owner) {
         this.owner = owner;
     }
 

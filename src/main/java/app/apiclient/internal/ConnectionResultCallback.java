@@ -12,7 +12,7 @@ public final class ConnectionResultCallback extends zac {
     /** Weak reference to the connection manager. */
     public final WeakReference managerRef;
 
-    public ConnectionResultCallback(com.google.android.gms.common.api.internal.o_2 manager) {
+    public ConnectionResultCallback(com.google.android.gms.common.api.internal.ConnectingState manager) {
         super();
         this.managerRef = new WeakReference<>(manager);
     }
@@ -20,10 +20,10 @@ public final class ConnectionResultCallback extends zac {
     @BinderThread
     @Override
     public final void zab(zak response) {
-        com.google.android.gms.common.api.internal.o_2 manager = (com.google.android.gms.common.api.internal.o_2) this.managerRef.get();
+        com.google.android.gms.common.api.internal.ConnectingState manager = (com.google.android.gms.common.api.internal.ConnectingState) this.managerRef.get();
         if (manager == null) {
             return;
         }
-        manager.a.s(new DeliverResultOperation(this, manager, manager, response));
+        manager.host.post(new DeliverResultOperation(this, manager, manager, response));
     }
 }

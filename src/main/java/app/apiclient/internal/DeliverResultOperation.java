@@ -4,12 +4,12 @@ import com.google.android.gms.signin.internal.zak;
 
 public final class DeliverResultOperation extends ClientOperation {
 
-    public final com.google.android.gms.common.api.internal.o_2 manager;
+    public final com.google.android.gms.common.api.internal.ConnectingState manager;
 
     public final zak result;
 
     public DeliverResultOperation(
-            ConnectionResultCallback callback, com.google.android.gms.common.api.internal.r_2 owner, com.google.android.gms.common.api.internal.o_2 manager, zak result) {
+            ConnectionResultCallback callback, com.google.android.gms.common.api.internal.ApiClientState owner, com.google.android.gms.common.api.internal.ConnectingState manager, zak result) {
         super(owner);
         this.manager = manager;
         this.result = result;
@@ -19,6 +19,6 @@ public final class DeliverResultOperation extends ClientOperation {
     public final void perform() {
         // Passes the response to a static method on the manager's class when the owning operation
         // performs.
-        com.google.android.gms.common.api.internal.o_2.B(this.manager, this.result);
+        com.google.android.gms.common.api.internal.ConnectingState.onSignInResponse(this.manager, this.result);
     }
 }

@@ -10,7 +10,7 @@ public final class ListenerCallbackOperation extends ClientOperation {
 
     public final BaseGmsClient.ConnectionProgressReportCallbacks callback;
 
-    public ListenerCallbackOperation(ClientConnectOperation bindOp, com.google.android.gms.common.api.internal.r_2 manager, BaseGmsClient.ConnectionProgressReportCallbacks callback) {
+    public ListenerCallbackOperation(ClientConnectOperation bindOp, com.google.android.gms.common.api.internal.ApiClientState manager, BaseGmsClient.ConnectionProgressReportCallbacks callback) {
         super(manager);
         this.callback = callback;
     }

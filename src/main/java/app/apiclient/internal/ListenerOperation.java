@@ -5,21 +5,21 @@ package app.apiclient.internal;
  * current.
  */
 public abstract class ListenerOperation implements Runnable {
-    private final com.google.android.gms.common.api.internal.o_2 state;
+    private final com.google.android.gms.common.api.internal.ConnectingState state;
 
-    public ListenerOperation(com.google.android.gms.common.api.internal.o_2 state, ClientConstants unused) {
+    public ListenerOperation(com.google.android.gms.common.api.internal.ConnectingState state, ClientConstants unused) {
         this.state = state;
     }
 
     @Override
     public final void run() {
-        state.b.lock();
+        state.lock.lock();
         try {
             if (state.isCurrent()) {
                 runLocked();
             }
         } finally {
-            state.b.unlock();
+            state.lock.unlock();
         }
     }
 

@@ -11,11 +11,11 @@ import com.google.android.gms.common.api.Api;
  */
 public final class NotifyListenersOperation extends ListenerOperation {
 
-    public final com.google.android.gms.common.api.internal.o_2 manager;
+    public final com.google.android.gms.common.api.internal.ConnectingState manager;
 
     public final ArrayList listeners;
 
-    public NotifyListenersOperation(com.google.android.gms.common.api.internal.o_2 manager, ArrayList readyResult) {
+    public NotifyListenersOperation(com.google.android.gms.common.api.internal.ConnectingState manager, ArrayList readyResult) {
         super(manager, null);
         this.manager = manager;
         this.listeners = readyResult;
@@ -25,14 +25,14 @@ public final class NotifyListenersOperation extends ListenerOperation {
     @Override
     public final void runLocked() {
         // Stored once before the loop, so every client receives the same value.
-        this.manager.a.u.s = com.google.android.gms.common.api.internal.o_2.y(this.manager);
+        this.manager.host.client.scopes = com.google.android.gms.common.api.internal.ConnectingState.getScopes(this.manager);
         ArrayList arrayList = this.listeners;
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
             Object obj = arrayList.get(i);
             i++;
-            ((Api.Client) obj).getRemoteService(this.manager.o, this.manager.a.u.s);
+            ((Api.Client) obj).getRemoteService(this.manager.accountAccessor, this.manager.host.client.scopes);
         }
     }
 }

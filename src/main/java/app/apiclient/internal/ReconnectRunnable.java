@@ -2,15 +2,15 @@ package app.apiclient.internal;
 
 public final class ReconnectRunnable implements Runnable {
 
-    public final com.google.android.gms.common.api.internal.o_2 manager;
+    public final com.google.android.gms.common.api.internal.ConnectingState manager;
 
-    public ReconnectRunnable(com.google.android.gms.common.api.internal.o_2 manager) {
+    public ReconnectRunnable(com.google.android.gms.common.api.internal.ConnectingState manager) {
         this.manager = manager;
     }
 
     @Override
     public final void run() {
         // Holds a strong manager reference, so the manager stays reachable until run.
-        manager.d.cancelAvailabilityErrorNotifications(manager.c);
+        manager.availability.cancelAvailabilityErrorNotifications(manager.context);
     }
 }

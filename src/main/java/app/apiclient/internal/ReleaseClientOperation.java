@@ -2,9 +2,9 @@ package app.apiclient.internal;
 
 public final class ReleaseClientOperation extends ClientOperation {
 
-    public final com.google.android.gms.common.api.internal.n_2 client;
+    public final com.google.android.gms.common.api.internal.ConnectedState client;
 
-    public ReleaseClientOperation(com.google.android.gms.common.api.internal.n_2 client, com.google.android.gms.common.api.internal.r_2 manager) {
+    public ReleaseClientOperation(com.google.android.gms.common.api.internal.ConnectedState client, com.google.android.gms.common.api.internal.ApiClientState manager) {
         super(manager);
         this.client = client;
     }
@@ -13,6 +13,6 @@ public final class ReleaseClientOperation extends ClientOperation {
     public final void perform() {
         // Passes null into a member reached through the client. Nothing is returned or checked
         // afterwards.
-        this.client.a.v.a(null);
+        this.client.host.callbacks.onConnected(null);
     }
 }

@@ -11,7 +11,7 @@ public final class ReportResultOperation extends ClientOperation {
     /** Result reported to the owner's manager. */
     public final ConnectionResult result;
 
-    public ReportResultOperation(ClientConnectOperation bindOp, com.google.android.gms.common.api.internal.r_2 manager, ConnectionResult result) {
+    public ReportResultOperation(ClientConnectOperation bindOp, com.google.android.gms.common.api.internal.ApiClientState manager, ConnectionResult result) {
         super(manager);
         this.owner = bindOp;
         this.result = result;
@@ -24,6 +24,6 @@ public final class ReportResultOperation extends ClientOperation {
     @GuardedBy("lock")
     @Override
     public final void perform() {
-        this.owner.manager.l(this.result);
+        this.owner.manager.fail(this.result);
     }
 }

@@ -23,7 +23,7 @@ public final class ServiceBindingCallback implements BaseGmsClient.ConnectionPro
     public final Api api;
     public final boolean autoManage;
 
-    public ServiceBindingCallback(com.google.android.gms.common.api.internal.o_2 manager, Api api, boolean autoManage) {
+    public ServiceBindingCallback(com.google.android.gms.common.api.internal.ConnectingState manager, Api api, boolean autoManage) {
         this.managerRef = new WeakReference<>(manager);
         this.api = api;
         this.autoManage = autoManage;
@@ -36,29 +36,29 @@ public final class ServiceBindingCallback implements BaseGmsClient.ConnectionPro
     @Override
     public final void onReportServiceBinding(@NonNull ConnectionResult connectionResult) {
         Lock lock;
-        com.google.android.gms.common.api.internal.o_2 manager = (com.google.android.gms.common.api.internal.o_2) this.managerRef.get();
+        com.google.android.gms.common.api.internal.ConnectingState manager = (com.google.android.gms.common.api.internal.ConnectingState) this.managerRef.get();
         if (manager == null) {
             return;
         }
         // Must run on the looper taken from the manager. A call from any other thread fails this
         // state check before the lock is taken.
-        Preconditions.checkState(Looper.myLooper() == manager.a.u.j, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
-        Lock lock2 = manager.b;
+        Preconditions.checkState(Looper.myLooper() == manager.host.client.looper, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+        Lock lock2 = manager.lock;
         lock2.lock();
         try {
             // Acts only while o(0) holds. A failed result is recorded before p() decides whether
             // n() runs.
-            if (manager.o(0)) {
+            if (manager.isAtStep(0)) {
                 if (!connectionResult.isSuccess()) {
-                    manager.m(connectionResult, this.api, this.autoManage);
+                    manager.keepFailure(connectionResult, this.api, this.autoManage);
                 }
-                if (manager.p()) {
-                    manager.n();
+                if (manager.clientReported()) {
+                    manager.connectOrAwaitSignIn();
                 }
             }
         } finally {
             // Unlocked in finally so the lock is released even if the manager calls throw.
-            lock = manager.b;
+            lock = manager.lock;
             lock.unlock();
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.internal.ApiClientHost
-import com.google.android.gms.common.api.internal.o_2
+import com.google.android.gms.common.api.internal.ConnectingState
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.internal.TelemetryLoggingOptions
 import com.google.android.gms.tasks.Tasks
@@ -42,7 +42,7 @@ class ApiClientTest {
     fun connectingWithoutPlayServicesReportsItMissing() {
         var connected = false
         val host = ApiClientHost(Looper.getMainLooper()) { connected = true }
-        val state = o_2(host, context, GoogleApiAvailability.getInstance(), 1, emptySet())
+        val state = ConnectingState(host, context, GoogleApiAvailability.getInstance(), 1, emptySet())
         val client = CommonServiceClient(context, Looper.getMainLooper(),
             com.google.android.gms.common.internal.ClientSettings.Builder().build(),
             object : GoogleApiClient.ConnectionCallbacks {

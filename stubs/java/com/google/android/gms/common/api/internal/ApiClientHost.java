@@ -12,41 +12,41 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Stand-in for the GoogleApiClient of play-services-base as its connection states (o_2, n_2) see
+ * Stand-in for the GoogleApiClient of play-services-base as its connection states (ConnectingState, ConnectedState) see
  * it: one looper that runs queued operations, one lock, the current state, the requested scopes
  * and the callbacks told about the connection.
  */
 public final class ApiClientHost {
-    /** The client: its looper (j) and the scopes its clients request (s). */
+    /** The client: its looper and the scopes its clients request. */
     public static final class Client {
-        public final Looper j;
-        public Set<Scope> s;
+        public final Looper looper;
+        public Set<Scope> scopes;
 
         public Client(Looper looper) {
-            this.j = looper;
+            this.looper = looper;
         }
     }
 
-    /** Told once the connection is made; a(connectionHint). */
+    /** Told once the connection is made. */
     public interface Callbacks {
-        void a(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
     }
 
-    public final Client u;
-    public final Callbacks v;
+    public final Client client;
+    public final Callbacks callbacks;
     public final Lock lock = new ReentrantLock();
-    public volatile r_2 state;
+    public volatile ApiClientState state;
     public volatile ConnectionResult failure;
     private final Handler handler;
 
     public ApiClientHost(Looper looper, Callbacks callbacks) {
-        this.u = new Client(looper);
-        this.v = callbacks;
+        this.client = new Client(looper);
+        this.callbacks = callbacks;
         this.handler = new Handler(looper);
     }
 
     /** Queues an operation on the client's looper. */
-    public void s(Runnable operation) {
+    public void post(Runnable operation) {
         handler.post(operation);
     }
 }
