@@ -21,7 +21,7 @@ public final class ComplianceOptions extends BaseParcelable {
     public static final ComplianceOptions DEFAULT;
 
     @NonNull
-    public static final Parcelable.Creator<ComplianceOptions> CREATOR = new ComplianceOptionsCreator(0);
+    public static final Parcelable.Creator<ComplianceOptions> CREATOR = new ComplianceOptionsCreator();
 
     static {
         // The values match the Builder's field defaults, so DEFAULT equals newBuilder().build().
@@ -60,7 +60,6 @@ public final class ComplianceOptions extends BaseParcelable {
         @ParcelableMeta.Param(id = 3) final int processingReason,
         @ParcelableMeta.Param(id = 4) final boolean userData
     ) {
-        super(0);
         this.callerProductId = callerProductId;
         this.dataOwnerProductId = dataOwnerProductId;
         this.processingReason = processingReason;

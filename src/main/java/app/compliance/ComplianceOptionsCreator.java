@@ -8,7 +8,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 /** Reads back the fields that ComplianceOptions.writeToParcel writes, by their ids. */
 public final class ComplianceOptionsCreator implements Parcelable.Creator<ComplianceOptions> {
 
-    public ComplianceOptionsCreator(int unused) {}
 
     @Override
     public ComplianceOptions createFromParcel(Parcel in) {

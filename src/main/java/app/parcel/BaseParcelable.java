@@ -12,8 +12,4 @@ public abstract class BaseParcelable implements ParcelableMeta {
         return 0;
     }
 
-    /**
-     * The int argument is ignored, so this matches the no-argument constructor.
-     */
-    public BaseParcelable(int i) {}
 }

@@ -25,10 +25,8 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
         // point.
         int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = parcel.readInt();
-            // The field id is in the low 16 bits of each header, and the char cast keeps only
-            // those bits.
-            switch ((char) header) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
                     status = SafeParcelReader.readInt(parcel, header);
                     break;

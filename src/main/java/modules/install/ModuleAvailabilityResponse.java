@@ -43,7 +43,6 @@ public class ModuleAvailabilityResponse extends BaseParcelable {
   public ModuleAvailabilityResponse(
       @Param(id = 1) boolean available,
       @Param(id = 2) int availabilityStatus) {
-    super(0);
     this.available = available;
     this.availabilityStatus = availabilityStatus;
   }
@@ -57,7 +56,7 @@ public class ModuleAvailabilityResponse extends BaseParcelable {
   }
 
   @NonNull
-  public static final Parcelable.Creator<ModuleAvailabilityResponse> CREATOR = new ModuleAvailabilityResponseCreator(0);
+  public static final Parcelable.Creator<ModuleAvailabilityResponse> CREATOR = new ModuleAvailabilityResponseCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
     // Each field is written as an id-tagged entry inside one object header. The creator matches

@@ -17,30 +17,29 @@ public ModuleAvailabilityResponseCreator() {
   public final Object createFromParcel(Parcel in) {
   final int n = SafeParcelReader.validateObjectHeader(in);
   // Fields missing from the parcel default to false and to 0, which is UNKNOWN.
-  boolean z1 = false;
-  int id  =  0;
+  boolean available = false;
+  int availabilityStatus  =  0;
   while (in.dataPosition() < n) {
-    int i = in.readInt();
-    // The cast keeps only the low 16 bits of the header int, and those bits are the field id.
+    int header = SafeParcelReader.readHeader(in);
     // Unknown ids are skipped.
-    switch ((char) i) {
+    switch (SafeParcelReader.getFieldId(header)) {
       case 1: {
-  z1  =  SafeParcelReader.readBoolean( in, i);
+  available  =  SafeParcelReader.readBoolean( in, header);
         break;
       }
       case 2: {
-  id  =  SafeParcelReader.readInt( in, i);
+  availabilityStatus  =  SafeParcelReader.readInt( in, header);
         break;
       }
       default: {
-        SafeParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, header);
         break;
       }
     }
   }
   // Leaves the parcel positioned at the end of this object.
   SafeParcelReader.ensureAtEnd(in, n);
-    return new ModuleAvailabilityResponse(z1, id );
+    return new ModuleAvailabilityResponse(available, availabilityStatus );
     }
     
 
@@ -49,6 +48,5 @@ public ModuleAvailabilityResponseCreator() {
     return new ModuleAvailabilityResponse[size];
     }
 
-  public ModuleAvailabilityResponseCreator(int unused) {}
     
 }

@@ -30,7 +30,6 @@ public class ModuleInstallIntentResponse extends BaseParcelable {
   @KeepForSdk
   @Constructor
   public ModuleInstallIntentResponse(@Param(id = 1) @Nullable PendingIntent pendingIntent) {
-    super(0);
     this.pendingIntent = pendingIntent;
   }
 
@@ -40,7 +39,7 @@ public class ModuleInstallIntentResponse extends BaseParcelable {
   }
 
   @NonNull
-  public static final Parcelable.Creator<ModuleInstallIntentResponse> CREATOR = new ModuleInstallIntentResponseCreator(0);
+  public static final Parcelable.Creator<ModuleInstallIntentResponse> CREATOR = new ModuleInstallIntentResponseCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
     int header = ParcelWriter.beginObjectHeader(dest, 20293);

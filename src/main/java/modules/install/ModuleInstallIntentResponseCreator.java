@@ -18,24 +18,23 @@ public ModuleInstallIntentResponseCreator() {
   public final Object createFromParcel(Parcel in) {
   final int n = SafeParcelReader.validateObjectHeader(in);
   // Stays null when field 1 is absent, which the response accepts.
-  PendingIntent parcelable = null ;
+  PendingIntent pendingIntent = null ;
   while (in.dataPosition() < n) {
-    int i = in.readInt();
-    // Only the low 16 bits of the header int select the field. Any other id is skipped, so extra
-    // fields do not break reading.
-    switch ((char) i) {
+    int header = SafeParcelReader.readHeader(in);
+    // Any other id is skipped, so extra fields do not break reading.
+    switch (SafeParcelReader.getFieldId(header)) {
       case 1: {
-  parcelable  =  SafeParcelReader.createParcelable( in, i,  PendingIntent.CREATOR);
+  pendingIntent  =  SafeParcelReader.createParcelable( in, header,  PendingIntent.CREATOR);
         break;
       }
       default: {
-        SafeParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, header);
         break;
       }
     }
   }
   SafeParcelReader.ensureAtEnd(in, n);
-    return new ModuleInstallIntentResponse(parcelable);
+    return new ModuleInstallIntentResponse(pendingIntent);
     }
     
 
@@ -44,6 +43,5 @@ public ModuleInstallIntentResponseCreator() {
     return new ModuleInstallIntentResponse[size];
     }
 
-  public ModuleInstallIntentResponseCreator(int unused) {}
     
 }

@@ -39,7 +39,6 @@ public class ModuleInstallResponse extends BaseParcelable {
   public ModuleInstallResponse(
       @Param(id = 1) int sessionId,
       @Param(id = 2) boolean shouldUnregisterListener) {
-    super(0);
     this.sessionId = sessionId;
     this.shouldUnregisterListener = shouldUnregisterListener;
   }
@@ -60,7 +59,7 @@ public class ModuleInstallResponse extends BaseParcelable {
   }
 
   @NonNull
-  public static final Parcelable.Creator<ModuleInstallResponse> CREATOR = new ModuleInstallResponseCreator(0);
+  public static final Parcelable.Creator<ModuleInstallResponse> CREATOR = new ModuleInstallResponseCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
     int header = ParcelWriter.beginObjectHeader(dest, 20293);

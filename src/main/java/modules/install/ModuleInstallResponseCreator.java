@@ -18,28 +18,28 @@ public ModuleInstallResponseCreator() {
   final int n = SafeParcelReader.validateObjectHeader(in);
   // Missing fields give session id 0, which hasNoSession reports as true, and false for
   // unregistering.
-  int id  =  0;
-  boolean z1 = false;
+  int sessionId  =  0;
+  boolean shouldUnregisterListener = false;
   while (in.dataPosition() < n) {
-    int i = in.readInt();
-    // The field id is the low 16 bits of the header int. Unknown ids are skipped.
-    switch ((char) i) {
+    int header = SafeParcelReader.readHeader(in);
+    // Unknown ids are skipped.
+    switch (SafeParcelReader.getFieldId(header)) {
       case 1: {
-  id  =  SafeParcelReader.readInt( in, i);
+  sessionId  =  SafeParcelReader.readInt( in, header);
         break;
       }
       case 2: {
-  z1  =  SafeParcelReader.readBoolean( in, i);
+  shouldUnregisterListener  =  SafeParcelReader.readBoolean( in, header);
         break;
       }
       default: {
-        SafeParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, header);
         break;
       }
     }
   }
   SafeParcelReader.ensureAtEnd(in, n);
-    return new ModuleInstallResponse(id , z1);
+    return new ModuleInstallResponse(sessionId , shouldUnregisterListener);
     }
     
 
@@ -48,6 +48,5 @@ public ModuleInstallResponseCreator() {
     return new ModuleInstallResponse[size];
     }
 
-  public ModuleInstallResponseCreator(int unused) {}
     
 }

@@ -95,7 +95,6 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
       @Param(id = 3) @Nullable Long bytesDownloaded,
       @Param(id = 4) @Nullable Long totalBytesToDownload,
       @Param(id = 5) int errorCode) {
-    super(0);
     this.sessionId = sessionId;
     this.installState = installState;
     this.bytesDownloaded = bytesDownloaded;
@@ -127,7 +126,7 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
   }
 
   @NonNull
-  public static final Parcelable.Creator<ModuleInstallStatusUpdate> CREATOR = new ModuleInstallStatusUpdateCreator(0);
+  public static final Parcelable.Creator<ModuleInstallStatusUpdate> CREATOR = new ModuleInstallStatusUpdateCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
     int header = ParcelWriter.beginObjectHeader(dest, 20293);

@@ -16,46 +16,45 @@ public ModuleInstallStatusUpdateCreator() {
   @Override
   public final Object createFromParcel(Parcel in) {
   final int n = SafeParcelReader.validateObjectHeader(in);
-  int id  =  0;
-  int id2  =  0;
-  int id3  =  0;
+  int sessionId  =  0;
+  int installState  =  0;
+  int errorCode  =  0;
   // The counts stay null when absent, and the constructed update then has no Progress.
-  Long longObject  =  null ;
-  Long longObject2  =  null ;
+  Long bytesDownloaded  =  null ;
+  Long totalBytesToDownload  =  null ;
   while (in.dataPosition() < n) {
-    int i = in.readInt();
-    // The field id is the low 16 bits of the header int.
-    switch ((char) i) {
+    int header = SafeParcelReader.readHeader(in);
+    switch (SafeParcelReader.getFieldId(header)) {
       case 1: {
-  id  =  SafeParcelReader.readInt( in, i);
+  sessionId  =  SafeParcelReader.readInt( in, header);
         break;
       }
       case 2: {
-  id2  =  SafeParcelReader.readInt( in, i);
+  installState  =  SafeParcelReader.readInt( in, header);
         break;
       }
       case 3: {
-  longObject  =  SafeParcelReader.readLongObject( in, i);
+  bytesDownloaded  =  SafeParcelReader.readLongObject( in, header);
         break;
       }
       case 4: {
-  longObject2  =  SafeParcelReader.readLongObject( in, i);
+  totalBytesToDownload  =  SafeParcelReader.readLongObject( in, header);
         break;
       }
       case 5: {
-  id3  =  SafeParcelReader.readInt( in, i);
+  errorCode  =  SafeParcelReader.readInt( in, header);
         break;
       }
       default: {
-        SafeParcelReader. skipUnknownField( in, i);
+        SafeParcelReader. skipUnknownField( in, header);
         break;
       }
     }
   }
   SafeParcelReader.ensureAtEnd(in, n);
-    // Arguments follow the constructor order, not the read order. id3 is field 5, the error code,
-    // and goes last.
-    return new ModuleInstallStatusUpdate(id, id2, longObject, longObject2, id3);
+    // Arguments follow the constructor order, not the read order. errorCode is field 5 and goes
+    // last.
+    return new ModuleInstallStatusUpdate(sessionId, installState, bytesDownloaded, totalBytesToDownload, errorCode);
     }
     
 
@@ -64,6 +63,5 @@ public ModuleInstallStatusUpdateCreator() {
     return new ModuleInstallStatusUpdate[size];
     }
 
-  public ModuleInstallStatusUpdateCreator(int unused) {}
     
 }
