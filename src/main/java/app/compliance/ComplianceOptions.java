@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.parcel.ParcelableMeta;
 
 import java.util.Arrays;
@@ -130,7 +131,7 @@ public final class ComplianceOptions extends BaseParcelable {
         // The returned start position lets finishObjectHeader fill in the object's total size once
         // all fields are written. Field ids written here must match the ids in the Field and Param
         // annotations.
-        final int start = ParcelWriter.beginObjectHeader(dest, 20293);
+        final int start = SafeParcelWriter.beginObjectHeader(dest);
         // Each field: a header with its id and a size of 4 bytes, then the value.
         ParcelWriter.writeHeader(dest, 1, 4);
         dest.writeInt(callerProductId);
@@ -142,7 +143,7 @@ public final class ComplianceOptions extends BaseParcelable {
         // The boolean is written as an int 1 or 0, so it fills the same 4-byte slot as the other
         // fields.
         dest.writeInt(userData ? 1 : 0);
-        ParcelWriter.finishObjectHeader(dest, start);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor;
@@ -61,7 +62,7 @@ public class ModuleAvailabilityResponse extends BaseParcelable {
   public void writeToParcel(@NonNull Parcel dest, int flags) {
     // Each field is written as an id-tagged entry inside one object header. The creator matches
     // entries by id and skips ids it does not know.
-    int header = ParcelWriter.beginObjectHeader(dest, 20293);
+    int header = SafeParcelWriter.beginObjectHeader(dest);
     // The boolean travels as a 4-byte int: 1 for true, 0 for false.
     int available = getAvailable() ? 1 : 0;
     ParcelWriter.writeHeader(dest, 1, 4);
@@ -69,6 +70,6 @@ public class ModuleAvailabilityResponse extends BaseParcelable {
     int status = getAvailabilityStatus();
     ParcelWriter.writeHeader(dest, 2, 4);
     dest.writeInt(status);
-    ParcelWriter.finishObjectHeader(dest, header);
+    SafeParcelWriter.finishObjectHeader(dest, header);
   }
 }

@@ -15,11 +15,11 @@ public ModuleAvailabilityResponseCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = SafeParcelReader.validateObjectHeader(in);
+  final int end = SafeParcelReader.validateObjectHeader(in);
   // Fields missing from the parcel default to false and to 0, which is UNKNOWN.
   boolean available = false;
   int availabilityStatus  =  0;
-  while (in.dataPosition() < n) {
+  while (in.dataPosition() < end) {
     int header = SafeParcelReader.readHeader(in);
     // Unknown ids are skipped.
     switch (SafeParcelReader.getFieldId(header)) {
@@ -38,7 +38,7 @@ public ModuleAvailabilityResponseCreator() {
     }
   }
   // Leaves the parcel positioned at the end of this object.
-  SafeParcelReader.ensureAtEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, end);
     return new ModuleAvailabilityResponse(available, availabilityStatus );
     }
     

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
-import app.parcel.ParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
@@ -42,10 +41,10 @@ public class ModuleInstallIntentResponse extends BaseParcelable {
   public static final Parcelable.Creator<ModuleInstallIntentResponse> CREATOR = new ModuleInstallIntentResponseCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
-    int header = ParcelWriter.beginObjectHeader(dest, 20293);
+    int header = SafeParcelWriter.beginObjectHeader(dest);
     // The caller's flags are forwarded, so the nested PendingIntent is written under the same
     // parcel flags as this object.
     SafeParcelWriter.writeParcelable(dest, 1, getPendingIntent(), flags, false);
-    ParcelWriter.finishObjectHeader(dest, header);
+    SafeParcelWriter.finishObjectHeader(dest, header);
   }
 }

@@ -16,10 +16,10 @@ public ModuleInstallIntentResponseCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = SafeParcelReader.validateObjectHeader(in);
+  final int end = SafeParcelReader.validateObjectHeader(in);
   // Stays null when field 1 is absent, which the response accepts.
   PendingIntent pendingIntent = null ;
-  while (in.dataPosition() < n) {
+  while (in.dataPosition() < end) {
     int header = SafeParcelReader.readHeader(in);
     // Any other id is skipped, so extra fields do not break reading.
     switch (SafeParcelReader.getFieldId(header)) {
@@ -33,7 +33,7 @@ public ModuleInstallIntentResponseCreator() {
       }
     }
   }
-  SafeParcelReader.ensureAtEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, end);
     return new ModuleInstallIntentResponse(pendingIntent);
     }
     

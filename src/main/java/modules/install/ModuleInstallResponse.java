@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.BaseParcelable;
 import app.parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor;
@@ -62,7 +63,7 @@ public class ModuleInstallResponse extends BaseParcelable {
   public static final Parcelable.Creator<ModuleInstallResponse> CREATOR = new ModuleInstallResponseCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
-    int header = ParcelWriter.beginObjectHeader(dest, 20293);
+    int header = SafeParcelWriter.beginObjectHeader(dest);
     int sessionId = getSessionId();
     ParcelWriter.writeHeader(dest, 1, 4);
     dest.writeInt(sessionId);
@@ -70,6 +71,6 @@ public class ModuleInstallResponse extends BaseParcelable {
     int unregister = shouldUnregisterListener ? 1 : 0;
     ParcelWriter.writeHeader(dest, 2, 4);
     dest.writeInt(unregister);
-    ParcelWriter.finishObjectHeader(dest, header);
+    SafeParcelWriter.finishObjectHeader(dest, header);
   }
 }

@@ -15,12 +15,12 @@ public ModuleInstallResponseCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = SafeParcelReader.validateObjectHeader(in);
+  final int end = SafeParcelReader.validateObjectHeader(in);
   // Missing fields give session id 0, which hasNoSession reports as true, and false for
   // unregistering.
   int sessionId  =  0;
   boolean shouldUnregisterListener = false;
-  while (in.dataPosition() < n) {
+  while (in.dataPosition() < end) {
     int header = SafeParcelReader.readHeader(in);
     // Unknown ids are skipped.
     switch (SafeParcelReader.getFieldId(header)) {
@@ -38,7 +38,7 @@ public ModuleInstallResponseCreator() {
       }
     }
   }
-  SafeParcelReader.ensureAtEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, end);
     return new ModuleInstallResponse(sessionId , shouldUnregisterListener);
     }
     

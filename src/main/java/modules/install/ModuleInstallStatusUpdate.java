@@ -129,7 +129,7 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
   public static final Parcelable.Creator<ModuleInstallStatusUpdate> CREATOR = new ModuleInstallStatusUpdateCreator();
   @Override
   public void writeToParcel(@NonNull Parcel dest, int flags) {
-    int header = ParcelWriter.beginObjectHeader(dest, 20293);
+    int header = SafeParcelWriter.beginObjectHeader(dest);
     int sessionId = getSessionId();
     ParcelWriter.writeHeader(dest, 1, 4);
     dest.writeInt(sessionId);
@@ -143,6 +143,6 @@ public class ModuleInstallStatusUpdate extends BaseParcelable {
     int errorCode = getErrorCode();
     ParcelWriter.writeHeader(dest, 5, 4);
     dest.writeInt(errorCode);
-    ParcelWriter.finishObjectHeader(dest, header);
+    SafeParcelWriter.finishObjectHeader(dest, header);
   }
 }

@@ -15,14 +15,14 @@ public ModuleInstallStatusUpdateCreator() {
 
   @Override
   public final Object createFromParcel(Parcel in) {
-  final int n = SafeParcelReader.validateObjectHeader(in);
+  final int end = SafeParcelReader.validateObjectHeader(in);
   int sessionId  =  0;
   int installState  =  0;
   int errorCode  =  0;
   // The counts stay null when absent, and the constructed update then has no Progress.
   Long bytesDownloaded  =  null ;
   Long totalBytesToDownload  =  null ;
-  while (in.dataPosition() < n) {
+  while (in.dataPosition() < end) {
     int header = SafeParcelReader.readHeader(in);
     switch (SafeParcelReader.getFieldId(header)) {
       case 1: {
@@ -51,7 +51,7 @@ public ModuleInstallStatusUpdateCreator() {
       }
     }
   }
-  SafeParcelReader.ensureAtEnd(in, n);
+  SafeParcelReader.ensureAtEnd(in, end);
     // Arguments follow the constructor order, not the read order. errorCode is field 5 and goes
     // last.
     return new ModuleInstallStatusUpdate(sessionId, installState, bytesDownloaded, totalBytesToDownload, errorCode);
