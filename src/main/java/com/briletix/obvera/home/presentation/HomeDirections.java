@@ -1,5 +1,7 @@
 package com.briletix.obvera.home.presentation;
 
+import com.briletix.obvera.R;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -33,12 +35,12 @@ public final class HomeDirections {
         @NotNull
         public final NavDirections actionHomeToBabyUnit() {
             // ActionOnlyNavDirections carries only this action id and passes no arguments.
-            return new ActionOnlyNavDirections(2131230790);
+            return new ActionOnlyNavDirections(R.id.action_nav_home_to_babyUnit);
         }
 
         @NotNull
         public final NavDirections actionHomeToParentUnit() {
-            return new ActionOnlyNavDirections(2131230791);
+            return new ActionOnlyNavDirections(R.id.action_nav_home_to_parentUnit);
         }
 
         @NotNull
@@ -59,7 +61,7 @@ public final class HomeDirections {
             this.unitType = unitType;
             // Every instance gets the same fixed value. getActionId only returns it, so it has no
             // part in equals or hashCode.
-            this.actionId = 2131230792;
+            this.actionId = R.id.action_nav_home_to_permissions;
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.briletix.obvera.news.presentation
 
+import com.briletix.obvera.R
+
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -99,7 +101,7 @@ class NewsFragment : LoggingFragment("NewsFragment") {
         // that script has run.
         webView.evaluateJavascript("document.body.className=\"\";") {
             // An empty result shows a centered placeholder text instead
-            val content = if (html.length == 0) "<div class='centerText'>" + getString(2131755183) + "</div>" else html
+            val content = if (html.length == 0) "<div class='centerText'>" + getString(R.string.no_news) + "</div>" else html
             // JSONObject.quote turns the content into an escaped JavaScript string literal, so
             // quotes or line breaks in the HTML cannot end the script early.
             webView.evaluateJavascript("document.getElementById(\"news\").innerHTML=${JSONObject.quote(content)};") {

@@ -132,8 +132,8 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
                     permissionsLauncher.launch( effect.permissions.toTypedArray() )
                 }
                 is PermissionEffect.NavigateBack -> findNavController().navigateUp()
-                is PermissionEffect.NavigateToBabyUnit -> navigate ( PermissionIcons.companion.getFirstIcon() )
-                is PermissionEffect.NavigateToParentUnit -> navigate ( PermissionIcons.companion.getSecondIcon() )
+                is PermissionEffect.NavigateToBabyUnit -> navigate ( PermissionsDirections.companion.actionToBabyUnit() )
+                is PermissionEffect.NavigateToParentUnit -> navigate ( PermissionsDirections.companion.actionToParentUnit() )
                 is PermissionEffect.GoToAppSettings -> {
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -7,7 +7,6 @@ import timber.log.Timber;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.SourceDebugExtension;
 
 
 import config.BillingConfig;
@@ -48,7 +47,6 @@ import kotlin.collections.MapsKt;
 import kotlinx.coroutines.flow.FlowKt;
 
 
-@SourceDebugExtension("SMAP\nBillingClientWrapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BillingClientWrapper.kt\ncom/briletix/obvera/purchases/data/BillingClientWrapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,258:1\n1557#2:259\n1628#2,3:260\n1863#2,2:263\n1863#2,2:265\n*S KotlinDebug\n*F\n+ 1 BillingClientWrapper.kt\ncom/briletix/obvera/purchases/data/BillingClientWrapper\n*L\n100#1:259\n100#1:260,3\n130#1:263,2\n231#1:265,2\n*E\n")
 public final class BillingClientWrapper implements DefaultLifecycleObserver, PurchasesUpdatedListener, ProductDetailsResponseListener, BillingClientStateListener {
 
     /**

@@ -81,7 +81,7 @@ class PurchasesFragment : LoggingFragment("PurchasesFragment") {
     // The selected state swaps the text color, background and tick; the yearly collector below
     // mirrors this.
     collectLatestViewFlow(viewModel.monthlySelected) { isSelected ->
-      @ColorRes val textColor = if (isSelected) 2131034178 else R.color.color_d2b2
+      @ColorRes val textColor = if (isSelected) R.color.purchase_selected_text else R.color.color_d2b2
       @DrawableRes val backgroundRes = if (isSelected) R.drawable.background_gradient else R.drawable.background_purchase_item
       requireBinding.monthlyButton.let { b ->
         b.setTextColor(ContextCompat.getColor(requireContext(), textColor))
@@ -91,7 +91,7 @@ class PurchasesFragment : LoggingFragment("PurchasesFragment") {
     }
 
     collectLatestViewFlow(viewModel.yearlySelected) { isSelected ->
-      @ColorRes val textColor = if (isSelected) 2131034178 else R.color.color_d2b2
+      @ColorRes val textColor = if (isSelected) R.color.purchase_selected_text else R.color.color_d2b2
       @DrawableRes val backgroundRes = if (isSelected) R.drawable.background_gradient else R.drawable.background_purchase_item
       requireBinding.yearlyButton.let { b ->
         b.setTextColor(ContextCompat.getColor(requireContext(), textColor))

@@ -233,8 +233,8 @@ class BabyUnitFragment : LoggingFragment(TAG) {
         collectViewFlow(viewModel.events) { event ->
             when (event) {
                 is BabyUnitEvent.Stopped -> findNavController().navigateUp()
-                is BabyUnitEvent.PremiumStart -> navigate(BabyIcons.Companion.getSecondIcon())
-                is BabyUnitEvent.FreeStart -> navigate(BabyIcons.Companion.getFirstIcon())
+                is BabyUnitEvent.PremiumStart -> navigate(BabyUnitDirections.Companion.actionToPurchases())
+                is BabyUnitEvent.FreeStart -> navigate(BabyUnitDirections.Companion.actionToNewPurchases())
             }
         }
     }

@@ -11,8 +11,8 @@ import app.flow.lifecycle.viewModelFactory
 import databinding.ParentUnitBinding
 import app.device.ObveRaImpl
 import app.device.ObveRa
-import app.ui.util.disable as setInitialState
-import app.ui.util.enable as setPurchasedState
+import app.ui.util.disable
+import app.ui.util.enable
 import helpers.KeyboardHelper
 import model.UnitType
 import android.app.AlertDialog
@@ -124,7 +124,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
         progressHud = ProgressHud(requireContext())
 
-        // The radar starts hidden. The isAudioLive collector fades it in once audio is live.
+        // The radar starts hidden. The pairingActive collector fades it in while pairing.
         requireBinding.radar.alpha = 0f
 
         setupCollectors()
@@ -188,9 +188,9 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
     }
 
     private fun setupCollectors() {
-        collectLatestViewFlow(viewModel.isVideoLive) { isVideoLives ->
-            if (isVideoLives) {
-                // The monitoring service is started and stopped to follow whether video is live.
+        collectLatestViewFlow(viewModel.monitoringRequested) { monitoringRequested ->
+            if (monitoringRequested) {
+                // The monitoring service is started and stopped as monitoring is requested.
                 requireContext().startService(MonitoringService.companion.createStartIntent(requireContext(), UnitType.PARENT_UNIT))
             }
             else {
@@ -198,8 +198,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.sheetOpenState) { isRedeemDialogVisible ->
-            if (isRedeemDialogVisible) {
+        collectLatestViewFlow(viewModel.stoppingState) { isStopping ->
+            if (isStopping) {
                 progressHud.show()
             }
             else {
@@ -207,10 +207,10 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.isAudioLive) { isADudioLive ->
+        collectLatestViewFlow(viewModel.pairingActive) { pairing ->
             val radar: Radar = requireBinding.radar
 
-            if (isADudioLive) {
+            if (pairing) {
                 ViewAnimationsKt.fadeIn(radar)
                 radar.startRotation()
             }
@@ -228,8 +228,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.isSignalGood) { isGood ->
-            requireBinding.layoutUpgrade.root.visibility = if (isGood) {
+        collectLatestViewFlow(viewModel.soundEnabled) { enabled ->
+            requireBinding.layoutUpgrade.root.visibility = if (enabled) {
                 View.GONE
             }
             else {
@@ -237,30 +237,30 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             }
         }
 
-        collectLatestViewFlow(viewModel.permissionState) { isChecked ->
+        collectLatestViewFlow(viewModel.microphonePermitted) { permitted ->
             val btn: ToggleButton = requireBinding.btnTalk
-            if (isChecked) {
-                btn.setPurchasedState()
+            if (permitted) {
+                btn.enable()
             } else {
-                btn.setInitialState()
+                btn.disable()
             }
         }
 
-        collectLatestViewFlow(viewModel.permissionsGranted) { isGranted ->
+        collectLatestViewFlow(viewModel.videoAvailable) { available ->
             val btn: ToggleButton = requireBinding.btnVideo
-            if (isGranted) {
-                btn.setPurchasedState()
+            if (available) {
+                btn.enable()
             } else {
-                btn.setInitialState()
+                btn.disable()
             }
         }
 
-        collectLatestViewFlow(viewModel.isWatching) { isWatching ->
-            requireBinding.btnVideo.isChecked = !isWatching
+        collectLatestViewFlow(viewModel.babyVideoEnabled) { babyVideoEnabled ->
+            requireBinding.btnVideo.isChecked = !babyVideoEnabled
         }
 
-        collectLatestViewFlow(viewModel.isPurchased) { value ->
-            requireBinding.btnTalk.isChecked = value
+        collectLatestViewFlow(viewModel.talkToBabyEnabled) { enabled ->
+            requireBinding.btnTalk.isChecked = enabled
         }
 
         collectLatestViewFlow(viewModel.disconnectedState) { contentVisible ->
@@ -305,8 +305,8 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
             requireBinding.tvStatistics.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
-        collectLatestViewFlow(viewModel.deviceNames) { names ->
-            requireBinding.tvStatistics.text = names
+        collectLatestViewFlow(viewModel.statistics) { text ->
+            requireBinding.tvStatistics.text = text
         }
 
         // A null source closes any open error dialog, and a non-null one opens a new dialog with
@@ -333,10 +333,10 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
                     findNavController().popBackStack()
                 }
                 is ParentNavigation.NavigateToPurchases -> {
-                    navigate(ParentIcons.Companion.getSecondIcon())
+                    navigate(ParentUnitDirections.Companion.actionToPurchases())
                 }
                 is ParentNavigation.NavigateToNewPurchases -> {
-                    navigate(ParentIcons.Companion.getFirstIcon())
+                    navigate(ParentUnitDirections.Companion.actionToNewPurchases())
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.briletix.obvera.monitoring.presentation.parent
 
+import com.briletix.obvera.R
+
 import app.result.ConnectionStatus
 import app.result.Result
 import app.flow.lifecycle.UiText
@@ -34,18 +36,18 @@ internal class ParentViewModel(
     private val buildType: String,
 ) : ViewModel() {
 
-    val isVideoLive = obveRa.monitoringRequestedFlow
-    val isAudioLive = obveRa.pairingActiveFlow
-    val isSignalGood = obveRa.soundEnabledFlow
-    val deviceNames = obveRa.statusMessageFlow
-    val isWatching = obveRa.babyVideoEnabledFlow
+    val monitoringRequested = obveRa.monitoringRequestedFlow
+    val pairingActive = obveRa.pairingActiveFlow
+    val soundEnabled = obveRa.soundEnabledFlow
+    val statistics = obveRa.statusMessageFlow
+    val babyVideoEnabled = obveRa.babyVideoEnabledFlow
     val statsVisible = obveRa.statisticsActiveFlow
-    val isPurchased = obveRa.talkToBabyEnabledFlow
-    private val isMonitoring = obveRa.cameraPermissionGrantedFlow
+    val talkToBabyEnabled = obveRa.talkToBabyEnabledFlow
+    private val cameraPermissionGranted = obveRa.cameraPermissionGrantedFlow
     private val connectionState = obveRa.connectionStateFlow
 
-    private val _sheetOpen = MutableStateFlow(false)
-    val sheetOpenState: StateFlow<Boolean> = _sheetOpen.asStateFlow()
+    private val _stopping = MutableStateFlow(false)
+    val stoppingState: StateFlow<Boolean> = _stopping.asStateFlow()
 
     private val _redeemCode = MutableStateFlow("")
     val redeemCodeState: StateFlow<String> = _redeemCode.asStateFlow()
@@ -74,15 +76,15 @@ internal class ParentViewModel(
     /**
      * Permission is re-read each time the connection state emits, not observed on its own.
      */
-    val permissionState: Flow<Boolean> = connectionState.map {
+    val microphonePermitted: Flow<Boolean> = connectionState.map {
         permissionsHelper.hasMicrophonePermission()
     }
 
-    val permissionsGranted: Flow<Boolean> = combine(
-        isMonitoring,
+    val videoAvailable: Flow<Boolean> = combine(
+        cameraPermissionGranted,
         connectionState,
-    ) { isMonitoring, connectionState ->
-        isMonitoring && connectionState == ConnectionState.CONNECTED
+    ) { cameraPermissionGranted, connectionState ->
+        cameraPermissionGranted && connectionState == ConnectionState.CONNECTED
     }
 
     private val _pendingMessage = MutableStateFlow<UiText?>(null)
@@ -102,14 +104,14 @@ internal class ParentViewModel(
         obveRa.setUnitType(UnitType.PARENT_UNIT)
         // A terminated session shows its message and drops the signal bar to 0.
         obveRa.setUuidListener { deviceName ->
-            _connectionMessage.value = UiText.ResourceString(2131755137, deviceName)
+            _connectionMessage.value = UiText.ResourceString(R.string.monitoring_terminated, deviceName)
             _signalLevel.value = 0
         }
         // viewModelScope launches on the main dispatcher immediately, so every collector here is
         // subscribed before start() runs at the end of init.
         viewModelScope.launch {
             obveRa.state.collect { state ->
-                _sheetOpen.value = state == ServiceState.STOPPING
+                _stopping.value = state == ServiceState.STOPPING
                 // Stopped monitoring leaves the screen, as on the baby unit.
                 if (state == ServiceState.STOPPED) events.send(ParentNavigation.NavigateBack.INSTANCE)
             }
@@ -176,7 +178,7 @@ internal class ParentViewModel(
             // 6, not for every sample that stays at 5.
             _signalLevel.collect { signalLevel ->
                 if (signalLevel >= 5) {
-                    if (!isPurchased.value) {
+                    if (!talkToBabyEnabled.value) {
                         vibrationsHelper.vibrate(VibrationPatterns.getSignalLevelWarningVibration())
                     }
                 }
@@ -184,9 +186,9 @@ internal class ParentViewModel(
         }
 
         viewModelScope.launch {
-            // Losing audio closes the pairing dialog.
-            isAudioLive.collect { audioIsOn ->
-                if (!audioIsOn) {
+            // The end of pairing closes the pairing dialog.
+            pairingActive.collect { pairing ->
+                if (!pairing) {
                    _redeemDialogOpen.value = false
                 }
             }

@@ -1,5 +1,7 @@
 package com.briletix.obvera.monitoring.presentation.service;
 
+import com.briletix.obvera.R;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -101,9 +103,9 @@ public final class MonitoringService extends Service {
 
         // Ongoing notification shown while monitoring runs; tapping it opens the app.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "monitoringChannel");
-        notificationBuilder.setContentTitle(getString(2131755038));
-        notificationBuilder.setContentText(getString(2131755190));
-        notificationBuilder.setSmallIcon(2131165427);
+        notificationBuilder.setContentTitle(getString(R.string.monitoring_notification_title));
+        notificationBuilder.setContentText(getString(R.string.monitoring_notification_text));
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setOngoing(true);
         notificationBuilder.setAutoCancel(true);

@@ -1,5 +1,7 @@
 package com.briletix.obvera.permissions.presentation;
 
+import com.briletix.obvera.R;
+
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
@@ -8,10 +10,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Holds no state. Each call builds a new argument-free navigation action from a fixed action id.
  */
-public final class PermissionIcons {
+public final class PermissionsDirections {
 
     @NotNull
-    public static final PermissionIcons.Companion companion = new PermissionIcons.Companion();
+    public static final PermissionsDirections.Companion companion = new PermissionsDirections.Companion();
 
     public static final class Companion {
         public Companion() {
@@ -19,16 +21,16 @@ public final class PermissionIcons {
 
         // Navigation actions leading away from the permissions screen, by action id.
         @NotNull
-        public final NavDirections getFirstIcon() {
-            return new ActionOnlyNavDirections(2131230797);
+        public final NavDirections actionToBabyUnit() {
+            return new ActionOnlyNavDirections(R.id.action_permissions_to_babyUnit);
         }
 
         /**
          * Like the first action, this one carries no arguments.
          */
         @NotNull
-        public final NavDirections getSecondIcon() {
-            return new ActionOnlyNavDirections(2131230798);
+        public final NavDirections actionToParentUnit() {
+            return new ActionOnlyNavDirections(R.id.action_permissions_to_parentUnit);
         }
     }
 }
