@@ -1,13 +1,13 @@
 package app.permissions2;
 
-import com.briletix.obvera.permissions.presentation.ParentViewModel;
+import com.briletix.obvera.permissions.presentation.PermissionsViewModel;
 
 import kotlin.jvm.functions.Function1;
 
 import model.PermissionSpec;
 
 /**
- * Passes each argument to ParentViewModel.mapPermissionRequest. An argument that is not a
+ * Passes each argument to PermissionsViewModel.mapPermissionRequest. An argument that is not a
  * PermissionRequest throws ClassCastException.
  */
 public final class PermissionsStateMapper implements Function1 {
@@ -16,7 +16,7 @@ public final class PermissionsStateMapper implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return ParentViewModel.mapPermissionRequest((PermissionSpec) obj);
+        return PermissionsViewModel.mapPermissionRequest((PermissionSpec) obj);
     }
 
 }

@@ -5,7 +5,6 @@ import com.briletix.obvera.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -24,9 +23,6 @@ public final class HomeDirections {
 
     public static final class Actions {
         public Actions() {
-        }
-
-        public Actions(DefaultConstructorMarker marker) {
         }
 
         public Actions(int ignored) {
@@ -93,17 +89,6 @@ public final class HomeDirections {
         public final HomeDirections.ActionNavHomeToPermissionsFragment copy(@NotNull String unitType) {
             Intrinsics.checkNotNullParameter(unitType, "unitType");
             return new HomeDirections.ActionNavHomeToPermissionsFragment(unitType);
-        }
-
-        // Copy with defaults: when bit 0 of mask is set the current unitType is kept.
-        public static HomeDirections.ActionNavHomeToPermissionsFragment copy$default(HomeDirections.ActionNavHomeToPermissionsFragment source, String unitType, int mask, Object unused) {
-            // Other mask bits are ignored. With bit 0 clear, the passed value goes to copy, which
-            // rejects null.
-            if ((mask & 1) != 0) {
-                unitType = source.unitType;
-            }
-
-            return source.copy(unitType);
         }
 
         @NotNull

@@ -81,14 +81,6 @@ public interface HomeNavigationEvent {
             this.unitType = unitType;
         }
 
-        // Copy with defaults: when bit 0 of mask is set the current unitType is kept.
-        public static HomeNavigationEvent.NavigateToPermissions copy$default(HomeNavigationEvent.NavigateToPermissions source, UnitType unitType, int mask, Object unused) {
-            // Mask bits other than bit 0 are ignored. With mask 1, the copy holds source.unitType
-            // whatever is passed. With mask 0, the passed unitType goes to copy, which throws if
-            // it is null.
-            return source.copy((mask & 1) != 0 ? source.unitType : unitType);
-        }
-
         @NotNull
         public final UnitType component1() {
             return this.unitType;

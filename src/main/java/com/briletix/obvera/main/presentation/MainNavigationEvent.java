@@ -208,17 +208,6 @@ public interface MainNavigationEvent {
             return new MainNavigationEvent.SendFeedbackWithZip(zipFilePath);
         }
 
-        // Copy with defaults: when bit 0 of mask is set the current zipFilePath is kept.
-        public static MainNavigationEvent.SendFeedbackWithZip copy$default(MainNavigationEvent.SendFeedbackWithZip source, String zipFilePath, int mask, Object unused) {
-            // Other mask bits are ignored. With mask 1 and a null zipFilePath, the result still
-            // copies the path from source. With mask 0 and null, copy throws.
-            if ((mask & 1) != 0) {
-                zipFilePath = source.zipFilePath;
-            }
-
-            return source.copy(zipFilePath);
-        }
-
         @NotNull
         public final String getZipFilePath() {
             return this.zipFilePath;

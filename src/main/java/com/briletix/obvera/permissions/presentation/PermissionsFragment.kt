@@ -41,7 +41,7 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
 
     private val viewModelDelegate = navArgs<PermissionsFragmentArgs>()
     private val args get() = viewModelDelegate.value
-    private lateinit var viewModel: ParentViewModel
+    private lateinit var viewModel: PermissionsViewModel
 
     private lateinit var unitType: UnitType
 
@@ -157,8 +157,8 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
         }
     }
 
-    private fun buildViewModel(): ParentViewModel {
-        return ParentViewModel(
+    private fun buildViewModel(): PermissionsViewModel {
+        return PermissionsViewModel(
             unitType,
             App.appModule.permissionsHelper,
             App.appModule.prefsStore
@@ -192,7 +192,7 @@ class PermissionsFragment : LoggingFragment("PermissionsFragment") {
         // buildViewModel, which reads it. The factory runs only when this fragment has no
         // ViewModel yet, so an instance that survives a configuration change keeps its first
         // unitType.
-        viewModel = ViewModelProvider(this, viewModelFactory { buildViewModel() }).get( ParentViewModel::class.java )
+        viewModel = ViewModelProvider(this, viewModelFactory { buildViewModel() }).get( PermissionsViewModel::class.java )
 
         // configure UI
         permissionsAdapter = PermissionsAdapter()

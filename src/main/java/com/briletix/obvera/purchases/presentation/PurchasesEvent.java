@@ -22,17 +22,6 @@ public interface PurchasesEvent {
         @NotNull
         public final Activity activity;
 
-        /**
-         * Bit 1 of the mask means the argument was omitted, so the copy keeps the current
-         * activity. The obj argument is ignored.
-         */
-        public static OnMonthlyClicked copy$default(OnMonthlyClicked onMonthlyClicked, Activity activity, int i, Object obj) {
-            if ((i & 1) != 0) {
-                activity = onMonthlyClicked.activity;
-            }
-            return onMonthlyClicked.copy(activity);
-        }
-
         @NotNull
         public final Activity component1() {
             return this.activity;
@@ -91,16 +80,6 @@ public interface PurchasesEvent {
 
         @NotNull
         public final Activity activity;
-
-        /**
-         * Bit 1 of the mask means keep the current activity; obj is ignored.
-         */
-        public static OnYearlyClicked copy$default(OnYearlyClicked onYearlyClicked, Activity activity, int i, Object obj) {
-            if ((i & 1) != 0) {
-                activity = onYearlyClicked.activity;
-            }
-            return onYearlyClicked.copy(activity);
-        }
 
         @NotNull
         public final Activity component1() {
@@ -161,12 +140,6 @@ public interface PurchasesEvent {
         public OnPrivacyPolicyClicked() {
         }
 
-        /**
-         * The int argument is ignored; this builds the same object as the no-argument constructor.
-         */
-        public OnPrivacyPolicyClicked(int i) {
-        }
-
         @Override
         public boolean equals(@Nullable Object obj) {
             if (this == obj) {
@@ -200,9 +173,6 @@ public interface PurchasesEvent {
         public static final OnTermsAndConditionsClicked INSTANCE = new OnTermsAndConditionsClicked();
 
         public OnTermsAndConditionsClicked() {
-        }
-
-        public OnTermsAndConditionsClicked(int i) {
         }
 
         @Override

@@ -29,18 +29,6 @@ public final class PurchasesNavDirections {
         @NotNull
         public final String url;
 
-        /**
-         * Mask bit 1 set means keep the current url; obj is ignored.
-         */
-        public static ActionNavPurchasesToWebViewFragment copy$default(
-                ActionNavPurchasesToWebViewFragment actionNavPurchasesToWebViewFragment, String str, int i, Object obj) {
-
-            if ((i & 1) != 0) {
-                str = actionNavPurchasesToWebViewFragment.url;
-            }
-            return actionNavPurchasesToWebViewFragment.copy(str);
-        }
-
         @Override
         public int getActionId() {
             return this.actionId;

@@ -19,16 +19,6 @@ public interface PurchasesNavigation {
         @NotNull
         public final String url;
 
-        /**
-         * Mask bit 1 set means keep the current url; obj is ignored.
-         */
-        public static NavigateToWebView copy$default(NavigateToWebView navigateToWebView, String str, int i, Object obj) {
-            if ((i & 1) != 0) {
-                str = navigateToWebView.url;
-            }
-            return navigateToWebView.copy(str);
-        }
-
         @NotNull
         public final String component1() {
             return this.url;

@@ -70,7 +70,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
     }
 
     // Inserts a dash after the first three characters.
-    private fun formatPhoneNumber(input: String): String {
+    private fun formatCode(input: String): String {
         // Three characters or fewer need no dash: "12" stays "12", and "123456" becomes "123-456".
         if (input.length <= 3) {
             return input
@@ -159,9 +159,9 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
                 // Input is cut to six characters: "1234567" becomes "123-456", and the view model
                 // receives the same six.
                 if (input.length > 6) {
-                    s.replace(0, s.length, formatPhoneNumber(input.take(6)))
+                    s.replace(0, s.length, formatCode(input.take(6)))
                 } else {
-                    s.replace(0, s.length, formatPhoneNumber(input))
+                    s.replace(0, s.length, formatCode(input))
                 }
                 viewModel.onAction(ParentEvent.OnPairingCodeChanged(input.take(6)))
 
@@ -285,7 +285,7 @@ class ParentUnitFragment : LoggingFragment("ParentUnitFragment") {
 
         collectLatestViewFlow(viewModel.redeemCodeState) { code ->
             val et: EditText = requireBinding.layoutRedeem.etCode
-            val formattedValue = formatPhoneNumber(code)
+            val formattedValue = formatCode(code)
 
             // Comparing against the formatted form keeps a value the user just typed from being
             // written back, which would move the cursor while they type.

@@ -3,7 +3,6 @@ package com.briletix.obvera.purchases.presentation.newPurchases;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,8 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class NavigationEvent {
     public NavigationEvent() {}
-
-    public NavigationEvent(DefaultConstructorMarker marker) {}
 
     public static final class NavigateBack extends NavigationEvent {
 
@@ -54,13 +51,6 @@ public abstract class NavigationEvent {
             Intrinsics.checkNotNullParameter(url, "url");
 
             this.url = url;
-        }
-
-        /**
-         * Bit 0 of mask set keeps the current url. A clear bit uses the url argument.
-         */
-        public static NavigateToWebView copy$default(NavigateToWebView event, String url, int mask, Object unused) {
-            return event.copy((mask & 1) != 0 ? event.url : url);
         }
 
         @NotNull

@@ -5,7 +5,6 @@ import com.briletix.obvera.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -39,13 +38,6 @@ public final class NewPurchasesFragmentDirections {
             // The action id is fixed for every instance. It is left out of equals, copy and
             // toString, so only the url tells two directions apart.
             this.actionId = R.id.action_newPurchasesFragment_to_webViewFragment;
-        }
-
-        /**
-         * Bit 0 of mask set keeps the existing url, otherwise the given url is used.
-         */
-        public static ActionToWebViewFragment copy$default(ActionToWebViewFragment action, String url, int mask, Object unused) {
-            return action.copy((mask & 1) != 0 ? action.url : url);
         }
 
         @NotNull
@@ -102,8 +94,6 @@ public final class NewPurchasesFragmentDirections {
 
     public static final class Actions {
         public Actions() {}
-
-        public Actions(DefaultConstructorMarker marker) {}
 
         @NotNull
         public final NavDirections toWebViewFragment(@NotNull String url) {

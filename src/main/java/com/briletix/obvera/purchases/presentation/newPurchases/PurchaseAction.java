@@ -3,7 +3,6 @@ package com.briletix.obvera.purchases.presentation.newPurchases;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -15,11 +14,6 @@ import android.app.Activity;
 public abstract class PurchaseAction {
 
     public PurchaseAction() {}
-
-    /**
-     * The marker argument is ignored, so this behaves exactly like the no-argument constructor.
-     */
-    public PurchaseAction(DefaultConstructorMarker marker) {}
 
     public static final class PrivacyPolicyClicked extends PurchaseAction {
 
@@ -175,14 +169,6 @@ public abstract class PurchaseAction {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
             this.activity = activity;
-        }
-
-        /**
-         * Bit 0 of mask set means the existing activity is kept and the argument is ignored. For
-         * example, mask 1 keeps action.activity, and mask 0 uses the passed activity.
-         */
-        public static ContinueClicked copy$default(ContinueClicked action, Activity activity, int mask, Object unused) {
-            return action.copy((mask & 1) != 0 ? action.activity : activity);
         }
 
         @NotNull

@@ -3,7 +3,6 @@ package com.briletix.obvera.purchases.presentation.webView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Actions from the web view screen. Only the page-finished signal exists, and it carries no data.
@@ -11,8 +10,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public abstract class WebViewAction {
 
     public WebViewAction() {}
-
-    public WebViewAction(DefaultConstructorMarker marker) {}
 
     public static final class LoadingPageFinished extends WebViewAction {
 

@@ -20,7 +20,7 @@ import model.UnitType
  * The permissions screen of one unit: lists what is missing, asks for it on Continue, explains a
  * denied required permission, and goes on to the unit's screen once the required ones are granted.
  */
-class ParentViewModel(
+class PermissionsViewModel(
     private val unitType: UnitType,
     private val permissionsHelper: PermissionsHelper,
     private val preferencesDataSource: PreferencesDataSource
