@@ -175,15 +175,15 @@ class ParentUnitActivity : AppCompatActivity(), CoroutineScope {
     }
 
     fun vibrate() {
-        val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
+        val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
 
         // VibrationEffect exists from API 26 (O). Older devices use the long-millisecond overload
         // for the same 500 ms pulse.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            v.vibrate(VibrationEffect.createOneShot(500,
+            vibrator.vibrate(VibrationEffect.createOneShot(500,
                 VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
-            v.vibrate(500)
+            vibrator.vibrate(500)
         }
     }
 

@@ -71,7 +71,7 @@ internal class ParentViewModel(
     private var sampleCount = 0
 
     // Lowest reading seen so far, used as the reference for the signal level
-    private var maxSignal = -20f
+    private var lowestSignal = -20f
 
     /**
      * Permission is re-read each time the connection state emits, not observed on its own.
@@ -144,30 +144,29 @@ internal class ParentViewModel(
 
         viewModelScope.launch {
             obveRa.volumeFlow.collect { decibels ->
-                if (decibels < maxSignal) {
+                if (decibels < lowestSignal) {
                     if (decibels > -160.0f) {
-                        maxSignal = decibels
+                        lowestSignal = decibels
                     }
                 }
                 // Map the reading into levels 0..6 by sixths of the reference value
                 _signalLevel.value =
                     when {
-                        // Worked example with maxSignal -60: bounds are -57, -50, -40, -30, -20
+                        // Worked example with lowestSignal -60: bounds are -57, -50, -40, -30, -20
                         // and -10, so -58 gives 0, -45 gives 2 and -5 gives 6.
-                        decibels <= maxSignal + 3 -> 0
-                        decibels > maxSignal + 3 && decibels <= 5 * (maxSignal / 6) -> 1
-                        decibels > 5 * (maxSignal / 6) && decibels <= 4 * (maxSignal / 6) -> 2
-                        decibels > 4 * (maxSignal / 6) && decibels <= 3 * (maxSignal / 6) -> 3
-                        decibels > 3 * (maxSignal / 6) && decibels <= 2 * (maxSignal / 6) -> 4
-                        decibels > 2 * (maxSignal / 6) && decibels <= 1 * (maxSignal / 6) -> 5
-                        decibels > 1 * (maxSignal / 6) -> 6
+                        decibels <= lowestSignal + 3 -> 0
+                        decibels > lowestSignal + 3 && decibels <= 5 * (lowestSignal / 6) -> 1
+                        decibels > 5 * (lowestSignal / 6) && decibels <= 4 * (lowestSignal / 6) -> 2
+                        decibels > 4 * (lowestSignal / 6) && decibels <= 3 * (lowestSignal / 6) -> 3
+                        decibels > 3 * (lowestSignal / 6) && decibels <= 2 * (lowestSignal / 6) -> 4
+                        decibels > 2 * (lowestSignal / 6) && decibels <= 1 * (lowestSignal / 6) -> 5
+                        decibels > 1 * (lowestSignal / 6) -> 6
                         else -> 0
                     }
 
                 // Every other block of 7 samples, a quiet reading shows level 1
                 if (sampleCount / 7 % 2 == 0) {
-                    val v = decibels <= maxSignal + 3
-                    if (v) _signalLevel.value = 1
+                    if (decibels <= lowestSignal + 3) _signalLevel.value = 1
                 }
                 sampleCount++
             }
