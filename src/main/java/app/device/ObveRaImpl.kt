@@ -303,7 +303,7 @@ class ObveRaImpl(
                 webRtcSession = WebRtcClient(
                     context, bleManager.deviceName, true, isBabyUnit,
                     true, eglBase!!, permissionsHelper, scope, this)
-                // The baby unit always sends audio. The parent sends only while cameraEnabled is
+                // The baby unit always sends audio. The parent sends only while talk-to-baby is
                 // true, and the collector in init keeps this in step afterwards.
                 webRtcSession?.setAudioEnabled(unitType == UnitType.BABY_UNIT
                         || talkToBabyEnabledFlow.value)
